@@ -1,0 +1,10 @@
+package com.renvitro.ui_data;
+
+/**
+ * The lists are parallel: index i of each belongs together, so "쿠폰" and "Coupon" both give 6.
+ */
+public class RoomAttrDataGroup {	
+	public static String[] RoomAttrPathList = { "조명" , "뷰토피아", "쿠폰" ,"Light" , "Beautopia" , "Coupon"};
+	public static int[] RoomAttrMsgList = { 2 ,3, 6  , 2, 3, 6};
+	public static int DefaultAttr = 0;
+}

@@ -1,0 +1,7 @@
+package iot;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class SignalData {
+}
