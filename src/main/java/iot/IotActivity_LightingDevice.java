@@ -32,6 +32,7 @@ import com.renvitro.ui_util.KangarooCamAnimation;
 import com.renvitro.ui_util.ResourcesImageManager;
 import com.renvitro.ui_util.SinglePrintBanner;
 import com.renvitro.util.STT_Manager;
+import com.renvitro.saltsampleDate.ComunicationUtil.IoTDialog;
 import com.renvitro.util.StateMonitor;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ import selratix.Data_stand;
  * ObjectAnimator and View.getAlpha need API 11.
  */
 @TargetApi(11)
-public class IotActivity_LightingDevice extends Activity{
+public class IotActivity_LightingDevice extends Activity implements IoTDialog.Link{
 	
 	
 

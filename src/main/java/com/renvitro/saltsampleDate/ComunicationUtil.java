@@ -555,29 +555,54 @@ public class ComunicationUtil {
     @SuppressLint("NewApi")
     public void resist() {
         l.i("다이어로그111", "11");
-        IoTDialog task = new IoTDialog(mContext, false, 0);
+        IoTDialog task = new IoTDialog(mContext, false, 0, new IoTDialog.Link() {
+            public int getInitMode() { return initmode; }
+            public void ReadSignal_BLE() { ComunicationUtil.this.ReadSignal_BLE(); }
+            public void BLEDisconnect() { ComunicationUtil.this.BLEDisconnect(); }
+            public void setPermitionChecking(boolean checking) { isPermitionChecking = checking; }
+        });
         task.setLodingMessage("스탠드를 터치하세요(기기등록)", 14);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, IoTDialog.RESISTER_MODE);
     }
 
     /**
      * Loading bar that runs its wait off the UI thread. In RESISTER_MODE it polls until the device
-     * answers the registration request. In RESET_MODE it waits 1.5 s and then disconnects.
+     * answers the registration request. In RESET_MODE it waits 1.5 s and then disconnects. The
+     * Link is the BLE link it polls and closes: a ComunicationUtil, or the lighting screen
+     * (iot.IotActivity_LightingDevice), which is its own Link.
      */
-    public class IoTDialog extends NonSyncronizedLodingBar{
+    public static class IoTDialog extends NonSyncronizedLodingBar{
         public static final int RESISTER_MODE = 0;
         final static int RESET_MODE = 1;
+
+        public interface Link {
+            int getInitMode();
+            void ReadSignal_BLE();
+            void BLEDisconnect();
+            /** Set while a registration request is polled, cleared when the dialog ends. */
+            default void setPermitionChecking(boolean checking) {}
+        }
+
         Context mContext = null;
+        Link mLink;
+        NoneDelayToastMessage MsgUtil;
         /**
-         * Starts at -1, meaning no mode has been read yet. It shadows the outer field, which it
-         * copies at each poll.
+         * Starts at -1, meaning no mode has been read yet. It copies the Link's init mode at each
+         * poll.
          */
         int initmode = -1;
         private boolean isReject = false,isReset=false;
 
+        /** For a context that is itself the Link. */
         public IoTDialog(Context mContext, boolean flag_cancelon, int ProgressMode) {
+            this(mContext, flag_cancelon, ProgressMode, (Link) mContext);
+        }
+
+        public IoTDialog(Context mContext, boolean flag_cancelon, int ProgressMode, Link link) {
             super(mContext, flag_cancelon, ProgressMode);
             this.mContext = mContext;
+            mLink = link;
+            MsgUtil = new NoneDelayToastMessage(mContext);
         }
 
         @Override
@@ -586,18 +611,18 @@ public class ComunicationUtil {
             int mode = (Integer) params[0];
             l.i("다이어로그0", initmode+""); //초기값 -1
             if(mode==RESISTER_MODE){
-                isPermitionChecking = true;
-                initmode = ComunicationUtil.this.initmode;
+                mLink.setPermitionChecking(true);
+                initmode = mLink.getInitMode();
                 // 등록 요청 상태가 바뀔 때까지 1초마다 다시 읽음
                 while (initmode==RESISTER_REQUEST) {
                     l.i("다이어로그1", initmode+"");
-                    ReadSignal_BLE();
+                    mLink.ReadSignal_BLE();
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    initmode = ComunicationUtil.this.initmode;
+                    initmode = mLink.getInitMode();
                 }
                 if(initmode==RESISTER_REJECT){
                     isReject = true;
@@ -609,7 +634,7 @@ public class ComunicationUtil {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                BLEDisconnect();
+                mLink.BLEDisconnect();
             }
             return 0;
         }
@@ -619,7 +644,7 @@ public class ComunicationUtil {
             l.i("다이어로그종료",initmode+"");
 
             // Clearing the flag here lets a later request reply open a new dialog.
-            isPermitionChecking = false;
+            mLink.setPermitionChecking(false);
 
             if(isReject){
                 MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg159), 2000);

@@ -36,7 +36,7 @@ public class NoneDelayToastMessage {
 		mContext = context;
 		toast = new Toast(mContext);
 		layout = ((Activity)mContext).getLayoutInflater().inflate(R.layout.toast_msg, (ViewGroup) ((Activity)mContext).findViewById(R.id.toast_layout));
-		tx = layout.findViewById(androidx.media.R.id.text);
+		tx = layout.findViewById(R.id.text);
 		toast.setView(layout);
 	}
 

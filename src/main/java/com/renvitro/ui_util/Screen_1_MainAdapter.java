@@ -3301,7 +3301,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
     {
         //방에 설정된 카메라 앱 아이콘, 없으면 기본 아이콘
         Drawable camera_icon = null;
-        Intent Temp         = new Intent(MediaStore.ACTION_STILL_IMAGE_CAMERA);
+        Intent Temp         = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
         PackageManager ui   = mContext.getPackageManager();
         List<ResolveInfo> PackageInfoList = ui.queryIntentActivities(Temp, PackageManager.GET_META_DATA);
         MainActivity main = (MainActivity)mContext;
@@ -3337,7 +3337,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
      */
     public void CreateCameraIcon()
     {
-        Intent Temp = new Intent(MediaStore.ACTION_STILL_IMAGE_CAMERA);
+        Intent Temp = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
         PackageManager ui = mContext.getPackageManager();
         List<ResolveInfo> PackageInfoList = ui.queryIntentActivities(Temp, PackageManager.GET_META_DATA);
 

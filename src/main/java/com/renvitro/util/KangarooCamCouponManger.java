@@ -10,17 +10,12 @@ import android.os.Build;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.renvitro.kangaroocam.MainActivity;
 import com.renvitro.kangaroocam.R;
 import com.renvitro.kangaroocam.log.l;
-import com.renvitro.ui_data.Banner;
 import com.renvitro.ui_data.InfoGroup_Image;
-import com.renvitro.ui_util.CTextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,7 +141,7 @@ public class KangarooCamCouponManger {
 		LayoutInflater inflater;
 		View tmpView;
 		
-		BannerManagerViewHolder ViewHolder_Itemholder;
+		KangarooCamBannermanager.BannerManagerViewHolder ViewHolder_Itemholder;
 		
 		@Override
 		protected void onPreExecute() {
@@ -156,7 +151,7 @@ public class KangarooCamCouponManger {
 			
 			tmpView = inflater.inflate(R.layout.banner_meta, null);
 			
-			ViewHolder_Itemholder = new BannerManagerViewHolder();
+			ViewHolder_Itemholder = new KangarooCamBannermanager.BannerManagerViewHolder();
 
 			ViewHolder_Itemholder.bannerIcon_Coupon = (ImageView) tmpView
 			.findViewById(R.id.banner_icon);
@@ -356,30 +351,6 @@ public class KangarooCamCouponManger {
 		private boolean isInsideFolder(File folder, File target) throws IOException {
 			String base = folder.getCanonicalPath() + File.separator;
 			return target.getCanonicalPath().startsWith(base);
-		}
-		
-		class BannerManagerViewHolder {
-
-			FrameLayout top_FrameLayout;
-			ImageView BannerimgView;
-			
-			LinearLayout parent_LinearLayout;
-
-			ImageView bannerImg_ImgView;
-			ImageView bannerIcon_ImgView;
-			CTextView bannerTitle_TextView;
-			ImageView bannerIcon_Coupon;
-			TextView bannerDistance_TextView;
-
-			TextView CategoryTextView;
-
-			ImageView map = null;
-
-			Banner Item_Banner = null;
-			
-			ImageView attricon;
-			
-			boolean AnimationLimit = false;
 		}
 		
 		  //////////////////
