@@ -7,13 +7,14 @@ import android.os.Bundle;
 
 import selratix.Data_ceilinglight;
 import selratix.Data_lantern;
+import selratix.Data_moodlight;
 import selratix.Data_stand;
 import selratix.ProductList;
 
 /**
  * The lighting remote as the main screen and the IoT shortcut open it. It starts with the product
- * that setChangeSetting saved last (lantern or stand), else the ceiling light, and then plays the
- * intro animation. The data set is applied in the same order as setChangeSetting applies it.
+ * that setChangeSetting saved last (lantern, stand or mood light), else the ceiling light, and then
+ * plays the intro animation. The data set is applied in the same order as setChangeSetting applies it.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class Iot_CeilingLight extends IotActivity_LightingDevice {
@@ -63,6 +64,23 @@ public class Iot_CeilingLight extends IotActivity_LightingDevice {
 			SetInterfaceMode(s.InterFaceMode);
 			SetDeviceName(s.BaseName);
 			SetDataFormat(s.BLE_DATA_FORMAT, s.IR_DATA_FORMAT);
+
+		} else if (ProductList.MOODLIGHT.equals(LastDevice)) {
+			Data_moodlight m = new Data_moodlight(this);
+
+			SetModeList(m.NameList, m.ImageIdlist, m.flaglist, m.BLE_SignalLis, m.BLE_ModeValueList,
+					m.getDataList_IR_POWER(),
+					m.getDataList_IR_MODE(),
+					m.getDataList_IR_VALUE()
+			);
+			SetBodyImage(m.BodyImgeID);
+			LevelPrintActive(m.LevelPrint);
+			SetMaxLevel(m.MAXLevel);
+			SetStepCount(m.StepCount);
+			SetAlphaOffset(m.AlphaOffset);
+			SetInterfaceMode(m.InterFaceMode);
+			SetDeviceName(m.BaseName);
+			SetDataFormat(m.BLE_DATA_FORMAT, m.IR_DATA_FORMAT);
 
 		} else {
 			Data_ceilinglight c = new Data_ceilinglight(this);

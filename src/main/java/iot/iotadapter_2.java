@@ -22,11 +22,11 @@ public class iotadapter_2 extends BaseAdapter {
 	 * entries, in the same order.
 	 */
 	int[] ImageIDlist = { R.drawable.default_banner_3,
-			R.drawable.default_banner_2 };
+			R.drawable.default_banner_2, R.drawable.ceilinglight, R.drawable.ceilinglight };
 
-	String[] NameList = { ProductList.LANTERN, ProductList.STAND };
+	String[] NameList = { ProductList.LANTERN, ProductList.STAND, ProductList.CEILINGLIGHT, ProductList.MOODLIGHT };
 
-	String[] NameList_kr = { ProductList.LANTERN_KR, ProductList.STAND_KR };
+	String[] NameList_kr = { ProductList.LANTERN_KR, ProductList.STAND_KR, ProductList.CEILINGLIGHT_KR, ProductList.MOODLIGHT_KR };
 
 	public iotadapter_2(Context context) {
 		mContext = context;

@@ -194,11 +194,11 @@ public class Membership_login extends Activity implements View.OnClickListener {
                 mode_idx = 0;   //error
             }
 
-            // check again against the AES encrypted password; this result replaces the one above
+            // check against the AES encrypted password, unless a bcrypt hash (lost-password) was checked above
             if (count.equals("0")) {
                 mode_idx = 101;  //if invalid id,
             }
-            else {
+            else if (passB.charAt(0) != '$') {
                 try {
                     if (count.equals("1") && (!passB.equals(securityManager.Encrypt(pass)))) {
                         mode_idx = 102;  //if invalid password

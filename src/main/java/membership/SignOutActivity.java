@@ -80,7 +80,7 @@ public class SignOutActivity extends Activity implements View.OnClickListener, T
     }
 
     public void EtcInit() {
-        email = MembershipUtil.ReadAutoLoginID(this);
+        email = Membership_login.ID;
         nick = MembershipUtil.ReadAutoLoginNickName(this);
         Msg = new NoneDelayToastMessage(this);
 

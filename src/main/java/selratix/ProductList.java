@@ -14,7 +14,7 @@ public class ProductList {
 
     public static String CEILINGLIGHT = "ceilinglight";
     public static String LANTERN = "lantern";
-    public static String MOODLIGHT = "ceilinglight";
+    public static String MOODLIGHT = "moodlight";
 
 
 }

@@ -66,6 +66,7 @@ public final class StandInServer {
     private final List<Map<String, String>> signOuts = new ArrayList<>();
     private final Map<String, String> mail = new HashMap<>();
     private final Set<String> rewarded = new LinkedHashSet<>();
+    private final Set<String> installed = new LinkedHashSet<>();
     private final Map<String, Integer> counts = new HashMap<>();
     private final Map<String, int[]> ranking = new HashMap<>();
 
@@ -166,6 +167,11 @@ public final class StandInServer {
         return get("/standin/mail?to=" + URLEncoder.encode(email, StandardCharsets.UTF_8));
     }
 
+    /** How often the server was told a thing: "action/<type>/<banner id>" (2 = a view), "coupon/<mode>/<whereStr>". */
+    public static int count(String key) {
+        return Integer.parseInt(get("/standin/count?key=" + URLEncoder.encode(key, StandardCharsets.UTF_8)));
+    }
+
     private static String get(String path) {
         try {
             URLConnection c = new URL("http://127.0.0.1:" + httpPort() + path).openConnection();
@@ -254,6 +260,7 @@ public final class StandInServer {
         switch (path) {
             case "/standin/ping": return text("standin");
             case "/standin/mail": return text(mail.getOrDefault(p.get("to"), ""));
+            case "/standin/count": return text(String.valueOf(counts.getOrDefault(p.get("key"), 0)));
             // membership (members.example)
             case "/ssp/isExist.aspx": return text(isExist(p));
             case "/ssp/UpdateData.aspx": return text(updateData(p));
@@ -455,16 +462,18 @@ public final class StandInServer {
     }
 
     /**
-     * type 1001 pays the banner's click reward, 1002 its install reward ("rewardpoint_update_cpc"
-     * or "_cpi"; "101" when nothing is paid). Other types (1 click, 2 view, 3 app click) are counted
-     * for the advertiser's settlement: "1", or "0" for an unknown banner.
+     * type 1001 pays the banner's click reward, 1002 its install reward once the install is
+     * confirmed ("rewardpoint_update_cpc" or "_cpi"; "101" when nothing is paid). Other types
+     * (1 click, 2 view, 3 app click) are counted for the advertiser's settlement: "1", or "0" for
+     * an unknown banner.
      */
     private String rewardAction(Map<String, String> p) {
         Map<String, String> b = banner(p.get("banner_id"));
         String type = p.get("type");
         if ("1001".equals(type) || "1002".equals(type)) {
             String kind = "1001".equals(type) ? "cpc" : "cpi";
-            if (b == null || pay(kind, b, p.get("user_id"), p.get("device_id")) == 0) return "101";
+            if (b == null || kind.equals("cpi") && !installed.contains(b.get("id") + "/" + p.get("user_id"))
+                    || pay(kind, b, p.get("user_id"), p.get("device_id")) == 0) return "101";
             return "rewardpoint_update_" + kind;
         }
         if (b == null) return "0";
@@ -472,7 +481,10 @@ public final class StandInServer {
         return "1";
     }
 
-    /** Install rewards for the apps the device reports installed: "UpdateComplet", then each package paid. */
+    /**
+     * Confirms the installs that the device reports for the account, of apps whose install reward is
+     * still unpaid: "UpdateComplet", then each package confirmed. The app then claims each (type 1002).
+     */
     private String cpiSettlement(Map<String, String> p) {
         if (account(p.get("User_Id")) == null) return "UpdateFail";
         StringBuilder out = new StringBuilder("UpdateComplet");
@@ -481,7 +493,9 @@ public final class StandInServer {
             String pkg = p.get("AppPackageName_" + i);
             Map<String, String> b = banner(p.get("companyId_" + i));
             if (pkg == null || b == null || !pkg.equals(packageOf(b.get("link")))) continue;
-            if (pay("cpi", b, p.get("User_Id"), p.get("device_id")) > 0) out.append('\n').append(pkg);
+            if (number(b.get("cpi")) <= 0 || rewarded.contains("cpi/" + b.get("id") + "/" + p.get("User_Id"))) continue;
+            installed.add(b.get("id") + "/" + p.get("User_Id"));
+            out.append('\n').append(pkg);
         }
         return out.toString();
     }

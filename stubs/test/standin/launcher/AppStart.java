@@ -11,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,34 +25,49 @@ import android.widget.TextView;
 import com.renvitro.kangaroocam.MainActivity;
 import com.renvitro.kangaroocam.R;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import standin.camera.CameraApp;
 import standin.media.MediaProvider;
 import standin.server.StandInServer;
+import standin.storage.Sdcard;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
     /** Launches MainActivity from the launcher and answers its permission request with "allow". */
     public static ActivityController<MainActivity> launch() {
+        warmUpNativeRuntime();
+        // A new process: Robolectric keeps one class loader for many tests, and the file provider
+        // keeps the folders of the first test's device in a static cache.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         MediaProvider.register();
         CameraApp.install();
+        // The phone's /mnt/sdcard, which the salt meter's database path names.
+        Sdcard.mount();
+        // As on a device, the last connectivity broadcast is sticky: the app's receiver gets it when it registers.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         // A device has its own id, which the app's lock keys derive from.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4086");
@@ -59,6 +77,23 @@ public class AppStart {
         allowPermissions(controller.get());
         ShadowLooper.idleMainLooper();
         return controller;
+    }
+
+    /**
+     * Robolectric's native runtime looks up its JNI classes once, on first use; when that first use
+     * falls on a background thread (the app decodes thumbnails there), the look-up can fail and abort
+     * the JVM. One file-descriptor decode on the main thread makes the look-up happen here first.
+     */
+    public static void warmUpNativeRuntime() {
+        try {
+            File empty = File.createTempFile("warm-up", ".bin");
+            try (java.io.FileInputStream in = new java.io.FileInputStream(empty)) {
+                BitmapFactory.decodeFileDescriptor(in.getFD());
+            }
+            empty.delete();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Grants what the activity asked for and hands the answer back, as the system's dialog does. */
@@ -73,6 +108,18 @@ public class AppStart {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[permissions.length]);
         shadow.receiveResult(asked, Activity.RESULT_OK, answer);
+    }
+
+    /**
+     * Lets the device run for a while: the main looper's clock and real time move on together, so
+     * background threads that wait for the main thread (or sleep) get their turn, as on a device.
+     */
+    public static void runFor(Duration time) throws InterruptedException {
+        for (long ms = 0; ms < time.toMillis(); ms += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the visible text views, in layout order. */
@@ -99,6 +146,9 @@ public class AppStart {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
+        // A display stamps each frame with the clock's time, which view animations are drawn at.
+        Object attachInfo = field(View.class, "mAttachInfo").get(root);
+        field(attachInfo.getClass(), "mDrawingTime").setLong(attachInfo, SystemClock.uptimeMillis());
         root.draw(new Canvas(bitmap));
         File file = new File("target", name + ".png");
         file.getParentFile().mkdirs();
@@ -108,18 +158,24 @@ public class AppStart {
         return file;
     }
 
+    private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
     @Test
     public void start() throws Exception {
         StandInServer.start();
         ActivityController<MainActivity> controller = launch();
         // The app's own start: intro animation, first-launch help, main screen.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        runFor(Duration.ofSeconds(5));
         MainActivity activity = controller.get();
         // The first-launch help covers the screen: the user skips it.
         View skip = activity.findViewById(R.id.skip_btn);
         if (skip != null && skip.isShown()) {
             skip.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            runFor(Duration.ofSeconds(3));
         }
         System.out.println("== Screen texts ==");
         for (String text : visibleTexts(activity.getWindow().getDecorView())) System.out.println(text);

@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -41,9 +42,16 @@ public class MediaProvider extends ContentProvider {
 
     private SQLiteOpenHelper helper;
 
-    /** Registers a new, empty provider for the authority "media". */
+    private static MediaProvider registered;
+    private static Object registeredFor;
+
+    /** Registers an empty provider for the authority "media", once for each application. */
     public static MediaProvider register() {
-        return Robolectric.setupContentProvider(MediaProvider.class, "media");
+        if (registered == null || registeredFor != RuntimeEnvironment.getApplication()) {
+            registered = Robolectric.setupContentProvider(MediaProvider.class, "media");
+            registeredFor = RuntimeEnvironment.getApplication();
+        }
+        return registered;
     }
 
     /** Adds the row that the media scanner would add for a file already on disk. */

@@ -136,25 +136,36 @@ public class CalendarActivity extends Activity implements View.OnClickListener, 
 		
 		tvCalendarTitle.setText(mThisMonthCalendar.get(Calendar.YEAR) + "년 " + (mThisMonthCalendar.get(Calendar.MONTH) + 1) + "월");
 		int [] monthIndex = new int[3];
+		// Years are stored as offsets from 1900, matching the Date constructor used in onItemClick.
+		int year = mThisMonthCalendar.get(Calendar.YEAR)-1900;
+		int [] yearIndex = {year, year, year};
 		for(int i=0; i<3; i++)
 		{
 			// For May (MONTH 4) this gives 4, 5, 6, the 1-based numbers of April, May and June.
 			monthIndex[i] = (mThisMonthCalendar.get(Calendar.MONTH) % 12) + i;
 			
+			// January's leading days are December of the year before, and December's trailing
+			// days are January of the year after.
 			if(monthIndex[i] == 0)
-				 monthIndex[i] = monthIndex[i] + 1;
+			{
+				monthIndex[i] = 12;
+				yearIndex[i]--;
+			}
+			else if(monthIndex[i] == 13)
+			{
+				monthIndex[i] = 1;
+				yearIndex[i]++;
+			}
 		}
 
 		for(int i=0; i<(nTotalDay-1); i++)
 		{
-			// Years are stored as offsets from 1900, matching the Date constructor used in
-			// onItemClick.
-			DayInfo day = new DayInfo(mThisMonthCalendar.get(Calendar.YEAR)-1900, monthIndex[0],lastMonthStartDay+i,false);
+			DayInfo day = new DayInfo(yearIndex[0], monthIndex[0],lastMonthStartDay+i,false);
 			mDayList.add(day);
 		}
 		for(int i=1; i<=dayOfMonth; i++)
 		{
-			DayInfo day = new DayInfo(mThisMonthCalendar.get(Calendar.YEAR)-1900, monthIndex[1],i,true);
+			DayInfo day = new DayInfo(yearIndex[1], monthIndex[1],i,true);
 			mDayList.add(day);
 		}
 		
@@ -162,7 +173,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener, 
 		// trailing days.
 		for(int i=1; i<42-(nTotalDay-1+dayOfMonth)+1; i++)
 		{
-			DayInfo day = new DayInfo(mThisMonthCalendar.get(Calendar.YEAR)-1900, monthIndex[2],i,false);
+			DayInfo day = new DayInfo(yearIndex[2], monthIndex[2],i,false);
 			mDayList.add(day);
 		}
 		initCalendarAdapter();

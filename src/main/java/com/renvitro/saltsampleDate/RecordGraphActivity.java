@@ -165,7 +165,7 @@ public class RecordGraphActivity extends Activity implements View.OnClickListene
             for (int i = 0; i <6; i++) {
                 label[i] = max - interval * i;
             }
-        } else if (max > 1500 && max < 3000) {
+        } else if (max > 1500 && max <= 3000) {
             label = new float[]{3000, 2400, 1800, 1200, 600, 0};
         } else {
             label = new float[]{1500, 1200, 900, 600, 300, 0};

@@ -87,6 +87,7 @@ public class RecordMenuInformActivity extends Activity implements View.OnClickLi
 		Dialog asyncDialog = new Dialog(RecordMenuInformActivity.this,
 				R.style.LoadingDialog);
 		int mode_idx = 0;
+		ArrayList<Sodium> list;
 
 		@Override
 		protected void onPreExecute() {
@@ -103,14 +104,22 @@ public class RecordMenuInformActivity extends Activity implements View.OnClickLi
 		protected Void doInBackground(Void... params) {
 			// getExtras() must not be null. A missing "id" key yields 0.
 			int id = getIntent().getExtras().getInt("id");
-			ArrayList<Sodium> list = ((SalimeterActivity)SalimeterActivity.mContext).selectOne(id);
+			list = ((SalimeterActivity)SalimeterActivity.mContext).selectOne(id);
 			
 			// An empty result sets mode_idx to 999, and onPostExecute reads that value to leave
 			// the screen.
 			if(list.size() == 0){
 				mode_idx = 999;
 			}
-			else{
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			asyncDialog.dismiss();
+			// The fields are filled here, on the UI thread, which alone may touch the views.
+			if(mode_idx != 999){
 				tvTitle.setText("측정 시간 : " + list.get(0).time);
 				setEditText(etMenu, list.get(0).menu);
 				// Strips the unit so only the number is shown. For example "0.8%" becomes "0.8"
@@ -121,13 +130,6 @@ public class RecordMenuInformActivity extends Activity implements View.OnClickLi
 				setEditText(etTemp, list.get(0).temperature.replace("℃", ""));
 				setEditText(etWeight, list.get(0).weight.replace("g", ""));
 			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void result) {
-			super.onPostExecute(result);
-			asyncDialog.dismiss();
 			if(mode_idx == 999){
 				msg_Util.toastShow(Toast.LENGTH_LONG,"데이터가 변경되었습니다.", 3 * 1000);
 				Intent intent = new Intent(RecordMenuInformActivity.this, SalimeterActivity.class);

@@ -366,12 +366,13 @@ public class RecordModeActivity extends Activity implements View.OnClickListener
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			setList();
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// setList sets the ListView's adapter, which only the UI thread may do.
+			setList();
 			asyncDialog.dismiss();
 			super.onPostExecute(result);
 		}

@@ -166,9 +166,10 @@ public class RecordResultActivity extends Activity implements View.OnClickListen
 	public void onClick(View v) {
 		if(v.getId() == R.id.llResultOK || v.getId() == R.id.tvResultOK)
 		{
-			// "0" is the placeholder set when no salinity was passed in, so it means not yet
-			// measured.
-			if(etSalinity.getText().toString().equals("0"))
+			// "0" is the placeholder set when no salinity was passed in, and the meter's status
+			// texts stand in while it is linked or measuring: each means not yet measured.
+			String salinity = etSalinity.getText().toString();
+			if(salinity.equals("0") || salinity.equals("블루투스로 측정됩니다.") || salinity.equals("염도 측정 중입니다."))
 			{
 				MsgUtil.toastShow(1, "염도를 측정해주세요.", 3000);
 			}
@@ -258,9 +259,9 @@ public class RecordResultActivity extends Activity implements View.OnClickListen
 					etTemp.setText("염도 측정 중입니다.");
 					break;
 				case 2: // measurement finished
-					// Whole and fractional parts arrive as separate ints and are joined as text,
-					// so salinity 1 and 5 give 1.5.
-					Salinity = Float.parseFloat(salinity + "." + ff_salin_Temp);
+					// Whole and fractional parts arrive as separate ints and are joined as text.
+					// The fraction is in hundredths, so 1 and 5 give 1.05 and 1 and 50 give 1.5.
+					Salinity = Float.parseFloat(salinity + (ff_salin_Temp < 10 ? ".0" : ".") + ff_salin_Temp);
 					Temperature = Float.parseFloat(temp + "." + ff_temp_Temp);
 					
 					etSalinity.setText("" + Salinity);

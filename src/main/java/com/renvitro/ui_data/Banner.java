@@ -81,8 +81,6 @@ public class Banner {
 
             FirebaseAnalyticsManager.getInstance().Event("banner_bottom","");
 
-            MainActivity mainActivity = (MainActivity) mContext;
-
             boolean isCPC = false;
             boolean isCPI = false;
             switch ((CategoryNum)){
@@ -103,10 +101,10 @@ public class Banner {
                     final String Campaign = OriginalImageURL;
                     if(Campaign.equals("LocalbeautycamImage"))
                     {
-                        mainActivity.ExecuteBeautyCam();
+                        ((MainActivity) mContext).ExecuteBeautyCam();
                     }else if(Campaign.equals("LocalStandImage"))
                     {
-                        mainActivity.ExecuteIotLightingUI();
+                        ((MainActivity) mContext).ExecuteIotLightingUI();
                     }else
                     {
                         //만일 로그인과 보상형시스템이 OFF는경우 링크처리
@@ -141,8 +139,6 @@ public class Banner {
         @Override
         public void onClick(View v) {
 
-            MainActivity mainActivity = ((MainActivity)mContext);
-
             boolean isCPC = false;
             boolean isCPI = false;
             switch ((CategoryNum)){
@@ -171,10 +167,10 @@ public class Banner {
                     final String Campaign = OriginalImageURL;
                     if(Campaign.equals("LocalbeautycamImage"))
                     {
-                        mainActivity.ExecuteBeautyCam();
+                        ((MainActivity) mContext).ExecuteBeautyCam();
                     }else if(Campaign.equals("LocalStandImage"))
                     {
-                        mainActivity.ExecuteIotLightingUI();
+                        ((MainActivity) mContext).ExecuteIotLightingUI();
                     }else
                     {
                         //만일 로그인과 보상형시스템이 OFF는경우 링크처리

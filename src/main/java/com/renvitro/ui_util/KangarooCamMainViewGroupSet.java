@@ -226,7 +226,7 @@ public class KangarooCamMainViewGroupSet {
 						IotButtonBinding mIotButtonBinding = IotButtonBinding.inflate(TextViewFactory);
 						mViewModel.setmIotButtonBinding(mIotButtonBinding);
 						Screen_2_item = mViewDataBinding.getRoot();
-						Screen_2_SetView(Screen_2_item);
+						mViewModel.StartCrawling(false);
 					}else {
 						Screen_2_item = LayoutInflater.from( mContext ).inflate(R.layout.tab_2, null);
 						Screen_2_SetView(Screen_2_item);
@@ -269,8 +269,6 @@ public class KangarooCamMainViewGroupSet {
 				IotButtonBinding mIotButtonBinding = IotButtonBinding.inflate(TextViewFactory);
 				mViewModel.setmIotButtonBinding(mIotButtonBinding);
 				Screen_2_item = mViewDataBinding.getRoot();
-				// Unlike getUIItem(1), this branch starts crawling instead of calling
-				// Screen_2_SetView.
 				mViewModel.StartCrawling(false);
 			}else{
 				LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

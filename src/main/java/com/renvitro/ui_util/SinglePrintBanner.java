@@ -713,7 +713,7 @@ public class SinglePrintBanner {
 				Rm.SetImage(banner_icon, R.drawable.banner_attr_pharm,   null);
 				break;
 			case 6://어플
-				boolean Check = CheckEnableApp(info.LinkUrl);
+				boolean Check = info.appEnable = CheckEnableApp(info.LinkUrl);
 				banner_icon.setVisibility(View.VISIBLE);
 				
 				if(Check){
@@ -730,7 +730,7 @@ public class SinglePrintBanner {
 				break;
 			case 7:
 				//광고구좌형 추가된 어플연결 구간
-				boolean Check2 = CheckEnableApp(info.LinkUrl);
+				boolean Check2 = info.appEnable = CheckEnableApp(info.LinkUrl);
 				banner_icon.setVisibility(View.VISIBLE);
 				
 				if(Check2){
@@ -1334,7 +1334,7 @@ public class SinglePrintBanner {
 
 			//현재페이지 체크
 			String pageType = null;
-			if(mContext==null) pageType = "none";
+			if(!(mContext instanceof MainActivity)) pageType = "none";
 			else {
 				MainActivity mc = (MainActivity)mContext;
 				pageType = Integer.toString(mc.CurrentPageNum);
@@ -1961,6 +1961,8 @@ public class SinglePrintBanner {
 		boolean isEnable = false;
 		if(LinkUrl==null) return false;
 		String PackageName = LinkUrl.substring(LinkUrl.indexOf("id=")+3);
+		// Only the main screen keeps the list of launcher apps; another screen asks the package manager.
+		if(!(mContext instanceof MainActivity)) return mContext.getPackageManager().getLaunchIntentForPackage(Banner.getPackageName(LinkUrl))!=null;
 		MainActivity mc = (MainActivity)mContext;
 		for(int i = 0; i<mc.enable_Applist.size(); i++){
 			if(PackageName.contains((String)mc.enable_Applist.get(i))){

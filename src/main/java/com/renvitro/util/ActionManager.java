@@ -269,7 +269,8 @@ public class ActionManager extends AsyncTask<Object, Void, String> {
             Log.e("devlog","리워드 액션?");
 
 
-            final String SceneValue = ((MainActivity) context).getScene();
+            // Only the main screen has scenes; the lighting screen's bottom banner sends none.
+            final String SceneValue = context instanceof MainActivity ? ((MainActivity) context).getScene() : null;
                     ActionManager manager = new ActionManager(banner,ActionType,context,SceneValue);
 
                     manager.setOnRewardPointUpdateListener(new ActionManager.RewardPointUpdateListener() {
@@ -292,6 +293,8 @@ public class ActionManager extends AsyncTask<Object, Void, String> {
                                         banner.isAvailible_CPCreward = false;
                                     }
                                 }
+                                // The banner managers and the points label live on the main screen.
+                                if(context instanceof MainActivity){
                                 ArrayList<Banner> ad_list =   ((MainActivity) context).KangarooCamBannerManager.getBannerList();
                                 ((MainActivity) context).KangarooCamBannerManager.AddMembershipRewardPoint(updatePoint) ;
                                 ((MainActivity) context).KangarooCamBannerManager.ChangeRewardCacheData(banner);
@@ -312,8 +315,10 @@ public class ActionManager extends AsyncTask<Object, Void, String> {
                                         l.i("하단배너 데이터 갱신-1","1");
                                     }
                                 }
+                                }
 
-                                Toast.makeText(context, updatePoint+"원이 적립되었습니다[클릭형 리워드].", Toast.LENGTH_LONG).show();
+                                if(updatePoint>0)
+                                    Toast.makeText(context, updatePoint+"원이 적립되었습니다[클릭형 리워드].", Toast.LENGTH_LONG).show();
                             }
                             // cpi type action type - 설치형 액션
                             else if(banner.mode == 2){

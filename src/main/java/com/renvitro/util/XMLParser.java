@@ -35,7 +35,7 @@ public class XMLParser {
    	 	try	{
 	    	String pageNum = "none";
 	    	
-	    	if(mContext != null) {
+	    	if(mContext instanceof MainActivity) {
 	    		pageNum = Integer.toString(((MainActivity)mContext).CurrentPageNum);
 	    	}
 	    	

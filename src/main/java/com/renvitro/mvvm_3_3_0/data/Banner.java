@@ -115,7 +115,7 @@ public class Banner {
 
 
     /**
-     * Removes only the first <b>…</b> span including its content, e.g. "a<b>x</b>c" becomes "ac".
+     * Removes the tags of the first <b>…</b> span and keeps its text, e.g. "a<b>x</b>c" becomes "axc".
      */
     public String CutTag(String text)
     {
@@ -123,7 +123,7 @@ public class Banner {
         if(nStartIndex != -1)
         {
             int nEndIndex   =  text.indexOf("</b>");
-            text = text.substring(0, nStartIndex) + text.substring(nEndIndex + 4);
+            text = text.substring(0, nStartIndex) + text.substring(nStartIndex + 3, nEndIndex) + text.substring(nEndIndex + 4);
         }
         return text;
     }

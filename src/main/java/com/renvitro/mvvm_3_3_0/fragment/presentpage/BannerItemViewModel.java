@@ -167,11 +167,11 @@ public class BannerItemViewModel extends BaseObservable {
         else
         {
             // Compares the raw field, not getBanner_title(), which inserts line breaks after "]".
-            if(mBannerObservable.get().banner_title.equals("[에이컴퍼니]조명 기기"))
+            if(mBannerObservable.get().banner_title.equals("[가나상사]조명 기기"))
             {
                 ((MainActivity)mContext).ExecuteIotLightingUI();
             }
-            else if(mBannerObservable.get().banner_title.equals("[비컴퍼니]두피진단 기기"))
+            else if(mBannerObservable.get().banner_title.equals("[다라상사]두피진단 기기"))
             {
                 ((MainActivity)mContext).ExecuteBeautyCam();
             }

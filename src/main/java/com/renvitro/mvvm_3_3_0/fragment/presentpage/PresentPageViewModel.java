@@ -186,8 +186,8 @@ public class PresentPageViewModel {
         {
             case R.id.arrow_l:
                 mViewDataBinding.pnum1.setTextColor(Color.MAGENTA);
-                // Moves the page back by one whole set, keeping its slot offset within the set.
-                mCurrentPos -=mPageSetUnit;
+                // Moves back one whole set, to its first page (the one highlighted).
+                mCurrentPos = GetPos(1) - mPageSetUnit;
                 mCurrentPageSet--;
                 if(mCurrentPageSet == 1){
                     mViewDataBinding.arrowL.setVisibility(View.INVISIBLE);
@@ -198,8 +198,8 @@ public class PresentPageViewModel {
             case R.id.arrow_r:
                 mViewDataBinding.arrowL.setVisibility(View.VISIBLE);
                 mViewDataBinding.pnum1.setTextColor(Color.MAGENTA);
-                // Moves the page forward by one whole set, keeping its slot offset within the set.
-                mCurrentPos +=mPageSetUnit;
+                // Moves forward one whole set, to its first page (the one highlighted).
+                mCurrentPos = GetPos(1) + mPageSetUnit;
                 mCurrentPageSet++;
                 if(IsLastPage())
                 {
