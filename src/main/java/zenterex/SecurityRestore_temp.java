@@ -19,6 +19,7 @@ import com.renvitro.kangaroocam.log.l;
 import com.renvitro.ui_util.KangarooCamProgressDialog;
 
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
@@ -567,7 +568,8 @@ l.i("복구test6","11");
 				CipherInputStream cis = new CipherInputStream(new ByteArrayInputStream(inputBytes), cipher);
 				try {
 					tempbyte = new byte[inputBytes.length];
-					cis.read(tempbyte);
+					// One read() hands back at most one internal block; readFully takes the whole buffer.
+					new DataInputStream(cis).readFully(tempbyte);
 					cis.close();
 					if(last) return tempbyte;
 					if(errorFileNo>=0){ return tempbyte; }

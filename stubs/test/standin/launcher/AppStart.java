@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.renvitro.kangaroocam.MainActivity;
 import com.renvitro.kangaroocam.R;
+import com.renvitro.mvvm_3_3_0.util.retrofit.RetrofitClient;
 
 import androidx.core.content.FileProvider;
 
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +48,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import retrofit2.Retrofit;
 
 import standin.camera.CameraApp;
 import standin.media.MediaProvider;
@@ -62,10 +67,13 @@ public class AppStart {
         // A new process: Robolectric keeps one class loader for many tests, and the file provider
         // keeps the folders of the first test's device in a static cache.
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        endCallsOfTheLastProcess();
         MediaProvider.register();
         CameraApp.install();
         // The phone's /mnt/sdcard, which the salt meter's database path names.
         Sdcard.mount();
+        // A phone's shared storage is mounted (Robolectric reports it removed).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // As on a device, the last connectivity broadcast is sticky: the app's receiver gets it when it registers.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         // A device has its own id, which the app's lock keys derive from.
@@ -77,6 +85,22 @@ public class AppStart {
         allowPermissions(controller.get());
         ShadowLooper.idleMainLooper();
         return controller;
+    }
+
+    /**
+     * A new process has no banner call of the last one under way, nor an answer of one waiting on the
+     * main thread: Robolectric keeps the app's static Retrofit client, and its calls' answers would
+     * reach this start's screens.
+     */
+    private static void endCallsOfTheLastProcess() {
+        Retrofit last = ReflectionHelpers.getStaticField(RetrofitClient.class, "retrofit");
+        if (last == null) return;
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) last.callFactory()).dispatcher();
+        calls.cancelAll();
+        for (int i = 0; i < 100 && calls.runningCallsCount() > 0; i++) SystemClock.sleep(20);
+        android.os.Handler answers = ReflectionHelpers.getField(last.callbackExecutor(), "val$mainHandler");
+        answers.removeCallbacksAndMessages(null);
+        ReflectionHelpers.setStaticField(RetrofitClient.class, "retrofit", null);
     }
 
     /**

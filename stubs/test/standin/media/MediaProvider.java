@@ -9,11 +9,15 @@ package standin.media;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.UriMatcher;
+import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -24,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Locale;
 
 public class MediaProvider extends ContentProvider {
@@ -167,6 +173,58 @@ public class MediaProvider extends ContentProvider {
     public String getType(Uri uri) {
         try (Cursor cursor = query(uri, new String[] {MediaStore.MediaColumns.MIME_TYPE}, null, null, null)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    /**
+     * The media scanner's call (MediaStore.scanFile, which MediaScannerConnection makes): adds or
+     * refreshes the row of a file on disk, or drops the row of a file that is gone.
+     */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"scan_file".equals(method)) return super.call(method, arg, extras);
+        Uri files = MediaStore.Files.getContentUri("external");
+        String[] path = {arg};
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, arg);
+        Uri uri = null;
+        if (!new File(arg).exists()) {
+            delete(files, "_data = ?", path);
+        } else if (update(files, values, "_data = ?", path) == 0) {
+            uri = insert(files, values);
+        } else {
+            try (Cursor cursor = query(files, new String[] {"_id"}, "_data = ?", path, null)) {
+                if (cursor.moveToFirst()) uri = ContentUris.withAppendedId(files, cursor.getLong(0));
+            }
+        }
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, uri);
+        return out;
+    }
+
+    /**
+     * A thumbnail of a video row is a still frame; the host decodes no video, so the frame is a plain
+     * dark picture. Other requests open the file itself.
+     */
+    @Override
+    public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts)
+            throws FileNotFoundException {
+        String type = getType(uri);
+        if (type == null || !type.startsWith("video/") || !mimeTypeFilter.startsWith("image/")) {
+            return super.openTypedAssetFile(uri, mimeTypeFilter, opts);
+        }
+        try {
+            File frame = File.createTempFile("frame", ".jpg", getContext().getCacheDir());
+            Bitmap bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF404040);
+            try (FileOutputStream out = new FileOutputStream(frame)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ParcelFileDescriptor fd = ParcelFileDescriptor.open(frame, ParcelFileDescriptor.MODE_READ_ONLY);
+            frame.delete();
+            return new AssetFileDescriptor(fd, 0, AssetFileDescriptor.UNKNOWN_LENGTH);
+        } catch (IOException e) {
+            throw new FileNotFoundException(e.toString());
         }
     }
 

@@ -609,6 +609,9 @@ public int ColumNum_Main_Down=2;
 	 */
 	public void ReInit(){
 		isPermissionChecked = false;
+		// Read before DataInit: the laid-out pager starts the room task at once, and that task
+		// registers the rooms for the one-time repair only while this flag is set.
+		CheckSecurityRestoreActive();
 
 		if (saveBundle==null) {
 			ViewInit();

@@ -611,7 +611,7 @@ public class Screen_1_SubAdapter extends BaseAdapter
 		        if(idx!=-1)
 		        {   
 		        	this.intent = new Intent(Intent.ACTION_VIEW);
-					this.intent.setDataAndType(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, idx), "image/*");  
+					this.intent.setDataAndType(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, idx), "video/*");  
 					this.intent.putExtra("AbsolutePath",Path);
 					List<ResolveInfo> info =  CallPagerContext.getPackageManager().queryIntentActivities(this.intent,PackageManager.GET_META_DATA);
 					

@@ -674,8 +674,7 @@ public class KangarooCamCameraManager {
     }
 
     /**
-     * Stops the camera service only when the running-service list contains it. Stopping uses the
-     * intent named in the CameraServiceName resource.
+     * Stops the camera service only when the running-service list contains it.
      */
     private void clearServiece(){
 
@@ -684,7 +683,7 @@ public class KangarooCamCameraManager {
             l.i("카메라중지",""+service.service.getClassName());
             if ("com.renvitro.util.KangarooCamCameraManager$CameraServiece".equals(service.service.getClassName())) {
                 l.i("카메라중지ok",""+service.service.getClassName());
-                mContext.stopService(new Intent(mContext.getString(R.string.CameraServiceName)));
+                mContext.stopService(new Intent(mContext, CameraServiece.class));
             }
         }
     }
@@ -717,7 +716,7 @@ public class KangarooCamCameraManager {
         InitMediaMonitor();
 
         Intent in =  new Intent(mContext.getString(R.string.CameraServiceName));
-        in.setPackage("com.renvitro.util.KangarooCamCameraManager");
+        in.setClass(mContext, CameraServiece.class);
         mContext.startService(in);
 
         UpdateMediaImage.clear();
@@ -799,7 +798,7 @@ public class KangarooCamCameraManager {
             // If launching fails, the camera service is stopped so it does not stay in the
             // foreground.
             try {
-                mContext.stopService(new Intent(mContext.getString(R.string.CameraServiceName)));
+                mContext.stopService(new Intent(mContext, CameraServiece.class));
             }catch (Exception ee){
                 // 서비스 중지 실패는 무시한다.
             }

@@ -184,7 +184,7 @@ class ImageLoadtask extends AsyncTask<Object, Void, Integer> {
 			cursor.close();
 			
 			Intent serviceIntent = new Intent(mContext.getString(R.string.CameraServiceName));
-			serviceIntent.setPackage("com.renvitro.util.KangarooCamCameraManager");
+			serviceIntent.setClass(mContext, com.renvitro.util.KangarooCamCameraManager.CameraServiece.class);
 
 			mContext.startService(serviceIntent);
 			mContext.startActivity(i);

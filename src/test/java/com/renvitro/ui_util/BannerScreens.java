@@ -6,15 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.renvitro.kangaroocam.MainActivity;
 import com.renvitro.kangaroocam.R;
 import com.renvitro.ui_data.Banner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -26,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.launcher.AppStart;
+import standin.media.MediaProvider;
 import standin.server.StandInServer;
 
 /**
@@ -85,6 +93,67 @@ public final class BannerScreens {
         root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Thread.sleep(10);
+    }
+
+    /** Writes a small JPEG into a room folder and adds its row as the media scanner would. */
+    public static File picture(String room, String name) throws IOException {
+        MediaProvider.register();
+        File file = new File(Environment.getExternalStorageDirectory(), "KangarooCam/" + room + "/" + name);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MediaProvider.scan(RuntimeEnvironment.getApplication(), file, 1700000000000L);
+        return file;
+    }
+
+    /** The picture of a room's tile in the room grid ("Name(count)"), or null when not shown. */
+    public static View room(MainActivity main, String name) {
+        GridView grid = main.findViewById(R.id.screen_1_list);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View tile = grid.getChildAt(i);
+            if (((TextView) tile.findViewById(R.id.main_room_name)).getText().toString().startsWith(name + "(")) {
+                return tile.findViewById(R.id.main_room_album);
+            }
+        }
+        return null;
+    }
+
+    /** Opens a room as its user does; waits until the bottom banner shows one of the room's banners. */
+    public static void openRoom(MainActivity main, String name) throws InterruptedException {
+        tap(main, room(main, name));
+        // The room's own banners replace the bottom banner (it is rebuilt) once they are loaded.
+        await(main, () -> main.mPagerAdapter.get_Screen_1_AdapterMode() == 1 && bottomBanner(main) != null
+                && bottomBanner(main).isShown() && shown(bottomBanner(main), main.SingleBanner.getBannerList()) != null);
+    }
+
+    /** A finger's tap on a view, through the screen as the display hands it on. */
+    public static void tap(Activity activity, View view) {
+        drag(activity, view, 0.5f, 0.5f);
+    }
+
+    /** A finger put down on a view, moved up or down (fractions of its height) and lifted. */
+    public static void drag(Activity activity, View view, float from, float to) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y0 = at[1] + view.getHeight() * from, y1 = at[1] + view.getHeight() * to;
+        long t = SystemClock.uptimeMillis();
+        touch(activity, t, t, MotionEvent.ACTION_DOWN, x, y0);
+        for (int i = 1; i <= 10 && from != to; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(activity, t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        touch(activity, t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y1);
+    }
+
+    private static void touch(Activity activity, long down, long now, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, now, action, x, y, 0);
+        activity.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** The bottom banner that SinglePrintBanner adds to a screen, or null. */

@@ -2,7 +2,10 @@ package com.renvitro.ui_util;
 
 import static com.renvitro.ui_util.BannerScreens.await;
 import static com.renvitro.ui_util.BannerScreens.bottomBanner;
+import static com.renvitro.ui_util.BannerScreens.drag;
 import static com.renvitro.ui_util.BannerScreens.newMember;
+import static com.renvitro.ui_util.BannerScreens.openRoom;
+import static com.renvitro.ui_util.BannerScreens.picture;
 import static com.renvitro.ui_util.BannerScreens.shown;
 import static com.renvitro.ui_util.BannerScreens.startApp;
 import static org.junit.Assert.assertEquals;
@@ -85,24 +88,36 @@ public class SinglePrintBannerTest {
     }
 
     @Test
-    public void theOpenRoomsNameChoosesItsBanners() throws Exception {
+    public void slidesAwayAtTheEndOfTheRoomGridAndBackWhenScrolledUp() throws Exception {
+        for (int i = 10; i < 22; i++) picture("Room" + i, "a.jpg");
         app = startApp(null);
         MainActivity main = app.get();
-        // As the room grid does when a room named "Tent" opens.
-        main.StartBanner("Tent", 0);
-        await(main, () -> main.SingleBanner.getBannerList().size() == 1 && bottomBanner(main).isShown()
-                && shown(bottomBanner(main), main.SingleBanner.getBannerList()) != null);
-        assertEquals("[Camp Mall]Tent sale", main.SingleBanner.getBannerList().get(0).title);
+        View bottom = bottomBanner(main);
+        View grid = main.findViewById(R.id.screen_1_list);
+        assertTrue(bottom.isShown());
+
+        drag(main, grid, 0.8f, 0.1f);
+        await(main, () -> bottom.getVisibility() == View.INVISIBLE);
+        drag(main, grid, 0.1f, 0.9f);
+        await(main, () -> bottom.isShown());
     }
 
     @Test
-    public void tapOpensTheLinkAndPaysTheSignedInMemberItsClickReward() throws Exception {
-        String member = newMember();
-        app = startApp(member);
+    public void anOpenRoomsNameChoosesItsBanners() throws Exception {
+        picture("Tent", "a.jpg");
+        app = startApp(null);
         MainActivity main = app.get();
-        main.StartBanner("Tent", 0);
-        await(main, () -> main.SingleBanner.getBannerList().size() == 1 && bottomBanner(main).isShown()
-                && shown(bottomBanner(main), main.SingleBanner.getBannerList()) != null);
+        openRoom(main, "Tent");
+        assertEquals(1, main.SingleBanner.getBannerList().size());
+        assertEquals("[Camp Mall]Tent sale", shown(bottomBanner(main), main.SingleBanner.getBannerList()).title);
+    }
+
+    @Test
+    public void aTapOpensTheLinkAndPaysTheSignedInMemberItsClickReward() throws Exception {
+        picture("Tent", "a.jpg");
+        app = startApp(newMember());
+        MainActivity main = app.get();
+        openRoom(main, "Tent");
         View bottom = bottomBanner(main);
         TextView reward = bottom.findViewById(R.id.cpc_label);
         assertTrue(reward.isShown());

@@ -3,7 +3,8 @@ package com.renvitro.util;
 import static com.renvitro.ui_util.BannerScreens.await;
 import static com.renvitro.ui_util.BannerScreens.bottomBanner;
 import static com.renvitro.ui_util.BannerScreens.newMember;
-import static com.renvitro.ui_util.BannerScreens.shown;
+import static com.renvitro.ui_util.BannerScreens.openRoom;
+import static com.renvitro.ui_util.BannerScreens.picture;
 import static com.renvitro.ui_util.BannerScreens.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,11 +85,10 @@ public class ActionManagerTest {
 
     @Test
     public void anInstallRewardIsScheduledOnTapAndPaidOnResumeOnceTheAppIsInstalled() throws Exception {
+        picture("Photo", "a.jpg");
         app = startApp(newMember());
         MainActivity main = app.get();
-        main.StartBanner("photo", 0);
-        await(main, () -> main.SingleBanner.getBannerList().size() == 1 && bottomBanner(main).isShown()
-                && shown(bottomBanner(main), main.SingleBanner.getBannerList()) != null);
+        openRoom(main, "Photo");
         assertEquals("300원\n적립", BannerScreens.text(bottomBanner(main), R.id.cpc_label));
 
         bottomBanner(main).findViewById(R.id.banner_meta_img).performClick();

@@ -3,18 +3,17 @@ package com.renvitro.util;
 import static com.renvitro.ui_util.BannerScreens.await;
 import static com.renvitro.ui_util.BannerScreens.startApp;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
-import android.os.Environment;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.renvitro.kangaroocam.MainActivity;
 import com.renvitro.kangaroocam.R;
-import com.renvitro.ui_data.InfoGroup_Image;
+import com.renvitro.ui_util.BannerScreens;
 
 import java.io.File;
 import java.io.InputStream;
@@ -51,26 +50,25 @@ public class KangarooCamCouponMangerTest {
     }
 
     @Test
-    public void aCouponPictureOpensThePopupWithTheCouponsPictureFromTheServer() throws Exception {
-        app = startApp(null);
-        MainActivity main = app.get();
+    public void aCouponPictureInTheCouponRoomOpensThePopupWithTheCouponsPictureFromTheServer() throws Exception {
+        StandInServer.start();
         // A coupon as it is kept in the coupon room: the server's picture (EXIF Make "c"), its model set.
-        File coupon = new File(Environment.getExternalStorageDirectory(), "KangarooCam/Coupon/cafe01.jpg");
-        coupon.getParentFile().mkdirs();
+        File coupon = BannerScreens.picture("Coupon", "cafe01.jpg");
         try (InputStream in = new URL("http://coupon.example/coupon/thumbnail/cafe01.jpg").openStream()) {
             Files.copy(in, coupon.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         ExifInterface exif = new ExifInterface(coupon.getPath());
         exif.setAttribute(ExifInterface.TAG_MODEL, "cafe01");
         exif.saveAttributes();
+        app = startApp(null);
+        MainActivity main = app.get();
         int views = StandInServer.count("coupon/cafe01/2");
 
-        InfoGroup_Image picture = new InfoGroup_Image(coupon.getPath());
-        assertTrue(KangarooCamCouponManger.isCoupon(picture));
-        new KangarooCamCouponManger(main).PopCoupon(picture);
+        BannerScreens.openRoom(main, "Coupon");
+        GridView pictures = main.mPagerAdapter.get_Screen_1_ImageListView();
+        BannerScreens.tap(main, pictures.getChildAt(0).findViewById(R.id.screen_1_sub_lisitem_album));
         await(main, () -> couponPopup() != null);
-        Dialog popup = couponPopup();
-        Bitmap shown = ((BitmapDrawable) ((ImageView) popup.findViewById(R.id.dCoupon_ivCouponInfo)).getDrawable()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) couponPopup().findViewById(R.id.dCoupon_ivCouponInfo)).getDrawable()).getBitmap();
         // The coupon's information picture (320 x 400 in the coupon's colour).
         assertEquals(320, shown.getWidth());
         assertEquals(400, shown.getHeight());
