@@ -454,9 +454,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 		Dataset(context);
 		StateMonitorSet();
 		listenerSet();
-	
-	
-				
+		StartBanner(null);
 	}
 	
 	

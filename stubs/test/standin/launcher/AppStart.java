@@ -26,6 +26,8 @@ import android.widget.TextView;
 import com.renvitro.kangaroocam.MainActivity;
 import com.renvitro.kangaroocam.R;
 import com.renvitro.mvvm_3_3_0.util.retrofit.RetrofitClient;
+import com.renvitro.ui_util.ThumbnailLoader;
+import com.renvitro.util.RecursiveFileObserver;
 
 import androidx.core.content.FileProvider;
 
@@ -68,6 +70,7 @@ public class AppStart {
         // keeps the folders of the first test's device in a static cache.
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         endCallsOfTheLastProcess();
+        clearStaticsOfTheLastProcess();
         MediaProvider.register();
         CameraApp.install();
         // The phone's /mnt/sdcard, which the salt meter's database path names.
@@ -101,6 +104,18 @@ public class AppStart {
         android.os.Handler answers = ReflectionHelpers.getField(last.callbackExecutor(), "val$mainHandler");
         answers.removeCallbacksAndMessages(null);
         ReflectionHelpers.setStaticField(RetrofitClient.class, "retrofit", null);
+    }
+
+    /**
+     * A new process starts with the app's static flags and counters as declared: Robolectric keeps
+     * them, and a UI lock or a count of thumbnail loads left by the last start would hold up this one.
+     */
+    private static void clearStaticsOfTheLastProcess() {
+        for (String flag : new String[] {"FuncExecuteLock", "CalledPager", "CalledCamera", "ShareImageClicked"}) {
+            ReflectionHelpers.setStaticField(MainActivity.class, flag, false);
+        }
+        ReflectionHelpers.setStaticField(ThumbnailLoader.class, "Counter", 0);
+        ReflectionHelpers.setStaticField(RecursiveFileObserver.class, "DatanotificationActive", false);
     }
 
     /**

@@ -1983,7 +1983,13 @@ public class SinglePrintBanner {
 		for(int i = 0; i<=BannerInfomationSet.size()-1; i++){
 			int companyID = BannerInfomationSet.get(i).companyID;
 			if($banner.companyID==companyID){
-				BannerInfomationSet.set(i, $banner);
+				// The listed banner keeps its title and pictures and takes the reward state: a settled
+				// install reward comes back as the schedule's record, which holds only the reward data.
+				Banner listed = BannerInfomationSet.get(i);
+				listed.rewardPoint_cpc = $banner.rewardPoint_cpc;
+				listed.rewardPoint_cpi = $banner.rewardPoint_cpi;
+				listed.isAvailible_CPCreward = $banner.isAvailible_CPCreward;
+				listed.isAvailible_CPIreward = $banner.isAvailible_CPIreward;
 				l.i("하단배너 데이터 갱신", BannerInfomationSet.get(i).title);
 			}
 		}

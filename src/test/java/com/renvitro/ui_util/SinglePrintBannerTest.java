@@ -145,10 +145,13 @@ public class SinglePrintBannerTest {
         main.ExecuteIotLightingUI();
         light = Robolectric.buildActivity(Iot_CeilingLight.class, shadowOf(main).getNextStartedActivity()).setup();
         Iot_CeilingLight screen = light.get();
+        // The main screen (and its bottom banner's timer) pauses under the lighting screen.
+        app.pause();
+        app = null;
         Map<Integer, Integer> before = new HashMap<>();
         for (int id = 20; id <= 25; id++) before.put(id, StandInServer.count("action/2/" + id));
 
-        screen.StartBanner(null);
+        // The screen's start has started its bottom banner.
         await(screen, () -> bottomBanner(screen) != null && bottomBanner(screen).isShown()
                 && shown(bottomBanner(screen), screen.SingleBanner.getBannerList()) != null);
         assertEquals(6, screen.SingleBanner.getBannerList().size());
@@ -157,6 +160,6 @@ public class SinglePrintBannerTest {
 
         bottomBanner(screen).findViewById(R.id.banner_meta_img).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(first.LinkUrl, opened.getDataString());
+        assertEquals(first.getLinkUrl(Banner.TITLE_EVENT), opened.getDataString());
     }
 }

@@ -106,6 +106,11 @@ public class ActionManagerTest {
         assertEquals("적립:300원", main.testui_reward.getText().toString());
         assertEquals(List.of(), links(table(main, KangarooCamDataBase.TABLE_NAME_CPI_REWARD_PERMISSION_REQUEST_LIST).selectAll(0)));
         assertEquals(List.of(), links(table(main, KangarooCamDataBase.TABLE_NAME_CPI_REWARD_PERMISSION_LIST).selectAll(0)));
+        // The bottom banner goes on showing the ad, now marked paid.
+        Banner listed = main.SingleBanner.getBannerList().get(0);
+        assertEquals("[PhotoLab]Photo editor", listed.title);
+        assertEquals("http://img.example/banner/20.png", listed.OriginalImageURL);
+        assertEquals("적립\n완료", BannerScreens.text(bottomBanner(main), R.id.cpc_label));
     }
 
     @Test
