@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * IoT 기기(제품)별 기본 기능 데이터셋 유틸
  */
-class IoTDataUtil {
+public class IoTDataUtil {
 
 
     /**
