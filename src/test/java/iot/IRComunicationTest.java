@@ -38,32 +38,28 @@ public class IRComunicationTest {
         LightingScreen.lastProduct(ProductList.LANTERN);
     }
 
-    private static int[] lastSent() {
+    /**
+     * The frame that a tap sends. The app sends each command at least twice, so the tap's sending
+     * is over (and no repeat of it can follow the next tap's clear()) once two frames went out.
+     */
+    private static int[] send(Iot_CeilingLight screen, float dx, float dy) {
+        IrEmitter.clear();
+        tap(screen, dx, dy);
+        waitFor(() -> IrEmitter.sent().size() >= 2);
         List<int[]> sent = IrEmitter.sent();
-        return sent.isEmpty() ? null : sent.get(sent.size() - 1);
+        return sent.get(sent.size() - 1);
     }
 
     @Test
     @Config(shadows = IrEmitter.class)
     public void emitterSendsTheFrameOfEachCommand() {
-        IrEmitter.clear();
         Iot_CeilingLight screen = open().get();
 
-        tap(screen, 0, 0);
-        waitFor(() -> lastSent() != null);
-        assertArrayEquals(ModeSignal.IR_POWER_ON, lastSent());
+        assertArrayEquals(ModeSignal.IR_POWER_ON, send(screen, 0, 0));
         assertEquals(38400, IrEmitter.frequency());
-
-        IrEmitter.clear();
-        tap(screen, 0, 0.7f);
-        waitFor(() -> lastSent() != null);
-        assertArrayEquals(ModeSignal.IR_RED_MODE, lastSent());
-
+        assertArrayEquals(ModeSignal.IR_RED_MODE, send(screen, 0, 0.7f));
         // Level 123 of 256 is step 3 of 7.
-        IrEmitter.clear();
-        tap(screen, 0, -0.7f);
-        waitFor(() -> lastSent() != null);
-        assertArrayEquals(ModeSignal.IR_Light_4, lastSent());
+        assertArrayEquals(ModeSignal.IR_Light_4, send(screen, 0, -0.7f));
     }
 
     @Test

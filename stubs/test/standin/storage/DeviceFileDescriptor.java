@@ -3,7 +3,8 @@
  * pfd.getFileDescriptor() does not own the descriptor (Android's libcore), so closing that stream or
  * its channel leaves the descriptor open for the next stream; the host JDK's streams close it. Here
  * each call hands out a descriptor of its own on the same file, so closing one stream leaves the
- * others working, as on a device. A test names it in @Config(shadows = ...).
+ * others working, as on a device. src/test/resources/robolectric.properties names it for every test (a
+ * shadow that only some tests named would meet descriptors that earlier tests' threads still hold).
  */
 package standin.storage;
 
@@ -31,7 +32,9 @@ public class DeviceFileDescriptor extends ShadowParcelFileDescriptor {
         int mode = ReflectionHelpers.getField(this, "origMode");
         boolean readOnly = (mode & ParcelFileDescriptor.MODE_READ_WRITE) == ParcelFileDescriptor.MODE_READ_ONLY;
         try {
-            return new RandomAccessFile(file, readOnly ? "r" : "rw").getFD();
+            RandomAccessFile descriptor = new RandomAccessFile(file, readOnly ? "r" : "rw");
+            if ((mode & ParcelFileDescriptor.MODE_APPEND) != 0) descriptor.seek(descriptor.length());
+            return descriptor.getFD();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -2,8 +2,11 @@
  * Stand-in for the phone's /mnt/sdcard, the old mount point that leads to the primary external
  * storage. Code that names that path (the salt meter's database) reaches its folder through it;
  * under Robolectric external storage is a temporary folder of each test, so mount() makes
- * /mnt/sdcard a symbolic link to Environment.getExternalStorageDirectory(). The host must let the
- * test write /mnt (CI runs as root).
+ * /mnt/sdcard lead to Environment.getExternalStorageDirectory(). /mnt is the machine's, shared by
+ * every test run on it: /mnt/sdcard is a symbolic link to target/sdcard in the folder of the
+ * process that follows it (/proc/self/cwd), and that link to the test's storage, so that runs side
+ * by side (each in its own project folder) don't point each other's database elsewhere. The host
+ * must let the test write /mnt (CI runs as root).
  */
 package standin.storage;
 
@@ -11,6 +14,7 @@ import android.os.Environment;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -18,6 +22,8 @@ import java.nio.file.Paths;
 public final class Sdcard {
 
     public static final Path MOUNT = Paths.get("/mnt/sdcard");
+    private static final Path OWN = Paths.get("target", "sdcard");
+    private static final Path OWN_OF_EACH_PROCESS = Paths.get("/proc/self/cwd").resolve(OWN);
 
     private Sdcard() {
     }
@@ -27,11 +33,23 @@ public final class Sdcard {
         Path storage = Environment.getExternalStorageDirectory().toPath();
         try {
             Files.createDirectories(storage);
-            Files.deleteIfExists(MOUNT);
-            Files.createSymbolicLink(MOUNT, storage);
+            link(OWN.toAbsolutePath(), storage);
+            if (!Files.isSymbolicLink(MOUNT) || !Files.readSymbolicLink(MOUNT).equals(OWN_OF_EACH_PROCESS)) {
+                link(MOUNT, OWN_OF_EACH_PROCESS);
+            }
         } catch (IOException e) {
             throw new UncheckedIOException("cannot link " + MOUNT + " to " + storage, e);
         }
         return storage;
+    }
+
+    private static void link(Path link, Path target) throws IOException {
+        Files.deleteIfExists(link);
+        try {
+            Files.createSymbolicLink(link, target);
+        } catch (FileAlreadyExistsException made) {
+            // Another run made the same link /mnt/sdcard at the same moment.
+            if (!Files.readSymbolicLink(link).equals(target)) throw made;
+        }
     }
 }

@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.stream.IntStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -49,13 +50,16 @@ public class Screen_1_SubAdapterTest {
     }
 
     /**
-     * A room opens to the grid of its pictures, a tap hands a picture or video to a viewer, the
-     * quick menu checks them all, and the side list copies, moves (a clash becomes "(n)name") and
-     * deletes them, with their files, media rows and cover thumbnails; the first opening of a room
-     * runs the one-time repair of pictures that an old release left scrambled.
+     * A room opens to the grid of its pictures (those past the first screenful through the
+     * .thumbnails cache), a tap hands a picture or video to a viewer, the quick menu checks them all,
+     * and the side list copies, moves (a clash becomes "(n)name") and deletes them, with their files,
+     * media rows and thumbnails; the first opening of a room runs the one-time repair of pictures that
+     * an old release left scrambled.
      */
     @Test
     public void albumOpensViewsSelectsCopiesMovesDeletesAndRepairs() throws Exception {
+        File oldest = picture("Trip", "p0.jpg", T - 12000);
+        for (int i = 1; i < 12; i++) picture("Trip", "p" + i + ".jpg", T - 12000 + i * 1000);
         File a = picture("Trip", "a.jpg", T + 1000);
         File b = picture("Trip", "b.jpg", T + 2000);
         File v = video("Trip", "v.mp4", T + 3000);
@@ -66,15 +70,19 @@ public class Screen_1_SubAdapterTest {
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(new byte[24], "AES"), new IvParameterSpec(new byte[16]));
         Files.write(d.toPath(), cipher.doFinal(picture));
         MainActivity activity = start();
+        FileSecurityManager thumbnails = new FileSecurityManager(activity);
 
-        // Open: the grid of rooms becomes the side list, the album shows its thumbnails, newest first.
+        // Open: the grid of rooms becomes the side list, the album shows its 15 thumbnails, newest first.
         tap(roomTile(activity, "Trip"));
         GridView album = activity.findViewById(R.id.screen_1_sub_image_list);
-        await(() -> album.getChildCount() == 3 && ((ImageView) cell(activity, 0)).getDrawable() != null
-                && ((ImageView) cell(activity, 1)).getDrawable() != null && ((ImageView) cell(activity, 2)).getDrawable() != null);
+        await(() -> album.getChildCount() == 15
+                && IntStream.range(0, 15).allMatch(i -> ((ImageView) cell(activity, i)).getDrawable() != null));
         assertEquals(1, ((GridView) activity.findViewById(R.id.screen_1_list)).getNumColumns());
-        assertEquals(v.getPath(), item(activity, 0).Path);
         assertNotNull(find(activity.findViewById(R.id.screen_1_list), "Family("));
+        assertEquals(v.getPath(), item(activity, 0).Path);
+        assertEquals(oldest.getPath(), item(activity, 14).Path);
+        File oldestThumbnail = new File(thumbnails.getThumbnailFilePath(oldest.getPath()));
+        await(oldestThumbnail::exists);
 
         // View: a tap hands the video, then a picture, to a viewer.
         shadowOf(activity).clearNextStartedActivities();
@@ -93,38 +101,42 @@ public class Screen_1_SubAdapterTest {
         // Select: a long press starts check mode, the quick menu checks all.
         cell(activity, 2).performLongClick();
         quickMenu(activity, SELECT_ALL);
-        await(() -> item(activity, 0).CheckState == 1 && item(activity, 1).CheckState == 1 && item(activity, 2).CheckState == 1);
+        await(() -> IntStream.range(0, 15).allMatch(i -> item(activity, i).CheckState == 1));
 
-        // Copy into Family, which has its own b.jpg.
+        // Copy into Family, which has its own b.jpg; the thumbnails are copied along.
         tap(roomTile(activity, "Family"));
         assertEquals(activity.getString(R.string.MainActivity_msg142), toastAfter(() -> tap(inDialog(R.id.dMC_tvCopy))));
-        assertEquals(Set.of("(1)b.jpg", "a.jpg", "b.jpg", "d.jpg", "v.mp4"), files("Family"));
-        assertEquals(Set.of("a.jpg", "b.jpg", "v.mp4"), files("Trip"));
+        assertEquals(17, files("Family").size());
+        assertTrue(files("Family").containsAll(Set.of("(1)b.jpg", "b.jpg", "v.mp4", "p0.jpg")));
+        assertEquals(15, files("Trip").size());
         assertEquals(T + 2000, taken(new File(room("Family"), "(1)b.jpg")));
+        assertTrue(new File(thumbnails.getThumbnailFilePath(new File(room("Family"), "p0.jpg").getPath())).exists());
 
         // Move the video and b.jpg into Family: the names clash again, the cover thumbnail goes along.
-        FileSecurityManager paths = new FileSecurityManager(activity);
-        File cover = new File(paths.getRecentThumbnailFilePath(v.getPath()));
+        File cover = new File(thumbnails.getRecentThumbnailFilePath(v.getPath()));
         assertTrue(cover.exists());
         cell(activity, 0).performLongClick();
         check(activity, 1);
         tap(roomTile(activity, "Family"));
         assertEquals(activity.getString(R.string.MainActivity_msg141), toastAfter(() -> tap(inDialog(R.id.dMC_tvMove))));
         File moved = new File(room("Family"), "(1)v.mp4");
-        assertEquals(Set.of("(1)b.jpg", "(1)v.mp4", "(2)b.jpg", "a.jpg", "b.jpg", "d.jpg", "v.mp4"), files("Family"));
-        assertEquals(Set.of("a.jpg"), files("Trip"));
+        assertTrue(files("Family").containsAll(Set.of("(1)v.mp4", "(2)b.jpg")));
+        assertFalse(v.exists());
+        assertFalse(b.exists());
         assertEquals(-1, taken(v));
         assertEquals(T + 3000, taken(moved));
         assertFalse(cover.exists());
-        assertTrue(new File(paths.getRecentThumbnailFilePath(moved.getPath())).exists());
+        assertTrue(new File(thumbnails.getRecentThumbnailFilePath(moved.getPath())).exists());
 
-        // Delete the last picture of Trip.
-        await(() -> album.getChildCount() == 1);
-        cell(activity, 0).performLongClick();
+        // Delete the oldest picture of Trip, with its row and thumbnail.
+        await(() -> album.getChildCount() == 13 && oldest.getPath().equals(item(activity, 12).Path));
+        cell(activity, 12).performLongClick();
         quickMenu(activity, DELETE);
         assertEquals(activity.getString(R.string.MainActivity_msg136), toastAfter(() -> tap(inDialog(R.id.dDel_tvOK))));
-        assertFalse(a.exists());
-        assertEquals(-1, taken(a));
+        assertFalse(oldest.exists());
+        assertEquals(-1, taken(oldest));
+        assertFalse(oldestThumbnail.exists());
+        assertTrue(a.exists());
 
         // Opening Family, which the first start marked, repairs its scrambled picture.
         assertTrue(new SecurityRestore_temp(activity).isRoomRestore(room("Family").getPath()));

@@ -42,11 +42,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.storage.DeviceFileDescriptor;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceFileDescriptor.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class KangarooCamFileManagerTest {
 
     private static final long T = 1700000000000L;
