@@ -489,7 +489,10 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 		boolean bitmapWriteFlag = false;
 		
 		try{
-			out = new BufferedOutputStream(new FileOutputStream(recentImageFilePathToDisc), 1024 * 1024);
+			// Written under another name and renamed when whole, so a reader never takes a half-written
+			// file (its orientation not yet copied) for a stale one and deletes it.
+			File part = new File(recentImageFilePathToDisc + ".part");
+			out = new BufferedOutputStream(new FileOutputStream(part), 1024 * 1024);
 			// Stored as JPEG at quality 70. The result is false when compress fails or memory runs
 			// out.
 			bitmapWriteFlag = bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
@@ -504,7 +507,7 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 			else{
 				try {
 					oldExif = new ExifInterface(originFilePath);
-					newExif = new ExifInterface(recentImageFilePathToDisc);
+					newExif = new ExifInterface(part.getPath());
 					
 					copyExifWithoutLengthWidth(oldExif, newExif);
 					
@@ -513,6 +516,7 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 					e.printStackTrace();
 				}
 			}
+			part.renameTo(new File(recentImageFilePathToDisc));
 
 			return bitmapWriteFlag;
 			
