@@ -1862,6 +1862,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 		super.onDestroy();
 		StateMonitorStop();
 		IoTSender.UnBindServiece();
+		if (SingleBanner != null) SingleBanner.TimerClear();
 	}
 
 	private void SoundSet() {

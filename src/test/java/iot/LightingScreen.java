@@ -39,6 +39,7 @@ final class LightingScreen {
      * the BLE service bindable, the voice prompts playable (0.3 s each), no earphone plugged in.
      */
     static void host() {
+        standin.launcher.AppStart.endLastProcess();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);

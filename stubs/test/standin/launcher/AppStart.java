@@ -69,7 +69,7 @@ public class AppStart {
         // A new process: Robolectric keeps one class loader for many tests, and the file provider
         // keeps the folders of the first test's device in a static cache.
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        endCallsOfTheLastProcess();
+        endLastProcess();
         clearStaticsOfTheLastProcess();
         MediaProvider.register();
         CameraApp.install();
@@ -91,11 +91,13 @@ public class AppStart {
     }
 
     /**
-     * A new process has no banner call of the last one under way, nor an answer of one waiting on the
-     * main thread: Robolectric keeps the app's static Retrofit client, and its calls' answers would
-     * reach this start's screens.
+     * A new process has no timer, no banner call of the last one under way, nor an answer of one
+     * waiting on the main thread: Robolectric keeps one JVM and the app's static Retrofit client for
+     * many tests, and their answers would reach this start's screens. Tests that open a screen
+     * without launch() call this first.
      */
-    private static void endCallsOfTheLastProcess() {
+    public static void endLastProcess() {
+        endTimersOfTheLastProcess();
         Retrofit last = ReflectionHelpers.getStaticField(RetrofitClient.class, "retrofit");
         if (last == null) return;
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) last.callFactory()).dispatcher();
@@ -116,6 +118,28 @@ public class AppStart {
         }
         ReflectionHelpers.setStaticField(ThumbnailLoader.class, "Counter", 0);
         ReflectionHelpers.setStaticField(RecursiveFileObserver.class, "DatanotificationActive", false);
+    }
+
+    /**
+     * Nor a timer of the last one: the screens of a test are never closed, and the bottom banner's
+     * timer (java.util.Timer, every 10 s) would go on delivering to the main thread of later tests.
+     */
+    private static void endTimersOfTheLastProcess() {
+        try {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (!thread.getClass().getName().equals("java.util.TimerThread")) continue;
+                Object queue = field(thread.getClass(), "queue").get(thread);
+                synchronized (queue) {
+                    field(thread.getClass(), "newTasksMayBeScheduled").setBoolean(thread, false);
+                    java.lang.reflect.Method clear = queue.getClass().getDeclaredMethod("clear");
+                    clear.setAccessible(true);
+                    clear.invoke(queue);
+                    queue.notify();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

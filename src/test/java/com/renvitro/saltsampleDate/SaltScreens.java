@@ -32,6 +32,7 @@ final class SaltScreens {
 
     /** A phone with /mnt/sdcard, where the screens' background tasks wait for settle(). */
     static void phone() {
+        standin.launcher.AppStart.endLastProcess();
         Sdcard.mount();
         SalimeterActivity.actList.clear();
         background = new PausedExecutorService();
