@@ -1,12 +1,11 @@
 package com.renvitro.kangaroocam;
 
+import static com.renvitro.kangaroocam.MainResourcesTest.check;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
@@ -23,7 +22,6 @@ import android.webkit.WebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The first screens of the salt meter, membership and lighting remote inflate and hold every view their
@@ -32,21 +30,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensResourcesTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    /** Inflates the layout and checks each (id, class) pair; returns the root. */
-    private View check(int layout, Object... idsAndTypes) {
-        View root = LayoutInflater.from(context).inflate(layout, null);
-        for (int i = 0; i < idsAndTypes.length; i += 2) {
-            int id = (Integer) idsAndTypes[i];
-            View v = root.findViewById(id);
-            String name = context.getResources().getResourceEntryName(id);
-            assertNotNull(name + " missing", v);
-            assertTrue(name + " is " + v.getClass().getSimpleName(), ((Class<?>) idsAndTypes[i + 1]).isInstance(v));
-        }
-        return root;
-    }
 
     @Test
     public void saltMeterScreens() {

@@ -43,7 +43,8 @@ public class MainResourcesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** Inflates the layout and checks each (id, class) pair; returns the root. */
-    private View check(int layout, Object... idsAndTypes) {
+    static View check(int layout, Object... idsAndTypes) {
+        Context context = RuntimeEnvironment.getApplication();
         View root = LayoutInflater.from(context).inflate(layout, null);
         for (int i = 0; i < idsAndTypes.length; i += 2) {
             int id = (Integer) idsAndTypes[i];
