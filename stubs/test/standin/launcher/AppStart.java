@@ -2,6 +2,8 @@
  * The host's part of starting the app under Robolectric, and no more: it launches MainActivity as the
  * launcher icon would, answers the runtime permission request as a user who allows it, lets the app run
  * its own start, then prints the texts that the screen shows and saves a screenshot under target/.
+ * Its phone has what the app's BLE screens take from a phone: Bluetooth LE, the BLE service bound
+ * when the app asks, and a media player that plays the app's sound files.
  * Run it with the README's start command (mvn -B test -Dtest=AppStart).
  */
 package standin.launcher;
@@ -42,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -53,6 +56,7 @@ import java.util.List;
 
 import retrofit2.Retrofit;
 
+import standin.ble.BleLink;
 import standin.camera.CameraApp;
 import standin.media.MediaProvider;
 import standin.server.StandInServer;
@@ -75,6 +79,12 @@ public class AppStart {
         CameraApp.install();
         // The phone's /mnt/sdcard, which the salt meter's database path names.
         Sdcard.mount();
+        // A phone with Bluetooth LE, whose system binds the app's BLE service when asked.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BleLink.hostService();
+        // Its media player plays the app's own sound files (Robolectric's knows none by itself).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         // A phone's shared storage is mounted (Robolectric reports it removed).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // As on a device, the last connectivity broadcast is sticky: the app's receiver gets it when it registers.
