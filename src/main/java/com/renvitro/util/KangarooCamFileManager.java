@@ -1844,12 +1844,12 @@ public class KangarooCamFileManager {
                 boolean result = false;
                 File fileDir = new File(dirPath);
                 File toDir = new File(changedDirPath);
-                String ToDirName = toDir.getName();
+                // The name as typed: the new path after the old folder's parent.
+                String ToDirName = changedDirPath.substring(fileDir.getParent().length() + 1);
                 // An existing target directory is refused before the name is checked.
                 if (toDir.isDirectory()) {
                     return ERROR_SAME_FOLDER;
                 }
-                // The name checks apply only to the last segment of the target path.
                 if (ToDirName.contains("/") == true) {
                     return ERROR_STRING_LIMIT;
                 } else if (ToDirName.length() >= 1 && ToDirName.substring(0, 1).equals(".")) {

@@ -145,6 +145,20 @@ public class MainActivityRoomsTest {
     }
 
     @Test
+    public void aNameWithASlashIsRefusedAndTheRoomKeepsItsFolder() throws Exception {
+        tile("Trip").findViewById(R.id.main_room_name).performClick();
+        Dialog dialog = dialog();
+        ((EditText) dialog.findViewById(R.id.dMod_etContents)).setText("Family/Shelf");
+        dialog.findViewById(R.id.dMod_tvOK).performClick();
+        AppStart.runFor(Duration.ofSeconds(2));
+
+        assertEquals(activity.getString(R.string.MainActivity_msg124), toast());
+        assertEquals(Arrays.asList("a.jpg", "b.jpg"), sorted(new File(kangarooCam, "Trip").list()));
+        assertEquals(Arrays.asList("c.jpg"), sorted(new File(kangarooCam, "Family").list()));
+        assertEquals(Arrays.asList("Camera(1,내장메모리)", "Family(1)", "Trip(2)"), roomTexts());
+    }
+
+    @Test
     public void theCheckedRoomsAreDeletedFromTheDeleteIcon() throws Exception {
         tile("Trip").findViewById(R.id.main_room_album).performLongClick();
         frames(10);
