@@ -135,10 +135,10 @@ public final class AlbumScreens {
         return null;
     }
 
-    /** The picture at a position of the open album's grid. */
+    /** The picture at a position of the open album's grid, once the grid shows it. */
     public static View cell(MainActivity activity, int position) {
-        return ((GridView) activity.findViewById(R.id.screen_1_sub_image_list)).getChildAt(position)
-                .findViewById(R.id.screen_1_sub_lisitem_album);
+        GridView album = activity.findViewById(R.id.screen_1_sub_image_list);
+        return album.getChildAt(position - album.getFirstVisiblePosition()).findViewById(R.id.screen_1_sub_lisitem_album);
     }
 
     public static InfoGroup_Image item(MainActivity activity, int position) {

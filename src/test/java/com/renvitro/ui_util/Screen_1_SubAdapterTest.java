@@ -75,14 +75,16 @@ public class Screen_1_SubAdapterTest {
         // Open: the grid of rooms becomes the side list, the album shows its 15 thumbnails, newest first.
         tap(roomTile(activity, "Trip"));
         GridView album = activity.findViewById(R.id.screen_1_sub_image_list);
-        await(() -> album.getChildCount() == 15
-                && IntStream.range(0, 15).allMatch(i -> ((ImageView) cell(activity, i)).getDrawable() != null));
+        await(() -> album.getCount() == 15 && thumbnailsShown(activity, album));
         assertEquals(1, ((GridView) activity.findViewById(R.id.screen_1_list)).getNumColumns());
         assertNotNull(find(activity.findViewById(R.id.screen_1_list), "Family("));
         assertEquals(v.getPath(), item(activity, 0).Path);
         assertEquals(oldest.getPath(), item(activity, 14).Path);
         File oldestThumbnail = new File(thumbnails.getThumbnailFilePath(oldest.getPath()));
+        scrollTo(album, 14);
+        await(() -> thumbnailsShown(activity, album));
         await(oldestThumbnail::exists);
+        scrollTo(album, 0);
 
         // View: a tap hands the video, then a picture, to a viewer.
         shadowOf(activity).clearNextStartedActivities();
@@ -129,7 +131,8 @@ public class Screen_1_SubAdapterTest {
         assertTrue(new File(thumbnails.getRecentThumbnailFilePath(moved.getPath())).exists());
 
         // Delete the oldest picture of Trip, with its row and thumbnail.
-        await(() -> album.getChildCount() == 13 && oldest.getPath().equals(item(activity, 12).Path));
+        await(() -> album.getCount() == 13 && oldest.getPath().equals(item(activity, 12).Path));
+        scrollTo(album, 12);
         cell(activity, 12).performLongClick();
         quickMenu(activity, DELETE);
         assertEquals(activity.getString(R.string.MainActivity_msg136), toastAfter(() -> tap(inDialog(R.id.dDel_tvOK))));
@@ -145,6 +148,18 @@ public class Screen_1_SubAdapterTest {
         await(() -> Arrays.equals(picture, read(d)));
         await(() -> !new SecurityRestore_temp(activity).isRoomRestore(room("Family").getPath()));
         assertEquals(T, taken(d));
+    }
+
+    /** Scrolls the album until it shows the position. */
+    private static void scrollTo(GridView album, int position) throws InterruptedException {
+        album.setSelection(position);
+        await(() -> album.getFirstVisiblePosition() <= position && position <= album.getLastVisiblePosition());
+    }
+
+    /** Every picture the album shows has its thumbnail. */
+    private static boolean thumbnailsShown(MainActivity activity, GridView album) {
+        return album.getChildCount() > 0 && IntStream.rangeClosed(album.getFirstVisiblePosition(), album.getLastVisiblePosition())
+                .allMatch(i -> ((ImageView) cell(activity, i)).getDrawable() != null);
     }
 
     private static byte[] read(File file) {
