@@ -1,7 +1,8 @@
 /*
  * Stand-in for the platform's media provider (authority "media"), which Robolectric does not have.
  * One SQLite table holds the rows of images, videos and other files, with the columns the app reads
- * and writes; like the media scanner it fills the bucket, name and type columns from _data.
+ * and writes; like the media scanner it fills the bucket, name and type columns from _data. Asked for
+ * a file's original-format descriptor (as ExifInterface does for a path), it hands back that same file.
  * Register it with MediaProvider.register() in the launcher and the tests.
  */
 package standin.media;
@@ -204,11 +205,23 @@ public class MediaProvider extends ContentProvider {
 
     /**
      * A thumbnail of a video row is a still frame; the host decodes no video, so the frame is a plain
-     * dark picture. Other requests open the file itself.
+     * dark picture. A request that brings a descriptor (MediaStore.getOriginalMediaFormatFileDescriptor,
+     * which ExifInterface and others make for a path) gets that same file back: files here are kept
+     * in their original format. Other requests open the file itself.
      */
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts)
             throws FileNotFoundException {
+        ParcelFileDescriptor given = opts == null ? null
+                : opts.getParcelable(MediaStore.EXTRA_FILE_DESCRIPTOR, ParcelFileDescriptor.class);
+        if (given != null) {
+            try {
+                return new AssetFileDescriptor(ParcelFileDescriptor.dup(given.getFileDescriptor()), 0,
+                        AssetFileDescriptor.UNKNOWN_LENGTH);
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.toString());
+            }
+        }
         String type = getType(uri);
         if (type == null || !type.startsWith("video/") || !mimeTypeFilter.startsWith("image/")) {
             return super.openTypedAssetFile(uri, mimeTypeFilter, opts);

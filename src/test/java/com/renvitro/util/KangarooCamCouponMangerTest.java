@@ -3,6 +3,7 @@ package com.renvitro.util;
 import static com.renvitro.ui_util.BannerScreens.await;
 import static com.renvitro.ui_util.BannerScreens.startApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 
 import com.renvitro.kangaroocam.MainActivity;
 import com.renvitro.kangaroocam.R;
+import com.renvitro.ui_data.InfoGroup_Image;
 import com.renvitro.ui_util.BannerScreens;
 
 import java.io.File;
@@ -49,30 +51,62 @@ public class KangarooCamCouponMangerTest {
         return null;
     }
 
-    @Test
-    public void aCouponPictureInTheCouponRoomOpensThePopupWithTheCouponsPictureFromTheServer() throws Exception {
-        StandInServer.start();
-        // A coupon as it is kept in the coupon room: the server's picture (EXIF Make "c"), its model set.
-        File coupon = BannerScreens.picture("Coupon", "cafe01.jpg");
-        try (InputStream in = new URL("http://coupon.example/coupon/thumbnail/cafe01.jpg").openStream()) {
+    /** A coupon as it is kept in the coupon room: the server's picture (EXIF Make "c"), its model set. */
+    private static void coupon(String model) throws Exception {
+        File coupon = BannerScreens.picture("Coupon", model + ".jpg");
+        try (InputStream in = new URL("http://coupon.example/coupon/thumbnail/" + model + ".jpg").openStream()) {
             Files.copy(in, coupon.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         ExifInterface exif = new ExifInterface(coupon.getPath());
-        exif.setAttribute(ExifInterface.TAG_MODEL, "cafe01");
+        exif.setAttribute(ExifInterface.TAG_MODEL, model);
         exif.saveAttributes();
-        app = startApp(null);
-        MainActivity main = app.get();
-        int views = StandInServer.count("coupon/cafe01/2");
+    }
 
-        BannerScreens.openRoom(main, "Coupon");
+    /** Taps the picture of the room's grid whose file has the given name. */
+    private static void tapPicture(MainActivity main, String name) {
         GridView pictures = main.mPagerAdapter.get_Screen_1_ImageListView();
-        BannerScreens.tap(main, pictures.getChildAt(0).findViewById(R.id.screen_1_sub_lisitem_album));
+        for (int i = 0; i < pictures.getChildCount(); i++) {
+            InfoGroup_Image image = (InfoGroup_Image) pictures.getAdapter().getItem(pictures.getFirstVisiblePosition() + i);
+            if (new File(image.Path).getName().equals(name)) {
+                BannerScreens.tap(main, pictures.getChildAt(i).findViewById(R.id.screen_1_sub_lisitem_album));
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in the room");
+    }
+
+    /** Waits for the coupon popup, checks that it shows the coupon's information picture and closes it. */
+    private static void assertPopupOf(MainActivity main, int colour) throws InterruptedException {
         await(main, () -> couponPopup() != null);
         Bitmap shown = ((BitmapDrawable) ((ImageView) couponPopup().findViewById(R.id.dCoupon_ivCouponInfo)).getDrawable()).getBitmap();
         // The coupon's information picture (320 x 400 in the coupon's colour).
         assertEquals(320, shown.getWidth());
         assertEquals(400, shown.getHeight());
-        assertEquals(0xFF6E4B3A, shown.getPixel(10, 10));
-        assertEquals(views + 1, StandInServer.count("coupon/cafe01/2"));
+        assertEquals(colour, shown.getPixel(10, 10));
+        // Closed with the back key.
+        couponPopup().cancel();
+    }
+
+    @Test
+    public void eachCouponPictureInTheCouponRoomOpensThePopupOfItsOwnCouponFromTheServer() throws Exception {
+        StandInServer.start();
+        coupon("cafe01");
+        coupon("studio02");
+        BannerScreens.picture("Coupon", "plain.jpg");
+        app = startApp(null);
+        MainActivity main = app.get();
+        int cafe = StandInServer.count("coupon/cafe01/2"), studio = StandInServer.count("coupon/studio02/2");
+
+        BannerScreens.openRoom(main, "Coupon");
+        tapPicture(main, "cafe01.jpg");
+        assertPopupOf(main, 0xFF6E4B3A);
+        tapPicture(main, "studio02.jpg");
+        assertPopupOf(main, 0xFF95A5A6);
+        // A plain picture in the coupon room opens no popup.
+        tapPicture(main, "plain.jpg");
+        BannerScreens.frames(main, 20);
+        assertNull(couponPopup());
+        assertEquals(cafe + 1, StandInServer.count("coupon/cafe01/2"));
+        assertEquals(studio + 1, StandInServer.count("coupon/studio02/2"));
     }
 }
