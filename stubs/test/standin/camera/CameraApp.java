@@ -1,15 +1,20 @@
 /*
  * Stand-in for the device's camera app, another program that Robolectric's device lacks: it installs a
  * package whose activity answers the camera intents, as the system camera does, and takes a picture as
- * a camera app does: a JPEG in the camera's DCIM folder and its row in the media store.
+ * a camera app does: a JPEG in the camera's DCIM folder and its row in the media store. While it is
+ * open, its activity is on top of the task of the activity that started it, as the system's running
+ * tasks (Robolectric's activity manager) report it.
  */
 package standin.camera;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -22,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
@@ -53,6 +59,27 @@ public final class CameraApp {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadow.addIntentFilterForActivity(activity, launcher);
+    }
+
+    /** Opens the camera for the intent that an activity started: on top of that activity's task. */
+    public static void open(Activity caller, Intent intent) {
+        ActivityInfo camera = caller.getPackageManager().resolveActivity(intent, 0).activityInfo;
+        showTask(caller, new ComponentName(camera.packageName, camera.name), 2);
+    }
+
+    /** The camera closes: the activity that started it is on top of its task again. */
+    public static void close(Activity caller) {
+        showTask(caller, caller.getComponentName(), 1);
+    }
+
+    /** The running task of the caller (its root), with the given activity on top. */
+    private static void showTask(Activity caller, ComponentName top, int activities) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.taskId = caller.getTaskId();
+        task.baseActivity = caller.getComponentName();
+        task.topActivity = top;
+        task.numActivities = activities;
+        shadowOf(caller.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
     }
 
     /**

@@ -65,7 +65,7 @@ public class KangarooCamCameraManagerTest {
     }
 
     @Test
-    public void cameraOfARoomFilesThePictureTakenIntoTheRoom() throws Exception {
+    public void cameraOfARoomFilesThePicturesTakenInOneSessionIntoTheRoom() throws Exception {
         ActivityController<MainActivity> controller = start();
         MainActivity activity = controller.get();
         Application app = RuntimeEnvironment.getApplication();
@@ -82,26 +82,36 @@ public class KangarooCamCameraManagerTest {
         running.service = service;
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
 
-        // The camera app covers the screen, takes a picture and returns.
+        // The camera app covers the screen, takes two pictures and returns.
         controller.pause().stop();
-        File taken = CameraApp.take();
-        AppStart.runFor(Duration.ofMillis(500));
+        CameraApp.open(activity, camera.intent);
+        File[] taken = new File[2];
+        for (int i = 0; i < taken.length; i++) {
+            taken[i] = CameraApp.take();
+            AppStart.runFor(Duration.ofMillis(500));
+        }
+        CameraApp.close(activity);
         controller.restart();
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         controller.resume();
         AppStart.runFor(Duration.ofSeconds(3));
 
-        String name = taken.getName().replace(".jpg", "_kcam.jpg");
-        File filed = new File(Environment.getExternalStorageDirectory(), "KangarooCam/Trip/" + name);
-        assertFalse(taken.exists());
-        assertTrue(filed.exists());
-        try (Cursor row = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
-            assertEquals(1, row.getCount());
-            row.moveToFirst();
-            assertEquals(filed.getAbsolutePath(), row.getString(0));
+        for (File picture : taken) {
+            String name = picture.getName().replace(".jpg", "_kcam.jpg");
+            File filed = new File(Environment.getExternalStorageDirectory(), "KangarooCam/Trip/" + name);
+            assertFalse(picture.exists());
+            assertTrue(filed.exists());
+            try (Cursor row = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[] {MediaStore.MediaColumns.DATA}, MediaStore.MediaColumns.DATA + " = ?",
+                    new String[] {filed.getAbsolutePath()}, null)) {
+                assertEquals(1, row.getCount());
+            }
         }
-        assertTrue(AppStart.visibleTexts(activity.findViewById(R.id.screen_1_list)).contains("Trip(1)"));
+        try (Cursor rows = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                null, null, null, null)) {
+            assertEquals(2, rows.getCount());
+        }
+        assertTrue(AppStart.visibleTexts(activity.findViewById(R.id.screen_1_list)).contains("Trip(2)"));
         assertEquals(service, shadowOf(app).getNextStoppedService().getComponent());
     }
 
