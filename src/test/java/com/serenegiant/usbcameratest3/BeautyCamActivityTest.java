@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -58,6 +61,18 @@ public class BeautyCamActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Whether a row of the picture shows the test pattern's white bar (left) and blue bar (second from the right). */
+    private static boolean bars(Bitmap picture, int y) {
+        return near(Color.WHITE, picture.getPixel(picture.getWidth() / 16, y))
+                && near(Color.BLUE, picture.getPixel(picture.getWidth() * 13 / 16, y));
+    }
+
+    private static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) < 40
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
+    }
+
     @Test
     public void captureSavesPictureIntoRoomAndShowsItsThumbnail() throws Exception {
         UsbCameraPort.plugIn();
@@ -84,6 +99,10 @@ public class BeautyCamActivityTest {
 
         File[] pictures = room.listFiles();
         assertEquals(1, pictures.length);
+        // The picture is the camera's frame: its colour bars, on one of two rows (the pattern's moving line
+        // may cross the other).
+        Bitmap saved = BitmapFactory.decodeFile(pictures[0].getPath());
+        assertTrue(bars(saved, saved.getHeight() / 4) || bars(saved, saved.getHeight() / 2));
         long id;
         try (Cursor row = main.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME},
