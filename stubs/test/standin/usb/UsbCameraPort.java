@@ -2,7 +2,7 @@
  * Stand-in for the USB camera as the device and its system see it, which Robolectric's device lacks:
  * the camera is plugged into the host's USB manager (Robolectric's shadow), and a
  * TextureView gets what the display system would give it: a surface once it is shown, the call
- * that a new frame has reached that surface, and that frame from getBitmap. A Surface made on the
+ * that a new frame has reached that surface, and that frame on screen and from getBitmap. A Surface made on the
  * view's SurfaceTexture is valid until released and draws each frame into a buffer of the view's size
  * (lockCanvas), then posts it (unlockCanvasAndPost). The frames themselves come from the UVCCamera stand-in.
  * src/test/resources/robolectric.properties names the two shadows below for every test.
@@ -163,19 +163,29 @@ public final class UsbCameraPort {
         }
     }
 
-    /** A TextureView's getBitmap copies the frame last posted to its surface (before any, it leaves the bitmap). */
+    /**
+     * A TextureView shows the frame last posted to its surface, and its getBitmap copies that frame
+     * (before any, it leaves the bitmap).
+     */
     @Implements(TextureView.class)
     public static class ViewFrames extends ShadowTextureView {
         @RealObject private TextureView view;
 
         @Implementation
         protected Bitmap getBitmap(Bitmap bitmap) {
+            if (bitmap != null) drawFrame(new Canvas(bitmap), bitmap.getWidth(), bitmap.getHeight());
+            return bitmap;
+        }
+
+        @Implementation
+        protected void draw(Canvas canvas) {
+            drawFrame(canvas, view.getWidth(), view.getHeight());
+        }
+
+        private void drawFrame(Canvas canvas, int width, int height) {
             Buffers buffers = BUFFERS.get(view.getSurfaceTexture());
             Bitmap frame = buffers == null ? null : buffers.posted;
-            if (frame != null && bitmap != null) {
-                new Canvas(bitmap).drawBitmap(frame, null, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), null);
-            }
-            return bitmap;
+            if (frame != null) canvas.drawBitmap(frame, null, new Rect(0, 0, width, height), null);
         }
     }
 }
