@@ -75,7 +75,7 @@ public class KangarooCamCouponMangerTest {
         throw new AssertionError(name + " not in the room");
     }
 
-    /** Waits for the coupon popup, checks that it shows the coupon's information picture and closes it. */
+    /** Waits for the coupon popup, checks that it shows the coupon's information picture and closes it with OK. */
     private static void assertPopupOf(MainActivity main, int colour) throws InterruptedException {
         await(main, () -> couponPopup() != null);
         Bitmap shown = ((BitmapDrawable) ((ImageView) couponPopup().findViewById(R.id.dCoupon_ivCouponInfo)).getDrawable()).getBitmap();
@@ -83,8 +83,9 @@ public class KangarooCamCouponMangerTest {
         assertEquals(320, shown.getWidth());
         assertEquals(400, shown.getHeight());
         assertEquals(colour, shown.getPixel(10, 10));
-        // Closed with the back key.
-        couponPopup().cancel();
+        couponPopup().findViewById(R.id.dCoupon_tvOK).performClick();
+        BannerScreens.frames(main, 20);
+        assertNull(couponPopup());
     }
 
     @Test
