@@ -20,13 +20,11 @@ import com.renvitro.kangaroocam.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import standin.ble.BleLink;
 
 /** Drives the lighting screen as its user does, on the host that the app's start leaves behind. */
 final class LightingScreen {
@@ -40,11 +38,10 @@ final class LightingScreen {
      */
     static void host() {
         standin.launcher.AppStart.endLastProcess();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        standin.launcher.AppStart.phone();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        BleLink.hostService();
         IotActivity_LightingDevice.isEarPhoneOn = false;
     }
 

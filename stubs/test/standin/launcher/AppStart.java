@@ -79,12 +79,7 @@ public class AppStart {
         CameraApp.install();
         // The phone's /mnt/sdcard, which the salt meter's database path names.
         Sdcard.mount();
-        // A phone with Bluetooth LE, whose system binds the app's BLE service when asked.
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BleLink.hostService();
-        // Its media player plays the app's own sound files (Robolectric's knows none by itself).
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        phone();
         // A phone's shared storage is mounted (Robolectric reports it removed).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // As on a device, the last connectivity broadcast is sticky: the app's receiver gets it when it registers.
@@ -98,6 +93,18 @@ public class AppStart {
         allowPermissions(controller.get());
         ShadowLooper.idleMainLooper();
         return controller;
+    }
+
+    /**
+     * What the app's BLE screens take from a phone: Bluetooth LE, whose system binds the app's BLE
+     * service when asked, and a media player that plays the app's own sound files (Robolectric's knows
+     * none by itself). Tests that open those screens without launch() call this.
+     */
+    public static void phone() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BleLink.hostService();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
     }
 
     /**

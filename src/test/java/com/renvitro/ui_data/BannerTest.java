@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.renvitro.kangaroocam.MainActivity;
@@ -85,8 +84,7 @@ public class BannerTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0212345678", call.getDataString());
 
-        // On a phone with Bluetooth LE and the USB camera plugged in.
-        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        // With the USB camera plugged in (the launcher's phone has Bluetooth LE).
         UsbCameraPort.plugIn();
         ad(main, 7, "LocalStandImage").TitleClickListener.onClick(v);
         assertEquals(Iot_CeilingLight.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -36,10 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.ble.BleLink;
 
 import standin.server.StandInServer;
 
@@ -139,9 +137,7 @@ public class SinglePrintBannerTest {
         app = startApp(null);
         MainActivity main = app.get();
         // The lighting screen as the main screen opens it, on a phone with Bluetooth on.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        BleLink.hostService();
         main.ExecuteIotLightingUI();
         light = Robolectric.buildActivity(Iot_CeilingLight.class, shadowOf(main).getNextStartedActivity()).setup();
         Iot_CeilingLight screen = light.get();

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -207,8 +206,6 @@ public class PresentPageTest {
 
     @Test
     public void iotEntriesOpenTheLightingAndUsbCameraScreens() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         UsbCameraPort.plugIn();
         openTab();
         click(R.id.present_tab_iot);
