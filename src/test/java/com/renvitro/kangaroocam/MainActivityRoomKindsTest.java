@@ -53,6 +53,7 @@ public class MainActivityRoomKindsTest {
 
     @Test
     public void theSaltMeterRoomsIconOpensTheSaltMetersHome() throws Exception {
+        assertTrue(MainActivityRoomsTest.wholeInTile(icon("염도계")));
         SalimeterActivity home = open(icon("염도계"), SalimeterActivity.class);
         assertFalse(home.isFinishing());
         assertTrue(home.findViewById(R.id.btnSimple).isShown());

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -88,10 +89,13 @@ public class MainActivityRoomsTest {
 
         GridView grid = activity.findViewById(R.id.screen_1_list);
         assertEquals(2, grid.getNumColumns());
+        camerasWhole(grid);
         pinch(100, 30);
         assertEquals(3, grid.getNumColumns());
+        camerasWhole(grid);
         pinch(100, 30);
         assertEquals(4, grid.getNumColumns());
+        camerasWhole(grid);
         pinch(100, 30);
         assertEquals(4, grid.getNumColumns());
         pinch(30, 100);
@@ -281,6 +285,24 @@ public class MainActivityRoomsTest {
             while (c.moveToNext()) paths.add(c.getString(0));
         }
         return paths;
+    }
+
+    private static void camerasWhole(GridView grid) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View camera = grid.getChildAt(i).findViewById(R.id.main_room_camera);
+            assertTrue(i + " at " + grid.getNumColumns() + " columns", wholeInTile(camera));
+        }
+    }
+
+    /** Whether the view lies whole inside the room tile that holds it, and is not squeezed to a sliver. */
+    static boolean wholeInTile(View view) {
+        View tile = view;
+        while (!(tile.getParent() instanceof GridView)) tile = (View) tile.getParent();
+        Rect rect = new Rect();
+        view.getDrawingRect(rect);
+        ((ViewGroup) tile).offsetDescendantRectToMyCoords(view, rect);
+        return rect.top >= 0 && rect.left >= 0 && rect.bottom <= tile.getHeight() && rect.right <= tile.getWidth()
+                && rect.width() * 2 > rect.height();
     }
 
     private static List<String> sorted(String[] names) {
