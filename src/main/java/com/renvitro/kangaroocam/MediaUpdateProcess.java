@@ -38,6 +38,7 @@ class MediaUpdateProcess extends AsyncTask<Object,String,String> {
                 MediaStore.Images.Media.WIDTH + " is NULL" + " or " + MediaStore.Images.Media.WIDTH + " <= 0 or " +
                         MediaStore.Images.Media.HEIGHT + " is NULL" + " or " + MediaStore.Images.Media.HEIGHT + " <= 0",
                 null, MediaStore.Images.Media.DATE_ADDED + " ASC");
+        if (temp_Mediadb == null) return;
 
         if (temp_Mediadb.getCount() <= 0) {
 
@@ -71,6 +72,7 @@ class MediaUpdateProcess extends AsyncTask<Object,String,String> {
             // A failing file only prints a stack trace, and the loop goes on to the next row.
             try {
                 BitmapFactory.decodeFile(_path, options);
+                if (options.outWidth <= 0 || options.outHeight <= 0) continue;
                 ContentValues value = new ContentValues();
                 value.put(MediaStore.Images.ImageColumns.WIDTH, options.outWidth);
                 value.put(MediaStore.Images.ImageColumns.HEIGHT, options.outHeight);
