@@ -87,15 +87,16 @@ public class BannerRepository {
                         loadBannerCallback.onDataComplete(bannerList);
                         mCnt = feed.getTotal();
                         loadBannerCallback.onCountComplete(mCnt);
+                    } else {
+                        loadBannerCallback.onDataComplete(null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Feed> call, Throwable t) {
-                    // Failures are only logged here and no callback runs, so callers get no
-                    // completion for this mode on error.
                     t.printStackTrace();
                     Log.e("QQ" , "네이버onFailure");
+                    loadBannerCallback.onDataComplete(null);
                 }
             });
 
@@ -112,12 +113,15 @@ public class BannerRepository {
                         Log.e("QQ", "-----------------------------" + feed.getChannelTitle());
                         List<Banner> bannerList = feed.getBannerList();
                         loadBannerCallback.onDataComplete(bannerList);
+                    } else {
+                        loadBannerCallback.onDataComplete(null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Feed> call, Throwable t) {
                     t.printStackTrace();
+                    loadBannerCallback.onDataComplete(null);
                 }
             });
         }
@@ -138,12 +142,15 @@ public class BannerRepository {
                         // bannerList can be null when the feed has no items, and it is passed on
                         // unchanged.
                         loadBannerCallback.onDataComplete(bannerList);
+                    } else {
+                        loadBannerCallback.onDataComplete(null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Feed> call, Throwable t) {
                     t.printStackTrace();
+                    loadBannerCallback.onDataComplete(null);
                 }
             });
         }
