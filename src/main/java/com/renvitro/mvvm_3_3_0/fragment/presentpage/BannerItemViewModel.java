@@ -132,9 +132,10 @@ public class BannerItemViewModel extends BaseObservable {
         String url = mBannerObservable.get().getLink_url();
         Uri webpage = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
-        // Takes everything after the first "id=", e.g. "…details?id=com.x.y" gives "com.x.y".
+        // Takes the text after the first "id=" up to any "&", e.g. "…details?id=com.x.y" gives "com.x.y".
         // Without "id=", indexOf returns -1 and the substring starts at index 2.
         String packageName = url.substring(url.indexOf("id=") + 3);
+        if (packageName.indexOf('&') >= 0) packageName = packageName.substring(0, packageName.indexOf('&'));
         if (isInstallApp(url)) {
             // mContext must be an Activity here. NEW_TASK is set on the launch intent.
             Intent intent2 = (((Activity)mContext).getPackageManager().getLaunchIntentForPackage(packageName));
@@ -196,8 +197,8 @@ public class BannerItemViewModel extends BaseObservable {
     }
 
     /**
-     * Returns true when the text after "id=" contains the package name of any launcher activity,
-     * so trailing query text still matches. A null URL returns false. An instance must exist first
+     * Returns true when the text after "id=", up to any "&", equals the package name of any launcher
+     * activity, so trailing query text still matches. A null URL returns false. An instance must exist first
      * because mContext is static.
      */
     public static boolean isInstallApp(String packageURL) {
@@ -206,13 +207,14 @@ public class BannerItemViewModel extends BaseObservable {
 
 
         String packageName = packageURL.substring(packageURL.indexOf("id=")+3);
+        if (packageName.indexOf('&') >= 0) packageName = packageName.substring(0, packageName.indexOf('&'));
         PackageManager pm = mContext.getPackageManager();
         //get a list of installed apps.
         Intent i = new Intent(Intent.ACTION_MAIN);
         i.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> list = pm.queryIntentActivities(i, 0);
         for (ResolveInfo ri : list) {
-            if (packageName.contains(ri.activityInfo.packageName)) {
+            if (packageName.equals(ri.activityInfo.packageName)) {
                 bIs = true;
                 break;
             }
