@@ -167,6 +167,7 @@ public class PresentPageViewModel {
                 @Override
                 public void run() {
                     if(mCurrentCategory== 7){
+                        mViewDataBinding.listview.removeFooterView(footer);
                         mViewDataBinding.listview.addFooterView(footer);
                     }
                 }
@@ -383,7 +384,7 @@ public class PresentPageViewModel {
         String keyword = mViewDataBinding.searchEdit.getText().toString();
 
         boolean keywordIsEmpty = keyword.isEmpty();
-		if(keywordIsEmpty){
+		if(!keywordIsEmpty){
             FirebaseAnalyticsManager.getInstance().Event("bannerKeyword",keyword);
         }
         mBannerRepository.getBannerData(mCurrentCategory+"",AppSetting.TOTAL_TABLE_NAME, mCurrentCategory+"", keyword,startOffset+"",endOffset+"",mLoadBannerCallback);
@@ -402,7 +403,7 @@ public class PresentPageViewModel {
         }
         else {
             for (int i = 0; i < mBannerList.size(); i++) {
-                if (mBannerList.get(i).getBanner_title().toLowerCase().contains(charText)) {
+                if (mBannerList.get(i).getBanner_title().toLowerCase().contains(charText.toLowerCase())) {
                     bannerList.add(mBannerList.get(i));
                 }
             }
