@@ -126,6 +126,7 @@ public class Calendar_Adapter extends BaseAdapter {
 			String calDay = (dayinfo.getYear()+1900) +"-"+ month + "-" + day;
 			String calendarDay = calDay;
 			
+			viewHolder.tvDay.setTypeface(null, Typeface.NORMAL);
 			// Drops the first two year digits, so the lookup key has the form yy-MM-dd.
 			if( ((SalimeterActivity)SalimeterActivity.mContext).sumOfDayData(calendarDay.substring(2, calendarDay.length())) > 0 )
 			{
@@ -174,6 +175,10 @@ public class Calendar_Adapter extends BaseAdapter {
 			if( selectDate.equals(calendarDay) && dayinfo.isInMonth())
 			{
 				viewHolder.llBackground.setBackgroundResource(R.drawable.img_calendar_rect);
+			}
+			else
+			{
+				viewHolder.llBackground.setBackgroundResource(0);
 			}
 		}
 		
