@@ -258,6 +258,9 @@ public class ComunicationUtil {
                         // With isConnected false, further sends and reads return without doing
                         // anything.
                         isConnected = false;
+                        // A pending registration request can no longer be answered, so a polling
+                        // IoTDialog is allowed to end.
+                        if (initmode == RESISTER_REQUEST) initmode = RESISTER_RESET;
                         ScanBtn.setImageResource(R.drawable.stand_cut);
                         StatePrintView.setImageResource(R.drawable.point_source);
                     }
@@ -829,7 +832,8 @@ public class ComunicationUtil {
                 input.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        showSoftkeyboard(input);
+                        input.requestFocus();
+                        ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(input, InputMethodManager.SHOW_FORCED);
                         return true;
                     }
                 });
@@ -871,6 +875,7 @@ public class ComunicationUtil {
                 ((ColorDrawable) EntireView.getBackground()).mutate().setAlpha(102);
             }
 
+        if (NameSetView.getParent() != null) return;
         ((Activity) mContext).addContentView(NameSetView, new FrameLayout.LayoutParams(DeviceSizeX, DeviceSizeY));
         new KangarooCamAnimation(mContext).PlayAni(11, NameSetView);
     }
@@ -953,6 +958,7 @@ public class ComunicationUtil {
                     AutoConnectListAdapter(mContext,List,this,DeviceSizeX,DeviceSizeY));
         }
 
+        if (AutoConnectListView.getParent() != null) return;
         ((Activity) mContext).addContentView(AutoConnectListView, new FrameLayout.LayoutParams(DeviceSizeX, DeviceSizeY));
         new KangarooCamAnimation(mContext).PlayAni(11, AutoConnectListView);
     }
@@ -1030,7 +1036,7 @@ public class ComunicationUtil {
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Forced show is used because the popup's field is not yet laid out when this first runs.
-        // A touch on the field calls it again.
+        // A touch on the field shows the keyboard again without toggling it.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
