@@ -35,7 +35,7 @@ public class GraphDrawing extends View {
             this.hlabels = hlabels;
             // A first label exactly 8 characters long turns on menu mode. In that mode the x
             // labels are hidden and only the touched label is drawn, larger and near the centre.
-            if(hlabels[0].length()==8){
+            if(hlabels.length > 0 && hlabels[0].length()==8){
                 bMenuMode = true;
             }
         }
