@@ -124,17 +124,18 @@ public class RecordResultActivity extends Activity implements View.OnClickListen
 	/**
 	 * Recomputes the sodium field whenever the weight changes. onTextChanged computes and
 	 * afterTextChanged writes, which works because Android calls them in that order for each edit.
-	 * An empty weight leaves the sodium field as it was. The weight must parse as an int and the
-	 * salinity field as a number.
+	 * An empty weight, or a salinity field holding the meter's status text, leaves the sodium field
+	 * as it was. The weight must parse as an int.
 	 */
 	public void setWeightEditText(final EditText et, final EditText resultEt)
 	{
 		TextWatcher watcher = new TextWatcher() {
 			int weight;
 			double NaCl, sodium;
+			boolean computed;
 			@Override
 			public void afterTextChanged(Editable arg0) {
-				if(et.length() == 0)
+				if(et.length() == 0 || !computed)
 				{
 					
 				}
@@ -156,8 +157,14 @@ public class RecordResultActivity extends Activity implements View.OnClickListen
 				else
 				{
 					weight = Integer.parseInt(et.getText().toString());
-					NaCl = weight * Double.parseDouble(etSalinity.getText().toString())/100;
-					sodium = NaCl * 393.4;
+					try {
+						NaCl = weight * Double.parseDouble(etSalinity.getText().toString())/100;
+						sodium = NaCl * 393.4;
+						computed = true;
+					} catch (NumberFormatException e) {
+						// Salinity field holds meter status text; leave sodium as it is.
+						computed = false;
+					}
 				}
 			}};
 		et.addTextChangedListener(watcher);
