@@ -127,6 +127,7 @@ public class SalimeterActivity extends Activity implements View.OnClickListener
 			String time = cursor.getString(cursor.getColumnIndex("time"));
 			Log.e("0b", "1:" + _num + ",2:" + menu + ",3:" + sodium + ",4:" + date + ",5:" + temperature + ",6:" + salinity + ",7:" + weight + ",8:" + time);
 		}
+		cursor.close();
 		helper.close();
 	}
 
@@ -155,6 +156,7 @@ public class SalimeterActivity extends Activity implements View.OnClickListener
 			
 			solist.add(new Sodium(num, menu, sodium, _date, temperature, salinity, weight, time));
 		}
+		cursor.close();
 		helper.close();
 		return solist;
 	}
@@ -182,6 +184,7 @@ public class SalimeterActivity extends Activity implements View.OnClickListener
 			String time = cursor.getString(cursor.getColumnIndex("time"));
 			solist.add(new Sodium(_num, menu, sodium, date, temperature, salinity, weight, time));
 		}
+		cursor.close();
 		helper.close();
 		return solist;
 	}
@@ -203,6 +206,7 @@ public class SalimeterActivity extends Activity implements View.OnClickListener
 		{
 			total = cursor.getFloat(cursor.getColumnIndex("sum"));
 		}
+		cursor.close();
 		helper.close();
 		return total;
 	}
@@ -223,6 +227,7 @@ public class SalimeterActivity extends Activity implements View.OnClickListener
 		{
 			total = cursor.getFloat(cursor.getColumnIndex("sum"));
 		}
+		cursor.close();
 		
 		return total;
 	}
@@ -243,6 +248,8 @@ public class SalimeterActivity extends Activity implements View.OnClickListener
 			String distinct = cursor.getString(cursor.getColumnIndex("menu"));
 			selectDistinct.add(distinct);
 		}
+		cursor.close();
+		helper.close();
 		return selectDistinct;
 	}
 	/**
@@ -266,6 +273,7 @@ public class SalimeterActivity extends Activity implements View.OnClickListener
 			float sodium = cursor.getFloat(cursor.getColumnIndex("sodium"));
 			data.add(sodium);
 		}
+		cursor.close();
 		helper.close();
 		return data;
 	}
@@ -292,6 +300,7 @@ public class SalimeterActivity extends Activity implements View.OnClickListener
 			sodium.add(_sodium);
 			date.add(_date);
 		}
+		cursor.close();
 		// The two lists are parallel: index i of "1" and index i of "2" come from the same row.
 		sodiumAndDate.put("1", sodium);
 		sodiumAndDate.put("2", date);
