@@ -97,17 +97,23 @@ public class SimpleModeActivity extends Activity {
 		{
 			int weight;
 			double NaCl, sodium;
+			boolean valid;
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) 
 			{
 				// An empty weight leaves the last computed sodium untouched. afterTextChanged also
 				// skips in that case, so the result field keeps its previous value.
+				valid = false;
 				if (et.length() != 0) 
 				{
-					weight = Integer.parseInt(et.getText().toString());
-					NaCl = (double) weight	* Double.parseDouble(etSalinity.getText().toString()) / 100;
-					sodium = NaCl * 393.4;
+					try {
+						weight = Integer.parseInt(et.getText().toString());
+						NaCl = (double) weight	* Double.parseDouble(etSalinity.getText().toString()) / 100;
+						sodium = NaCl * 393.4;
+						valid = true;
+					} catch (NumberFormatException e) {
+					}
 				}
 			}
 
@@ -119,7 +125,7 @@ public class SimpleModeActivity extends Activity {
 			@Override
 			public void afterTextChanged(Editable arg0) 
 			{
-				if (et.length() != 0) 
+				if (et.length() != 0 && valid) 
 				{
 					String result = String.format("%.1f", sodium);
 					resultEt.setText(result);
