@@ -1,5 +1,7 @@
 package com.renvitro.saltsampleDate;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -22,6 +24,7 @@ public class XMLParser {
 		boolean bSuccess = false;
 		boolean item = false;
 		String tagName = "";
+		InputStream in = null;
 		
 		try {
 			// xml 파일 url 지정
@@ -33,7 +36,8 @@ public class XMLParser {
 
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			XmlPullParser xpp = factory.newPullParser();
-			xpp.setInput(url.openStream(), null);
+			in = url.openStream();
+			xpp.setInput(in, null);
 		
 			int eventType = xpp.getEventType();
 
@@ -81,6 +85,13 @@ public class XMLParser {
 			e.printStackTrace();
 			// Items parsed before the error are discarded; only the failure marker is returned.
 			bSuccess = false;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		
 		if (bSuccess) {
