@@ -83,6 +83,9 @@ public class CustomDialog extends Dialog {
     public void show() {
         super.show();
         setContentView(CommonView);
+        if (DialogMode == PROGRESS_DIALOG_SPIN && Icon_spin.getAnimation() == null) {
+            Icon_spin.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.dialog_rotate));
+        }
     }
 
     /**
