@@ -291,11 +291,11 @@ public class ImageSeachForCreateTime extends NonSyncronizedLodingBar{
 			ImageCursor = mContext.getContentResolver().query(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					null, "datetaken > ? AND datetaken < ? AND bucket_id = ?"
-					, selectionArgs, null);
+					, selectionArgs, MediaStore.Images.Media.DATE_TAKEN + " ASC");
 			VideoCursor = mContext.getContentResolver().query(
 					MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 					null, "datetaken > ? AND datetaken < ? AND bucket_id = ?"
-					, selectionArgs, null);
+					, selectionArgs, MediaStore.Video.Media.DATE_TAKEN + " ASC");
 
 			// If either query returned null, this throws. The catch then returns an empty list.
 			int countImage = ImageCursor.getCount();
