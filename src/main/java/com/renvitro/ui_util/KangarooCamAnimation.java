@@ -263,23 +263,23 @@ public class KangarooCamAnimation {
 
   /**
    * A listener is attached only if one is registered when the animation starts; registering later
-   * does not affect running animations. Callbacks read the listener field when they fire, so a
-   * later Clear() leaves it null for them.
+   * does not affect running animations. Callbacks read the listener field when they fire, so
+   * after a later Clear() they report nothing.
    */
   public void SetListener(Animation  animation){
     if(listener != null){
       Animation.AnimationListener al = new Animation.AnimationListener(){
         @Override
         public void onAnimationEnd(Animation animation) {
-          listener.AnimationEnd();
+          if(listener != null) listener.AnimationEnd();
         }
         @Override
         public void onAnimationRepeat(Animation animation) {
-          listener.AnimationRepeated();
+          if(listener != null) listener.AnimationRepeated();
         }
         @Override
         public void onAnimationStart(Animation animation) {
-          listener.AnimationStart();
+          if(listener != null) listener.AnimationStart();
         }
       };
       animation.setAnimationListener(al);
