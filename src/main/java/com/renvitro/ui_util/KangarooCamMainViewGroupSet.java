@@ -114,7 +114,7 @@ public class KangarooCamMainViewGroupSet {
 	 */
 	private int CurrentRefreshMode = -1;
 	private String RoomPathForFocus = null;
-	private boolean Screen_1_DataInitTask_Complet=false;
+	private volatile boolean Screen_1_DataInitTask_Complet=false;
 
 	Screen_1_MainAdapter Screen_1_Adapter=null;
 	ImageView Screen_1_LoadImg;
@@ -1632,6 +1632,7 @@ public class KangarooCamMainViewGroupSet {
 		boolean isMount = true;
 		ArrayList<InfoGroup_Room> Roomlist = new ArrayList<InfoGroup_Room>();
 		String FocusRoomPath = null;
+		ArrayList<InfoGroup_Room> LimitedRoomList = null;
 		final KangarooCamAnimation.onKangarooCamAnimationListener CompletListener = new KangarooCamAnimation.onKangarooCamAnimationListener(){
 			@Override
 			public void AnimationEnd() {
@@ -1773,6 +1774,10 @@ public class KangarooCamMainViewGroupSet {
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			
+			if(LimitedRoomList!=null){
+				RemovePosSetForExternalList.clear();
+				RemovePosSetForExternalList.addAll(LimitedRoomList);
+			}
 			int get_Screen_1_AdapterMode = get_Screen_1_AdapterMode();
             // Mode 1 (album view) shows one column. Mode 0, which is also returned when there is
             // no adapter yet, uses MainActivity.ColumNum_Main.
@@ -2080,15 +2085,16 @@ public class KangarooCamMainViewGroupSet {
 		public void checkLimitedExternalRoomData(){
 			// Walks backwards so that removals do not shift rooms not yet visited. The list is
 			// rebuilt from preferences on every INIT. setRemoveRoomDataSet keeps the caller's list
-			// object, so clearing here also empties that list.
-			RemovePosSetForExternalList.clear();
+			// object, so the refill in onPostExecute also replaces that list's contents.
+			ArrayList<InfoGroup_Room> limited = new ArrayList<>();
 			for(int i=Roomlist.size()-1; i>=0; i--){
 				String RoomPath = Roomlist.get(i).Path;
 				if(CheckPrefForExternRoomListRemove(RoomPath)){
-					RemovePosSetForExternalList.add(Roomlist.get(i));
+					limited.add(Roomlist.get(i));
 					Roomlist.remove(i);
 				}
 			}
+			LimitedRoomList = limited;
 		}
 		
 		/**
