@@ -54,6 +54,9 @@ public class NoneDelayToastMessage {
 			timer_enable = true;
 		}
 
+		if (timer != null)
+			timer.cancel();
+
 		tx.setText(message);
 		toast.setDuration(Toast.LENGTH_SHORT);
 
