@@ -58,6 +58,7 @@ public class PagerAdapter_help extends PagerAdapter
 	@Override
 	public void destroyItem( ViewGroup container , int position , Object object )
 	{
+		container.removeView( (View) object );
 		try
 		{
 			if ( ((View)object).findViewById( R.id.body ).getAnimation() != null )
