@@ -307,11 +307,6 @@ public class Screen_1_MainAdapter extends BaseAdapter{
                         l.i("라스트 액티브", prevActiveRoomPos + "/" + prevRoom.Path);
                         l.i("라스트 클릭", LastClickedPos + "/" + room.Path);
                         MainActivity main = (MainActivity)mContext;
-                        if(main.KangarooCamFileManager.getUri_SAF_PERMISSION() == null
-                                && (room.LocationType == 2 || prevRoom.LocationType == 2))
-                            main.KangarooCamFileManager.requestSdcardAccessPermission();
-                        else
-                            main.showDialog(3);
 
                         // Access state 2 on either room only shows a message. State 1 on either
                         // room needs the SD card permission URI first.
@@ -1539,7 +1534,8 @@ public class Screen_1_MainAdapter extends BaseAdapter{
         {
             e.printStackTrace();
             // If the task cannot start, ImageListUISet is never reached, so the ConvertRoomLock
-            // set by the caller stays on.
+            // set by the caller is released here.
+            ConvertRoomLock = false;
             Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg104), 1500);
         }
     }
@@ -1816,6 +1812,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
             {
                 // Any failure while building the album screen sends the pager back to page 0.
                 e.printStackTrace();
+                ConvertRoomLock = false;
                 MainActivity main = (MainActivity)mContext;
                 main.mPagerAdapter.PageUpdate(0 , null);
             }
@@ -2004,8 +2001,8 @@ public class Screen_1_MainAdapter extends BaseAdapter{
             }
             ImageListAdapter = new Screen_1_SubAdapter(mContext_ExecuteTask, ImageDataList, MemoryCache, ResourcesManager, ThumbNaliWidth, ThumbNaliHeight);
             ImageListView.setAdapter(ImageListAdapter);
-            // This is the only place ConvertRoomLock is released. Until an album list has been
-            // set, further album taps are refused.
+            // ConvertRoomLock is released here, or when the album load fails. Until then,
+            // further album taps are refused.
             ConvertRoomLock = false;
         }
 
@@ -2902,14 +2899,14 @@ public class Screen_1_MainAdapter extends BaseAdapter{
                 e.printStackTrace();
                 // If either query throws, an empty list comes back, which the caller treats as an
                 // empty room.
+                if(videocursor != null)
+                    videocursor.close();
                 return ImageListData;
             }
 
             try
             {
                 imagecursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media.BUCKET_ID + " = '" + bucket_id + "'", null, sortAll);
-                imagecursor.moveToLast();
-                photoCount = imagecursor.getCount();
 
                 if(imagecursor != null)
                 {
@@ -2928,6 +2925,10 @@ public class Screen_1_MainAdapter extends BaseAdapter{
             catch (Exception e)
             {
                 e.printStackTrace();
+                if(videocursor != null)
+                    videocursor.close();
+                if(imagecursor != null)
+                    imagecursor.close();
                 return ImageListData;
             }
 
@@ -2997,8 +2998,10 @@ public class Screen_1_MainAdapter extends BaseAdapter{
                 }
             }
 
-            videocursor.close();
-            imagecursor.close();
+            if(videocursor != null)
+                videocursor.close();
+            if(imagecursor != null)
+                imagecursor.close();
             return ImageListData;
         }
 
