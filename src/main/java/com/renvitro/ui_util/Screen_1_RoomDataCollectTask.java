@@ -382,7 +382,7 @@ public class Screen_1_RoomDataCollectTask extends AsyncTask<Object, Void, Bitmap
 	
 	public void RecentImageInit(){
 		//이전 배정하였던 비트맵이 있다면, 메모리캐시객체에서 제거해준다.
-		if(RequestData.RecentImagePath != null) MemoryCache.remove(RequestData.RecentImagePath);
+		if(RequestData.RecentImagePath != null) MemoryCache.remove(getPathForMemoryUpdate(RequestData.RecentImagePath));
 	}
 	
 	//방 종류에 따라 최근사진을 업데이트할 것인가 정한다.
@@ -441,7 +441,7 @@ public class Screen_1_RoomDataCollectTask extends AsyncTask<Object, Void, Bitmap
 		if(!IsRecentImageUpdate) return;
 		
 		//메모리캐시에 있으면 그대로 사용.
-		RecentImage = MemoryCache.get(RequestData.RecentImagePath);
+		RecentImage = MemoryCache.get(getPathForMemoryUpdate(RequestData.RecentImagePath));
 		if(RecentImage != null){
 			RecentImageMemorryExist = true;
 			return;
@@ -457,23 +457,23 @@ public class Screen_1_RoomDataCollectTask extends AsyncTask<Object, Void, Bitmap
 		if(RecentImage == null){
 			String[] OriginalColumns = new String[1];
 			
-			OriginalColumns[0] = RequestData.RecentImagePath;
+			OriginalColumns[0] = RequestData.RecentImagePath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
 			Cursor cursor_ = null;
 			
 			BitmapFactory.Options option_width_height = new BitmapFactory.Options( );
 			
 			if(!VideoFileCheck(RequestData.RecentImagePath)){
 				try {
-					// The path is passed as a LIKE pattern, so any % or _ in it match as
-					// wildcards. moveToLast takes the last matching row.
-					cursor_ = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media.DATA + " LIKE ?", OriginalColumns, null);
+					// The path is passed as a LIKE pattern, with '\', '%' and '_' escaped so they
+					// match literally. moveToLast takes the last matching row.
+					cursor_ = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'", OriginalColumns, null);
 				} catch (Exception e) {
 					e.printStackTrace();
 					RecentImage = null;
 				}
 				
 				// Image thumbnails are decoded as RGB_565.
-				if (cursor_.getCount( ) > 0 )	{
+				if (cursor_ != null && cursor_.getCount( ) > 0 )	{
 					cursor_.moveToLast( );
 					Long Id =  cursor_.getLong(cursor_.getColumnIndex( MediaStore.Images.Media._ID ));
 					cursor_.close( );
@@ -481,7 +481,7 @@ public class Screen_1_RoomDataCollectTask extends AsyncTask<Object, Void, Bitmap
 					BitmapFactory.Options option = new BitmapFactory.Options( );
 					option.inPreferredConfig = Bitmap.Config.RGB_565;
 					RecentImage = MediaStore.Images.Thumbnails.getThumbnail(mContext.getContentResolver(),Id,MediaStore.Images.Thumbnails.MINI_KIND,option );
-				} else {
+				} else if (cursor_ != null) {
 					cursor_.close( );
 				}
 				
@@ -489,20 +489,20 @@ public class Screen_1_RoomDataCollectTask extends AsyncTask<Object, Void, Bitmap
 				// Video thumbnails are decoded with inSampleSize 2, which halves each side.
 				option_width_height.inSampleSize = 2;
 				try {
-					cursor_ = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Video.Media.DATA + " LIKE ?", OriginalColumns, null);
+					cursor_ = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Video.Media.DATA + " LIKE ? ESCAPE '\\'", OriginalColumns, null);
 				} catch (Exception e) {
 					e.printStackTrace();
 					RecentImage = null;
 				}
 
-				if (cursor_.getCount( ) > 0 )	{
+				if (cursor_ != null && cursor_.getCount( ) > 0 )	{
 					cursor_.moveToLast( );
 					Long Id =  cursor_.getLong(cursor_.getColumnIndex( MediaStore.Video.Media._ID ));
 					BitmapFactory.Options option = new BitmapFactory.Options( );
 					option.inPreferredConfig = Bitmap.Config.RGB_565;
 					cursor_.close( );
 					RecentImage = MediaStore.Video.Thumbnails.getThumbnail( mContext.getContentResolver( ), Id , MediaStore.Video.Thumbnails.MINI_KIND,	option_width_height);
-				} else {
+				} else if (cursor_ != null) {
 					cursor_.close();
 				}
 				
@@ -713,6 +713,7 @@ public class Screen_1_RoomDataCollectTask extends AsyncTask<Object, Void, Bitmap
 					null, orderby );
 		}
 		catch (Exception e) {
+			if(cursor_video != null ) cursor_video.close( );
 			e.printStackTrace(); 
 			return null;
 		}
@@ -803,6 +804,8 @@ public class Screen_1_RoomDataCollectTask extends AsyncTask<Object, Void, Bitmap
 			e.printStackTrace();
 			return 0;
 		}
+		
+		if (c == null) return 0;
 		
 		c.moveToLast();
 		int Pcount = c.getCount();
