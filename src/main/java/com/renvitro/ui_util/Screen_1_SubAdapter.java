@@ -64,15 +64,15 @@ public class Screen_1_SubAdapter extends BaseAdapter
 	 * Set to false on each ACTION_DOWN in CommonTouch and to true when the touch animation ends.
 	 * ExecuteTask polls it before opening the viewer.
 	 */
-	private boolean AlbumExecuteAnimationComplet = false;
+	private volatile boolean AlbumExecuteAnimationComplet = false;
 	private boolean CheckActive = false;
 	private final Context mContext;
 	private ArrayList<InfoGroup_Image> ImageList = new ArrayList<InfoGroup_Image>();
 	/**
-	 * Set in ExecuteTask.doInBackground and cleared only in onPostExecute after a viewer intent
-	 * was started. While it is set, further open requests return -1 at once.
+	 * Set in ExecuteTask.doInBackground and cleared in onPostExecute of the task that set it.
+	 * While it is set, further open requests return -1 at once.
 	 */
-	private boolean ClickLimit = false;
+	private volatile boolean ClickLimit = false;
 	
 	private Viewholder_Image holder;
 	
@@ -450,6 +450,7 @@ public class Screen_1_SubAdapter extends BaseAdapter
 			// item's folder.
 			super.onPreExecute();
 			String dir = getDirPath(RequestDateSet.Path);
+			((MainActivity)CallPagerContext).ClearRecursiveObserber();
 			((MainActivity)CallPagerContext).mObserver = new RecursiveFileObserver(dir, CallPagerContext,FileObserver.ALL_EVENTS,  MemoryCache);
 			((MainActivity)CallPagerContext).mObserver.startWatching();
 		}
@@ -457,9 +458,12 @@ public class Screen_1_SubAdapter extends BaseAdapter
 		@Override
 		protected Integer doInBackground(Integer... params) 
 		{
-			if(ClickLimit)
-				return -1;		
-			ClickLimit=true;
+			synchronized(Screen_1_SubAdapter.this)
+			{
+				if(ClickLimit)
+					return -1;
+				ClickLimit=true;
+			}
 			workAcive=true;
 			
 			if(this.CurrentMode==CALL_PAGER)
@@ -486,6 +490,8 @@ public class Screen_1_SubAdapter extends BaseAdapter
 		@Override
 		protected void onPostExecute(Integer result) 
 		{		
+			if(workAcive)
+				ClickLimit=false;
 			// The result is ignored; whether intent is non-null decides if anything happens.
 			if(this.CurrentMode==CALL_PAGER)
 			{	
@@ -496,8 +502,6 @@ public class Screen_1_SubAdapter extends BaseAdapter
 					MainActivity.CalledPager = true;						
 					((Activity)mContext).startActivityForResult(intent, CALL_PAGER);	
 					((Activity)mContext).overridePendingTransition(0, 0);						
-					if(workAcive)
-						ClickLimit=false;
 					
 				}
 			}
@@ -528,10 +532,10 @@ public class Screen_1_SubAdapter extends BaseAdapter
 		void callPager(String Path)
     	{
 			FirebaseAnalyticsManager.getInstance().Event("view","");
-    		// The full path is the LIKE argument, so any '%' or '_' in a file name acts as a
-    		// wildcard. Only the first matching row is used.
-    		String date_select = MediaStore.MediaColumns.DATA+" LIKE ?";
-    		String []selectionArgs = {Path}; 
+    		// The full path is the LIKE argument, with '\', '%' and '_' escaped so they match
+    		// literally. Only the first matching row is used.
+    		String date_select = MediaStore.MediaColumns.DATA+" LIKE ? ESCAPE '\\'";
+    		String []selectionArgs = {Path.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")}; 
     		
     		if(!VideoFileCheck(Path)) //image
     		{
@@ -546,6 +550,8 @@ public class Screen_1_SubAdapter extends BaseAdapter
     				return;
     			}
     						
+		        if(cursor==null)
+		        	return;
 		        // Moves to the first row before reading.
 		        cursor.moveToNext();
 		        if(cursor.getCount()==0 || cursor==null)
@@ -606,7 +612,13 @@ public class Screen_1_SubAdapter extends BaseAdapter
     				return;
     			}
     			
-    			cursor.moveToNext();
+    			if(cursor==null)
+    				return;
+    			if(!cursor.moveToNext())
+    			{
+    				cursor.close();
+    				return;
+    			}
 		        int idx = cursor.getInt( cursor.getColumnIndex(MediaStore.Video.Media._ID) );  
 		        if(idx!=-1)
 		        {   
