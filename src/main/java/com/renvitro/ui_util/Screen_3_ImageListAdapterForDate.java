@@ -209,6 +209,8 @@ public class Screen_3_ImageListAdapterForDate extends BaseAdapter {
 			}else{
 				cover2.setVisibility(View.INVISIBLE);
 			}
+		}else{
+			cover2.setVisibility(View.INVISIBLE);
 		}
 		
 		if(size>=3){
@@ -224,6 +226,8 @@ public class Screen_3_ImageListAdapterForDate extends BaseAdapter {
 			}else{
 				cover3.setVisibility(View.INVISIBLE);
 			}
+		}else{
+			cover3.setVisibility(View.INVISIBLE);
 		}
 		
 	}
@@ -500,6 +504,10 @@ public class Screen_3_ImageListAdapterForDate extends BaseAdapter {
 		
 		// If adding the overlay throws, the close animation is started and the add is tried once
 		// more. A second failure propagates.
+		if(RoomListForExpand.getParent()!=null){
+			((ViewManager)RoomListForExpand.getParent()).removeView(RoomListForExpand);
+		}
+		RoomListForExpand.setVisibility(View.VISIBLE);
 		try{
 			((Activity)mContext).addContentView(RoomListForExpand, new FrameLayout.LayoutParams(devX,devY));
 		}catch(Exception e){
@@ -549,6 +557,9 @@ public class Screen_3_ImageListAdapterForDate extends BaseAdapter {
 				InitHandler.postDelayed(new Runnable(){
 					@Override
 					public void run() {
+						if(RoomListForExpand.getVisibility()!=View.GONE){
+							return;
+						}
 						((ViewManager)RoomListForExpand.getParent()).removeView(RoomListForExpand);
 						RoomListForExpand=null;
 						InitHandler.removeCallbacks(this);
