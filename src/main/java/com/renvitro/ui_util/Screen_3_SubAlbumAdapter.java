@@ -397,10 +397,13 @@ public class Screen_3_SubAlbumAdapter extends BaseAdapter {
             e.printStackTrace();
             return;
         }
+        if (cursor == null)
+            return;
 
         cursor.moveToNext();
 
         l.i("LOG_TAG", "동영상 함."+cursor.getCount());
+        cursor.close();
 
 
         try {
@@ -412,6 +415,8 @@ public class Screen_3_SubAlbumAdapter extends BaseAdapter {
             e.printStackTrace();
             return;
         }
+        if (cursor == null)
+            return;
 
         cursor.moveToNext();
         if(cursor.getCount()==0 || cursor==null)
