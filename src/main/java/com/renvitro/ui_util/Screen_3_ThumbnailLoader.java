@@ -402,6 +402,11 @@ public class Screen_3_ThumbnailLoader extends AsyncTask<Object,Void,Bitmap>
 							e.printStackTrace();
 							ThumbnailImage=null;
 						}
+						if(pCur == null)
+						{
+							ThumbnailImage=null;
+							return;
+						}
 
 						// selectionArgs holds the path, so a "%" or "_" in it acts as a LIKE
 						// wildcard. When several rows match, the last one's id is used.
@@ -450,6 +455,11 @@ public class Screen_3_ThumbnailLoader extends AsyncTask<Object,Void,Bitmap>
 							l.i("검색탭_이미지 생성11",ThumbnailImage+"/"+refPosition);
 							e.printStackTrace();
 							ThumbnailImage=null;
+						}
+						if(pCur == null)
+						{
+							ThumbnailImage=null;
+							return;
 						}
 
 						if(pCur.getCount()> 0)
