@@ -112,10 +112,10 @@ public class Screen_4_HelpGroupUIAdapter extends BaseAdapter {
 			image.setTag(position);
 
 			Setview(rela, text, image, position);
-			// smoothScrollByOffset needs API 11, which is why this check is here.
+			// smoothScrollToPositionFromTop needs API 11, which is why this check is here.
 			if(Build.VERSION.SDK_INT >= 11)
 				if(position == CheckPos&&isFocus){
-					ThisView.smoothScrollByOffset(CheckPos);
+					ThisView.smoothScrollToPositionFromTop(CheckPos, 0);
 					isFocus = false;
 				}
 
@@ -139,7 +139,7 @@ public class Screen_4_HelpGroupUIAdapter extends BaseAdapter {
 			Setview(rela, text, image, position);
 			if(Build.VERSION.SDK_INT >= 11)
 				if(position == CheckPos&&isFocus){
-					ThisView.smoothScrollByOffset(CheckPos);
+					ThisView.smoothScrollToPositionFromTop(CheckPos, 0);
 					isFocus = false;
 				}
 
@@ -264,6 +264,8 @@ public class Screen_4_HelpGroupUIAdapter extends BaseAdapter {
 			}
 			
 			text.setPadding(20, 0, 0, 0);
+			image.setOnClickListener(null);
+			text.setOnClickListener(null);
 
 		}
 
