@@ -480,6 +480,9 @@ public class Screen_4_SettingUIAdapter extends BaseAdapter {
 				});
 				
 			}
+			if(ExternaRoomList.getParent()!=null){
+				return;
+			}
 			((Activity)mContext).addContentView(ExternaRoomList, new FrameLayout.LayoutParams( devX, devY));
 			KangarooCamAnimation mAnimation = new KangarooCamAnimation(mContext);
 			mAnimation.PlayAni(11, ExternaRoomList);
@@ -522,7 +525,7 @@ public class Screen_4_SettingUIAdapter extends BaseAdapter {
 		public void CallHelpGroupUI(){
 			
 			// The same lifecycle as the external list: the view is inflated on the first open
-			// after each removal and attached on every call.
+			// after each removal and attached unless it still is.
 			if(HelpGroup == null){
 				HelpGroup = ((LayoutInflater)mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.helpgroup, null);
 				GridView bigcategory = (GridView)HelpGroup.findViewById(R.id.helpgroud_list);
@@ -534,6 +537,9 @@ public class Screen_4_SettingUIAdapter extends BaseAdapter {
 				});
 				Screen_4_HelpGroupUIAdapter mainadapter = new Screen_4_HelpGroupUIAdapter(mContext,bigcategory);
 				bigcategory.setAdapter(mainadapter);
+			}
+			if(HelpGroup.getParent()!=null){
+				return;
 			}
 			((Activity)mContext).addContentView(HelpGroup, new FrameLayout.LayoutParams( devX, devY));
 			KangarooCamAnimation mAnimation = new KangarooCamAnimation(mContext);
