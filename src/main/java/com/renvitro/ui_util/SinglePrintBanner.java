@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.util.Log;
 import android.util.TypedValue;
@@ -173,7 +174,14 @@ public class SinglePrintBanner {
 		timerTask = new TimerTask() {
 	        @Override
 	        public void run() {
-	        	ChangeBanner($Keyword, $Adaptermode);
+	        	final TimerTask self = this;
+	        	//UI 스레드에서 배너를 교체한다
+	        	new Handler(Looper.getMainLooper()).post(new Runnable() {
+	        		@Override
+	        		public void run() {
+	        			if(timerTask == self) ChangeBanner($Keyword, $Adaptermode);
+	        		}
+	        	});
 	        }
 	    };
 	    timer = new Timer();	    	    
@@ -393,6 +401,7 @@ public class SinglePrintBanner {
 	
 	public void ChangeBanner(String $Keyword, int $Adaptermode)
 	{
+		if(!BannerStartInitComplet) return; //최초로드 작업중에는 교체하지 않는다
 		
 		if(!AppSetting.SINGLE_PRINT_BANNER_ACTIVE) return;	
 		if(BannerView==null
@@ -1092,9 +1101,9 @@ public class SinglePrintBanner {
 					
 					URL url = new URL(urlString);
 					URLConnection conn = url.openConnection();
-					conn.connect();
 					conn.setReadTimeout(4000);
 					conn.setConnectTimeout(4000);
+					conn.connect();
 					
 					int total = conn.getContentLength();
 					 
@@ -1298,6 +1307,10 @@ public class SinglePrintBanner {
 			} catch (Exception e) {
 				e.printStackTrace();
 				isErrorState = true;
+				//실패시 기존배너 리스트를 되돌린다
+				BannerInfomationSet.clear();
+				BannerInfomationSet.addAll(prevBannerInfoList);
+				SetOrder();
 			} catch(OutOfMemoryError e){
 				e.printStackTrace();
 				isErrorState = true;
@@ -1363,6 +1376,8 @@ public class SinglePrintBanner {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			return null;
 		}
@@ -1960,12 +1975,12 @@ public class SinglePrintBanner {
 	public boolean CheckEnableApp(String LinkUrl){
 		boolean isEnable = false;
 		if(LinkUrl==null) return false;
-		String PackageName = LinkUrl.substring(LinkUrl.indexOf("id=")+3);
+		String PackageName = Banner.getPackageName(LinkUrl);
 		// Only the main screen keeps the list of launcher apps; another screen asks the package manager.
 		if(!(mContext instanceof MainActivity)) return mContext.getPackageManager().getLaunchIntentForPackage(Banner.getPackageName(LinkUrl))!=null;
 		MainActivity mc = (MainActivity)mContext;
 		for(int i = 0; i<mc.enable_Applist.size(); i++){
-			if(PackageName.contains((String)mc.enable_Applist.get(i))){
+			if(PackageName.equals((String)mc.enable_Applist.get(i))){
 				isEnable = true;
 				break;
 			}
@@ -2170,6 +2185,7 @@ public class SinglePrintBanner {
 		}
 		if(($banner.rewardPoint_cpc==0&&$banner.rewardPoint_cpi==0)||!AppSetting.REWARD_ACTIVE){
 			cpc.setVisibility(View.GONE);
+			reward_category.setVisibility(View.GONE);
 		}
 		else{
 			cpc.setVisibility(View.VISIBLE);
