@@ -1,6 +1,7 @@
 package com.renvitro.ui_util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -55,10 +56,10 @@ public class SupportIntent extends Activity {
 
 		if (type != null && type.startsWith("vnd.android.cursor.dir/")) {
 			if (type.endsWith("/image")) {
-				intent.setType("image/*");
+				intent.setDataAndType(uri, "image/*");
 			}
 			if (type.endsWith("/video")) {
-				intent.setType("video/*");
+				intent.setDataAndType(uri, "video/*");
 			}
 		}
 
@@ -89,7 +90,11 @@ public class SupportIntent extends Activity {
 			intent_view.setPackage(activities.get(0).activityInfo.packageName);
 
 		l.i("TAG", "intent_view" + intent_view);
-		startActivity(intent_view);
+		try {
+			startActivity(intent_view);
+		} catch (ActivityNotFoundException e) {
+			l.i("TAG", "no activity for " + intent_view);
+		}
 		// Finishing keeps this activity out of the back stack once the forward has started.
 		finish();
 	}
@@ -113,7 +118,11 @@ public class SupportIntent extends Activity {
 			intent_view.setPackage(activities.get(0).activityInfo.packageName);
 
 		l.i("TAG", "intent_view" + intent_view);
-		startActivity(intent_view);
+		try {
+			startActivity(intent_view);
+		} catch (ActivityNotFoundException e) {
+			l.i("TAG", "no activity for " + intent_view);
+		}
 		finish();
 	}
 
