@@ -57,7 +57,7 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 	 * Shared by every instance as a count of loader tasks in flight. It is raised in onPreExecute
 	 * or doInBackground and lowered in onPostExecute, and the FAST_MODE throttle reads it.
 	 */
-	static int Counter = 0;
+	static volatile int Counter = 0;
 	
 	private int TOTAL_THREAD_MAXIMUM_COUNT = 70;
 	private int THUMBNAIL_CREATION_THREAD_MAXIMUM_COUNT = 50;
@@ -168,7 +168,7 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 			// The if covers only Counter++. ClearView runs on every API, and the increment here
 			// also counts tasks still queued in the pool.
 			if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR2)
-			Counter++;
+			synchronized(Lock){ Counter++; }
 			ClearView();
 			break;
 		case NOMAL_UI_NOTIFICATION :				
@@ -202,7 +202,7 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 			StartTime_memload = StartTime;
 			switch(CurrentMode){
 				case NOMAL_MODE :
-					Counter++;						
+					synchronized(Lock){ Counter++; }
 	
 					AddPos(Position);							
 					AddPos(Position + CachingUnitValue);   //다음 포지션
@@ -229,7 +229,7 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 						break;
 				case FAST_MODE :  //최근게 제일 앞으로 옴 				
 					if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN_MR2){
-						Counter++;						
+						synchronized(Lock){ Counter++; }
 					}
 					AddPos(Position);							
 					AddPos(Position + CachingUnitValue);   //다음 포지션
@@ -270,7 +270,7 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 					}				
 					break;
 				case NOMAL_UI_NOTIFICATION :
-					Counter++;
+					synchronized(Lock){ Counter++; }
 				
 					RequestData = ItemList.get(Position);
 				
@@ -335,7 +335,7 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 		super.onPostExecute(bitmap);
 	
 		// Balances the increment made in onPreExecute or doInBackground.
-		Counter--;
+		synchronized(Lock){ Counter--; }
 		switch(CurrentMode){
 		case NOMAL_MODE :
 			break;
@@ -395,6 +395,8 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 
 			
 		
+		if(exif == null)
+			return -1;
 		int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
 
 		switch (orientation) {
@@ -498,6 +500,10 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 			bitmapWriteFlag = bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
 			out.close();
 			out = null;
+			if(!bitmapWriteFlag){
+				part.delete();
+				return false;
+			}
 
 			ExifInterface oldExif=null;
 			ExifInterface newExif=null;
@@ -639,10 +645,10 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 						
 						// With a 100x100 view and a 512x384 thumbnail, w = 5 (remainder 12 < 40)
 						// and h = 3 (remainder 84 >= 40, so 4). The smaller value, 4, becomes
-						// inSampleSize. A view not yet laid out has width 0, and the division
-						// throws ArithmeticException, which doInBackground turns into null.
-						int inSmpAuto_w = bitmap_width/target_width;
-						int inSmpAuto_h = bitmap_height/target_height;
+						// inSampleSize. A view not yet laid out has width 0, and then no
+						// sampling is applied.
+						int inSmpAuto_w = target_width > 0 ? bitmap_width/target_width : 0;
+						int inSmpAuto_h = target_height > 0 ? bitmap_height/target_height : 0;
 						int const_heightSize = (int)(target_height*0.4f);
 						int const_widthSize = (int)(target_width*0.4f);
 						if(inSmpAuto_w >= 1 && bitmap_width%target_width>=const_widthSize)
@@ -708,8 +714,8 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 						
 						// Same sizing as the image branch: a remainder of at least 40% of the view
 						// side rounds the ratio up.
-						int inSmpAuto_w = bitmap_width/target_width;
-						int inSmpAuto_h = bitmap_height/target_height;
+						int inSmpAuto_w = target_width > 0 ? bitmap_width/target_width : 0;
+						int inSmpAuto_h = target_height > 0 ? bitmap_height/target_height : 0;
 						int const_heightSize = (int)(target_height*0.4f);
 						int const_widthSize = (int)(target_width*0.4f);
 						if(inSmpAuto_w >= 1 && bitmap_width%target_width>=const_widthSize)
