@@ -61,8 +61,7 @@ public class TwoStepAnimation {
 		{
 		case ALPHA_ANIMATION://渐隐渐现
 			PlayAni = new AlphaAnimation(PositionStart, ReverseSpot);
-			// These values are read here for the first step, so later setduration or
-			// setInterpolator calls only change the second step.
+			// Defaults for the first step; later setduration or setInterpolator calls update both steps.
 			PlayAni.setDuration(DARATION);
 			PlayAni.setInterpolator(ACCELERATE);//加速度
 			PlayAni.setAnimationListener(new Animation.AnimationListener () {
@@ -92,11 +91,13 @@ public class TwoStepAnimation {
 	public void setduration(int time)
 	{
 		DARATION = time;
+		if (PlayAni != null) PlayAni.setDuration(time);
 	}
 	
 	public void setInterpolator(AccelerateInterpolator ACC)
 	{
 		ACCELERATE = ACC;
+		if (PlayAni != null) PlayAni.setInterpolator(ACC);
 	}
 
 	public void startani()
