@@ -110,8 +110,8 @@ public class withdrawActivity extends Activity {
 					}
 					else
 					{
-						// insert a thousands separator before the last three digits
-						String s = count.substring(0, count.length() - 3) + "," + count.substring(count.length() - 3, count.length());
+						// insert a thousands separator before every group of three digits
+						String s = count.replaceAll("\\B(?=(\\d{3})+$)", ",");
 						request_sum.setText(s+"원");
 					}
 				}
@@ -139,8 +139,8 @@ public class withdrawActivity extends Activity {
 					}
 					else
 					{
-						// insert a thousands separator before the last three digits
-						String s = count.substring(0, count.length() - 3) + "," + count.substring(count.length() - 3, count.length());
+						// insert a thousands separator before every group of three digits
+						String s = count.replaceAll("\\B(?=(\\d{3})+$)", ",");
 						reward_point.setText(s + "원");
 					}
 				}
@@ -320,24 +320,40 @@ public class withdrawActivity extends Activity {
 	      String URL = "http://api.example/ssp/withdrawlist.aspx";
 	      String responseMsg = null;
 	      int requestSum = 0 ; 
+	      String sumText = null ;
+	      String depositorText = null ;
+	      String bankText = null ;
+	      String accountText = null ;
+
+	      @Override
+	      protected void onPreExecute() {
+	    	  super.onPreExecute();
+	    	  sumText = input_cash.getText().toString();
+	    	  depositorText = input_depositor.getText().toString();
+	    	  bankText = input_bank.getText().toString();
+	    	  accountText = input_accountNum.getText().toString();
+	    	  requestSum = Integer.parseInt(sumText);
+	      }
 
 	      @Override
 	      protected String doInBackground(Object... params) {
-	    	  requestSum = Integer.parseInt(input_cash.getText().toString());
 	    	  List<NameValuePair> myarg = new ArrayList<NameValuePair>();
 	          myarg.add(new BasicNameValuePair("UserId",Membership_login.ID));
-	          myarg.add(new BasicNameValuePair("requestSum",input_cash.getText().toString()));
-	          myarg.add(new BasicNameValuePair("depositorName",input_depositor.getText().toString()));
-	          myarg.add(new BasicNameValuePair("BankName",input_bank.getText().toString()));
-	          myarg.add(new BasicNameValuePair("AccountNum",input_accountNum.getText().toString()));
+	          myarg.add(new BasicNameValuePair("requestSum",sumText));
+	          myarg.add(new BasicNameValuePair("depositorName",depositorText));
+	          myarg.add(new BasicNameValuePair("BankName",bankText));
+	          myarg.add(new BasicNameValuePair("AccountNum",accountText));
+	          DefaultHttpClient client = new DefaultHttpClient();
 	          try {
 	             HttpPost request = new HttpPost(URL);
 	             request.setEntity(new UrlEncodedFormEntity(myarg, HTTP.UTF_8));
-	             HttpResponse response = new DefaultHttpClient().execute(request);
+	             HttpResponse response = client.execute(request);
 	             responseMsg = EntityUtils.toString(response.getEntity());
 	          } catch (Exception e) {
 
 	             e.printStackTrace();
+	          } finally {
+	             client.getConnectionManager().shutdown();
 	          }
 	          return null;
 	      }
