@@ -181,6 +181,9 @@ public class ActionManager extends AsyncTask<Object, Void, String> {
         catch (Exception e){
             e.printStackTrace();
         }
+        finally {
+            client.getConnectionManager().shutdown();
+        }
 
     }
     @Override
@@ -543,6 +546,8 @@ public class ActionManager extends AsyncTask<Object, Void, String> {
                     } catch (Exception e) {
                         e.printStackTrace();
                         l.i("패키지명 비교4","@"+responseMsg);
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
 
             return responseMsg;
@@ -558,7 +563,7 @@ public class ActionManager extends AsyncTask<Object, Void, String> {
                     for (String item : responseBlock) {
                         for (int r = 0; r < Updatelist.size(); r++) {
                             Banner tempItem = Updatelist.get(r);
-                             if (tempItem.LinkUrl.contains(item)) {
+                             if (Banner.getPackageName(tempItem.LinkUrl).equals(item.trim()) && !NotificationPosList.contains(r)) {
 
                                 NotificationPosList.add(r);
                             }
