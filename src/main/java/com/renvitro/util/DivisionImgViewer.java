@@ -229,17 +229,20 @@ public class DivisionImgViewer extends Activity {
 	
 	/**
 	 * Finds the MediaStore _id for a file path and builds its content URI from the first match. It
-	 * returns null on query failure or no match. The path is used as a LIKE pattern, so any % or _
-	 * in it matches as a wildcard.
+	 * returns null on query failure or no match. The path is used as a LIKE pattern, with '\', '%'
+	 * and '_' escaped so they match literally.
 	 */
 	public Uri GetUriOFImage(String path){
-		String[] _data = { path };
+		String[] _data = { path.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") };
 		ContentResolver cr = getContentResolver();
 		Cursor fileCursor = null;
 		try {
-			fileCursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media.DATA + " LIKE ?", _data, null);
+			fileCursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'", _data, null);
 		} catch(Exception e) {
 			e.printStackTrace();
+			return null;
+		}
+		if(fileCursor == null){
 			return null;
 		}
 		fileCursor.moveToNext();
