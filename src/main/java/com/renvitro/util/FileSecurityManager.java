@@ -565,10 +565,11 @@ public class FileSecurityManager
         UriFileStream sourceFile   = null;
         DocumentFile  exFile       = null;
         int           len;
+        InputStream   tis          = null;
 
         // dummy image/video goes first, then the encrypted head, the rest of the original and the tag
         try {
-            InputStream tis = mContext.getResources().openRawResource(GifMp4ID);
+            tis = mContext.getResources().openRawResource(GifMp4ID);
 
             locationType = getRoomData(new File (fpath).getParent()).LocationType;
 
@@ -640,6 +641,7 @@ public class FileSecurityManager
         {
             if(targetFile !=  null) targetFile.close();
             if(sourceFile != null) sourceFile.close();
+            try { if (tis != null) tis.close (); } catch (IOException e2) { e2.printStackTrace(); }
             e.printStackTrace();
             return false;
         }
@@ -737,10 +739,10 @@ public class FileSecurityManager
                 if(sourceFile != null) sourceFile.close();
 
                 Cursor cursor = null;
-                String[] filePath_external = new String[]{fpath};
+                String[] filePath_external = new String[]{fpath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
                 String[] proj  = { MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN };
                 try {
-                    cursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, MediaStore.Images.Media.DATA + " LIKE ?", filePath_external, null);
+                    cursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'", filePath_external, null);
                 } catch (Exception e) {
                     if (cursor != null) {
                         cursor.close();
@@ -750,8 +752,9 @@ public class FileSecurityManager
                 }
 
                 if (!cursor.moveToLast ()) {
+                    cursor.close ();
                     proj = new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DATE_TAKEN};
-                    cursor = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Media.DATA + " LIKE ?", filePath_external, null);
+                    cursor = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Media.DATA + " LIKE ? ESCAPE '\\'", filePath_external, null);
                     cursor.moveToLast ();
 
                     isVideo = true;
@@ -768,7 +771,7 @@ public class FileSecurityManager
 
                 cursor.close ();
 
-                String[] filePath_Inner = {file.getPath()};
+                String[] filePath_Inner = {file.getPath().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
 
                 switch(locationType){
                     case 0:
@@ -786,8 +789,8 @@ public class FileSecurityManager
 
                 }
 
-                mContext.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", filePath_Inner);
-                mContext.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + " LIKE ?", filePath_Inner);
+                mContext.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'", filePath_Inner);
+                mContext.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + " LIKE ? ESCAPE '\\'", filePath_Inner);
 
                 File tmpFile = new File(tmpfPath);
                 String caution = "";
@@ -800,7 +803,7 @@ public class FileSecurityManager
                         caution += str[i] + ".";
                     }
                 }
-                createTimeBackUp.append(caution.hashCode(), timeString);
+                synchronized (createTimeBackUp) { createTimeBackUp.append(caution.hashCode(), timeString); }
                 l.i("\uc0dd\uc131\ub0a0\uc9dc \uc6d0\ubcf8(\uc778\ud06c\ub9bd)",caution.hashCode()+"/"+timeString);
 
                 switch(locationType){
@@ -1148,9 +1151,9 @@ public class FileSecurityManager
                             byte[] lastBuff = new byte[lbs];
                             iss.read(lastBuff);
 
-                            for (byte b : lastBuff)
+                            for (int j = 0; j < lastBuff.length; j++)
                             {
-                                b = ( byte )( b ^ nowPW[pos] );
+                                lastBuff[j] = ( byte )( lastBuff[j] ^ nowPW[pos] );
                                 pos++;
                                 if(pos >= nowPW.length){
                                     pos = 0;
@@ -1162,9 +1165,9 @@ public class FileSecurityManager
                         {
                             iss.read(byteBuff);
 
-                            for (byte b : byteBuff)
+                            for (int j = 0; j < byteBuff.length; j++)
                             {
-                                b = ( byte )( b ^ nowPW[pos] );
+                                byteBuff[j] = ( byte )( byteBuff[j] ^ nowPW[pos] );
                                 pos++;
                                 if(pos >= nowPW.length){
                                     pos = 0;
@@ -1327,13 +1330,13 @@ public class FileSecurityManager
 
             String timeString = null;
             Cursor cur           = null;
-            String[] filePath_external   = new String[]{fpath};
+            String[] filePath_external   = new String[]{fpath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
             String[]    proj  = { MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN };
 
             try
             {
                 cur = mContext.getContentResolver().query (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj,
-                                                           MediaStore.Images.Media.DATA + " LIKE ?", filePath_external,
+                                                           MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'", filePath_external,
                                                            null);
             } catch (Exception e)
             {
@@ -1348,9 +1351,10 @@ public class FileSecurityManager
             boolean isVideo;
             if (!cur.moveToLast ())
             {
+                cur.close ();
                 proj = new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DATE_TAKEN};
                 cur = mContext.getContentResolver ().query (MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj,
-                                                            MediaStore.Video.Media.DATA + " LIKE ?", filePath_external, null);
+                                                            MediaStore.Video.Media.DATA + " LIKE ? ESCAPE '\\'", filePath_external, null);
                 cur.moveToLast ();
 
                 isVideo = true;
@@ -1377,7 +1381,7 @@ public class FileSecurityManager
 
             File file          = new File(fpath);
 
-            String[] filePath_Inner = {file.getPath()};
+            String[] filePath_Inner = {file.getPath().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
             switch(locationType){
                 case 0:
                 case 1:
@@ -1391,8 +1395,8 @@ public class FileSecurityManager
                     break;
             }
 
-            mContext.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", filePath_Inner);
-            mContext.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + " LIKE ?", filePath_Inner);
+            mContext.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'", filePath_Inner);
+            mContext.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + " LIKE ? ESCAPE '\\'", filePath_Inner);
 
             File tmpFile = new File(endStr);
             String caution = "";
@@ -1406,7 +1410,7 @@ public class FileSecurityManager
                 }
             }
 
-            createTimeBackUp.append(caution.hashCode(), timeString);
+            synchronized (createTimeBackUp) { createTimeBackUp.append(caution.hashCode(), timeString); }
             l.i("\uc0dd\uc131\ub0a0\uc9dc \uc6d0\ubcf8(\ub514\ud06c\ub9bd)",caution.hashCode()+"/"+timeString);
 
             switch (locationType){
@@ -1772,12 +1776,12 @@ public class FileSecurityManager
                 target.close();
 
                 Cursor cursor = null;
-                String[] filePath_external = new String[]{fpath};
+                String[] filePath_external = new String[]{fpath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
                 String[]    proj  = { MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN };
 
                 try {
                     cursor = mContext.getContentResolver ().query (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj,
-                                                                   MediaStore.Images.Media.DATA + " LIKE ?", filePath_external,
+                                                                   MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'", filePath_external,
                                                                    null);
                 } catch (Exception e) {
                     if (cursor != null) {
@@ -1789,9 +1793,10 @@ public class FileSecurityManager
 
                 if (!cursor.moveToLast ())
                 {
+                    cursor.close ();
                     proj = new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DATE_TAKEN};
                     cursor = mContext.getContentResolver ().query (MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj,
-                                                                   MediaStore.Video.Media.DATA + " LIKE ?", filePath_external, null);
+                                                                   MediaStore.Video.Media.DATA + " LIKE ? ESCAPE '\\'", filePath_external, null);
                     cursor.moveToLast ();
 
                     isVideo = true;
@@ -1812,11 +1817,11 @@ public class FileSecurityManager
 
                 cursor.close ();
 
-                String[] filePath_Inner = {file.getPath()};
+                String[] filePath_Inner = {file.getPath().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
                 file.delete ();
 
-                mContext.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", filePath_Inner);
-                mContext.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + " LIKE ?", filePath_Inner);
+                mContext.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'", filePath_Inner);
+                mContext.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + " LIKE ? ESCAPE '\\'", filePath_Inner);
 
                 File tmpFile = new File(tmpfPath);
                 String caution = "";
@@ -1829,7 +1834,7 @@ public class FileSecurityManager
                         caution += str[i] + ".";
                     }
                 }
-                createTimeBackUp.append(caution.hashCode(), timeString);
+                synchronized (createTimeBackUp) { createTimeBackUp.append(caution.hashCode(), timeString); }
                 l.i("\uc0dd\uc131\ub0a0\uc9dc \uc6d0\ubcf8(\uc778\ud06c\ub9bd)",caution.hashCode()+"/"+timeString);
 
 
@@ -2155,9 +2160,9 @@ public class FileSecurityManager
                             byte[] lastBuff = new byte[lbs];
                             iss.read(lastBuff);
 
-                            for (byte b : lastBuff)
+                            for (int j = 0; j < lastBuff.length; j++)
                             {
-                                b = ( byte )( b ^ nowPW[pos] );
+                                lastBuff[j] = ( byte )( lastBuff[j] ^ nowPW[pos] );
                                 pos++;
                                 if(pos >= nowPW.length){
                                     pos = 0;
@@ -2169,9 +2174,9 @@ public class FileSecurityManager
                         {
                             iss.read(byteBuff);
 
-                            for (byte b : byteBuff)
+                            for (int j = 0; j < byteBuff.length; j++)
                             {
-                                b = ( byte )( b ^ nowPW[pos] );
+                                byteBuff[j] = ( byte )( byteBuff[j] ^ nowPW[pos] );
                                 pos++;
                                 if(pos >= nowPW.length){
                                     pos = 0;
@@ -2344,13 +2349,13 @@ public class FileSecurityManager
 
             String      timeString            = null;
             Cursor      cur                   = null;
-            String[]    filePath_external     = new String[]{fpath};
+            String[]    filePath_external     = new String[]{fpath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
             String[]    proj                  = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN};
 
             try
             {
                 cur = mContext.getContentResolver ().query (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj,
-                                                            MediaStore.Images.Media.DATA + " LIKE ?", filePath_external, null);
+                                                            MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'", filePath_external, null);
             }catch (Exception e)
             {
                 e.printStackTrace ();
@@ -2364,9 +2369,10 @@ public class FileSecurityManager
             boolean isVideo;
             if (!cur.moveToLast ())
             {
+                cur.close ();
                 proj                = new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DATE_TAKEN};
                 cur = mContext.getContentResolver ().query (MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj,
-                                                            MediaStore.Video.Media.DATA + " LIKE ?", filePath_external, null);
+                                                            MediaStore.Video.Media.DATA + " LIKE ? ESCAPE '\\'", filePath_external, null);
                 cur.moveToLast ();
                 isVideo = true;
             }
@@ -2392,12 +2398,12 @@ public class FileSecurityManager
 
             File file = new File(fpath);
 
-            String[] filePath_Inner = new String[]{file.getPath()};
+            String[] filePath_Inner = new String[]{file.getPath().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
 
             file.delete();
 
-            mContext.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", filePath_Inner);
-            mContext.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + " LIKE ?", filePath_Inner);
+            mContext.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'", filePath_Inner);
+            mContext.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + " LIKE ? ESCAPE '\\'", filePath_Inner);
 
             File tmpFile = new File(endStr);
             String caution = "";
@@ -2411,7 +2417,7 @@ public class FileSecurityManager
                 }
             }
 
-            createTimeBackUp.append(caution.hashCode(), timeString);
+            synchronized (createTimeBackUp) { createTimeBackUp.append(caution.hashCode(), timeString); }
 
             l.i("\uc0dd\uc131\ub0a0\uc9dc \uc6d0\ubcf8(\ub514\ud06c\ub9bd)",caution.hashCode()+"/"+timeString);
 
@@ -2541,12 +2547,13 @@ public class FileSecurityManager
                 }
                 catch (Exception e)
                 {
+                    return 1;
                 }
             }
         }
         catch (Exception e)
         {
-            insertPosition = 0;
+            return 1;
         }
 
 
@@ -2828,6 +2835,7 @@ public class FileSecurityManager
     }
 
     public void mediaScanExecute(final String scan_path, final String scan_mime){
+        final MediaScannerConnection[] scanConnection = new MediaScannerConnection[1];
         mMediaScannerConnection =
             new MediaScannerConnection (mContext, new MediaScannerConnection.MediaScannerConnectionClient()
             {
@@ -2876,8 +2884,12 @@ public class FileSecurityManager
 
                     l.i("\uc554\ud638\ud654 test_\ubbf8\ub514\uc5b4\uc2a4\uce94 \uc644\ub8cc", ""+s);
                     EncryptionRetryCounter = 0;
+                    if (scanConnection[0] != null) {
+                        scanConnection[0].disconnect ();
+                    }
                 }
             });
+        scanConnection[0] = mMediaScannerConnection;
 
         mMediaScannerConnection.connect ();
         l.i("\uc554\ud638\ud654 test_\ubbf8\ub514\uc5b4\uc2a4\uce94 \uc2e4\ud589", "" + scan_path);
@@ -2955,9 +2967,15 @@ public class FileSecurityManager
     public void essentialDBRestore(String path){
 
         int bcode = path.hashCode();
-        Long time = Long.valueOf(createTimeBackUp.get(bcode));
-
-        createTimeBackUp.remove(bcode);
+        String timeString;
+        synchronized (createTimeBackUp) {
+            timeString = createTimeBackUp.get(bcode);
+            createTimeBackUp.remove(bcode);
+        }
+        if (timeString == null) {
+            return;
+        }
+        Long time = Long.valueOf(timeString);
 
 
         l.i("\uc0dd\uc131\ub0a0\uc9dc \uc5c5\ub370\uc774\ud2b8", bcode+"/"+time+"/"+path);
@@ -2966,8 +2984,8 @@ public class FileSecurityManager
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATE_TAKEN, time);
 
-        String[] whereArgs = {path};
-        int result = ((MainActivity)mContext).getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values, MediaStore.Images.Media.DATA + " LIKE ?", whereArgs);
+        String[] whereArgs = {path.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+        int result = ((MainActivity)mContext).getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values, MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'", whereArgs);
 
 
         if(result == 0 )
@@ -2975,7 +2993,7 @@ public class FileSecurityManager
             values.clear();
             ContentValues values2 = new ContentValues();
             values2.put(MediaStore.Video.Media.DATE_TAKEN, time);
-            int result2 = ((MainActivity)mContext).getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values2, MediaStore.Images.Media.DATA + " LIKE ?", whereArgs);
+            int result2 = ((MainActivity)mContext).getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values2, MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'", whereArgs);
 
             l.i("\uc0dd\uc131\ub0a0\uc9dc \uc5c5\ub370\uc774\ud2b8\uacb0\uacfc", "\ube44\ub514\uc624 DB \uc5c5\ub370\uc774\ud2b8  : "+result2);
         }
@@ -3093,7 +3111,7 @@ public class FileSecurityManager
         }
 
         int resultProgress = -1;
-        boolean result = false;
+        boolean result = true;
 
         for(int i = 0; i < src.length; i++){
 
@@ -3103,15 +3121,15 @@ public class FileSecurityManager
                     break;
                 }
 
-                if(compare[i] == src[i]){
-                    result = true;
+                if(compare[i] != src[i]){
+                    result = false;
                 }
                 resultProgress = 0;
 
             }else{
 
-                if(i > 3 && compare[i-4] == src[i]){
-                    result = true;
+                if(i > 3 && compare[i-4] != src[i]){
+                    result = false;
                 }
 
                 resultProgress = 1;
@@ -3664,6 +3682,7 @@ public class FileSecurityManager
                 if(fileChannel != null && fileChannel.isOpen()){
                     fileChannel.close();
                 }
+                if(pfd != null) pfd.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
