@@ -30,6 +30,7 @@ import com.renvitro.ui_data.AppSetting;
 import com.renvitro.ui_data.Banner;
 import com.renvitro.ui_util.CTextView;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -351,7 +352,10 @@ public class KangarooCamBannermanager extends KangarooCamAdvBannermanager {
 		@Override
 		protected Bitmap doInBackground(Void... params) {
 			try {
-				Bitmap bm = BitmapFactory.decodeStream(new URL(url).openStream());
+				Bitmap bm;
+				try (InputStream in = new URL(url).openStream()) {
+					bm = BitmapFactory.decodeStream(in);
+				}
 				if(bm==null||bm.getHeight()==0||height<=0)
 					return bm;
 				float ratio = (float)bm.getWidth()/(float)bm.getHeight();
