@@ -189,7 +189,7 @@ public class KangarooCamCameraManager {
         }
 
         pakageNames =  new String[]{
-                cameraApps_t.get(0).activityInfo.packageName,
+                cameraApps_t.isEmpty() ? "" : cameraApps_t.get(0).activityInfo.packageName,
                 "com.snowcorp.soda.android",
                 "com.linecorp.foodcam.android",
                 "com.cyworld.camera",
@@ -366,12 +366,14 @@ public class KangarooCamCameraManager {
                 e.printStackTrace();
                 return;
             }
+            if (cursor == null) return;
 
 
             cursor.moveToLast();
             l.i(LOG_TAG,"DB 개수: "+cursor.getCount() + "\n"+MediaUri);
 
             if (cursor.getCount() == 0) {
+                cursor.close();
                 return;
             }
 
@@ -396,6 +398,7 @@ public class KangarooCamCameraManager {
                     l.i(Log_file,"잘못된 DB");
                     if (cursor.moveToPrevious() == false) {
                         l.i(LOG_TAG, "DB 없음: " + cursor.getCount());
+                        cursor.close();
                         return;
                     }
                     continue;
@@ -477,6 +480,7 @@ public class KangarooCamCameraManager {
                     }
                 }else{
                     l.i(LOG_TAG,"방이름 없음");
+                    cursor.close();
                     return;
                 }
 
@@ -486,6 +490,7 @@ public class KangarooCamCameraManager {
 
                 if(cursor.moveToPrevious() ==  false){
                     l.i(LOG_TAG, "DB 없음: "+cursor.getCount());
+                    cursor.close();
                     return;
                 }
 
@@ -518,9 +523,11 @@ public class KangarooCamCameraManager {
             if(original ==  null ||  original.exists() == false)
                 return  false;
 
+            FileInputStream instream = null;
+            FileOutputStream outstream = null;
             try {
-                final FileInputStream instream = new FileInputStream(original);
-                final FileOutputStream outstream = new FileOutputStream(destination);
+                instream = new FileInputStream(original);
+                outstream = new FileOutputStream(destination);
 
                 final FileChannel inChannel = instream.getChannel();
                 final FileChannel outChannel = outstream.getChannel();
@@ -536,6 +543,17 @@ public class KangarooCamCameraManager {
                 result = true;
             } catch (Exception exception) {
                 exception.printStackTrace();
+            } finally {
+                try {
+                    if (outstream != null) outstream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (instream != null) instream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             return result;
@@ -588,14 +606,14 @@ public class KangarooCamCameraManager {
          */
         public void makethumnail(boolean isImg) {
             try {
-                String[] selectionArgs = {String_pathOfOriginalImage};
+                String[] selectionArgs = {String_pathOfOriginalImage.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
                 if (isImg) {
                     BitmapFactory.Options opt = new BitmapFactory.Options();
                     opt.inSampleSize = 2;                      //이미지의 크기를 줄인다.
 
                     Cursor cursor = null;
                     try {
-                        cursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data LIKE ?", selectionArgs, null);
+                        cursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data LIKE ? ESCAPE '\\'", selectionArgs, null);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
@@ -959,6 +977,7 @@ public class KangarooCamCameraManager {
                     if(PrevActiveRoomPos ==  -1){
                         Toast.makeText(mContext,mContext.getString(R.string.MainActivity_msg92), Toast.LENGTH_LONG).show();
                         UIAdapter.PageUpdate(0,null);
+                        isMoveComplet =  true;
                         return;
                     }
 
@@ -999,6 +1018,7 @@ public class KangarooCamCameraManager {
                     if( PrevActiveRoomPos ==  -1){
                         Toast.makeText(mContext, mContext.getString(R.string.MainActivity_msg92),Toast.LENGTH_LONG).show();
                         UIAdapter.PageUpdate(0,null);
+                        isMoveComplet =  true;
                         return;
                     }
 
@@ -1139,6 +1159,8 @@ public class KangarooCamCameraManager {
                 if( isCopied ==  false) {
                     FailCounter++;
                 } else {
+                    this.isCopied = true;
+                    CopyFromPath = currentPath;
                     // When the paths differ only in case, the row already points at the file and
                     // is not rewritten.
                     if (currentPath.toLowerCase().compareTo(newPath.toLowerCase()) != 0) {
@@ -1156,16 +1178,17 @@ public class KangarooCamCameraManager {
                         continue;
                     }
                     //해당 커서의 이미지를 DB에 등록
-                    String[] selectionArgs = {currentPath};
+                    String[] selectionArgs = {currentPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
                     Cursor cursor = null;
                     try {
-                        // The path is used as a LIKE pattern, so '_' or '%' in a file name act as
-                        // wildcards. A query failure ends the whole pass for this table.
-                        cursor = context.getContentResolver().query(MediaUri, null, "_data LIKE ?", selectionArgs, null);
+                        // The path is used as a LIKE pattern, with '\', '%' and '_' escaped so they
+                        // match literally. A query failure ends the whole pass for this table.
+                        cursor = context.getContentResolver().query(MediaUri, null, "_data LIKE ? ESCAPE '\\'", selectionArgs, null);
                     }catch (Exception e){
                         e.printStackTrace();
                         return;
                     }
+                    if(cursor == null) continue;
                     cursor.moveToLast();
                     if(cursor!=null && cursor.getCount() ==0){
                         cursor.close();
