@@ -191,14 +191,16 @@ public class KangarooCamCouponManger {
 	    		
 	    		String name = mUrl_thumnail.split("http://coupon.example/coupon/thumbnail")[1];
 
+				HttpURLConnection urlConn = null;
+				InputStream is = null;
 				try {
 					URL mURL_Image = new URL(mUrl_thumnail);
-					HttpURLConnection urlConn = (HttpURLConnection) mURL_Image
+					urlConn = (HttpURLConnection) mURL_Image
 							.openConnection();
 					
 					int totalestimate = urlConn.getContentLength();
-					byte[] buffer = new byte[totalestimate];
-					InputStream is = urlConn.getInputStream();
+					byte[] buffer = new byte[totalestimate > 0 ? totalestimate : 4096];
+					is = urlConn.getInputStream();
 
 					
 					File file = new File(getPath+name);
@@ -284,8 +286,12 @@ public class KangarooCamCouponManger {
 					
 					int bufferLength = 0;
 					
+					try {
 					while((bufferLength=is.read(buffer))>0){
 						fileOutput.write(buffer, 0, bufferLength);
+					}
+					} finally {
+						fileOutput.close();
 					}
 					
 					
@@ -309,9 +315,14 @@ public class KangarooCamCouponManger {
 					}
 					
 				} catch (Exception e) {
-
+					ResultMsg = -1;
 					e.printStackTrace();
+				} finally {
+					try { if (is != null) is.close(); } catch (IOException ignored) {}
+					if (urlConn != null) urlConn.disconnect();
 				}
+	    	}else{
+	    		ResultMsg = -1;
 	    	}
 	    	
 			
@@ -376,6 +387,8 @@ public class KangarooCamCouponManger {
 	           
 	        }catch(Exception e){
 	        	e.printStackTrace();
+	        } finally {
+	        	httpclient.getConnectionManager().shutdown();
 	        }
 
 	        return result;
@@ -403,6 +416,8 @@ public class KangarooCamCouponManger {
 	           
 	        }catch(Exception e){
 	        	e.printStackTrace();
+	        } finally {
+	        	httpclient.getConnectionManager().shutdown();
 	        }
 		}
 	}
@@ -442,7 +457,12 @@ public class KangarooCamCouponManger {
 			try {
 				URL mURL_Image = new URL(url);
 
-				bt = BitmapFactory.decodeStream(mURL_Image.openStream());
+				InputStream in = mURL_Image.openStream();
+				try {
+					bt = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -492,6 +512,8 @@ public class KangarooCamCouponManger {
 	           
 	        }catch(Exception e){
 	        	e.printStackTrace();
+	        } finally {
+	        	httpclient.getConnectionManager().shutdown();
 	        }
 		}
 	}
