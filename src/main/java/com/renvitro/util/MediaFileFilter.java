@@ -36,11 +36,11 @@ public class MediaFileFilter implements FilenameFilter{
 						exist_PhotoVideo = true;
 					}
 			}else{
-					if(dir.isDirectory()&&dir.getName().charAt(0)!='.'){
+					if(new File(dir, filename).isDirectory()&&filename.charAt(0)!='.'){
 						//파일이름 처음에 . 이 붙으면 숨김파일,숨김폴더란 의미.
 						exist_PhotoVideo = true;
 					}else{
-						if(dir.getName().charAt(0)=='.'){
+						if(filename.charAt(0)=='.'){
 							//숨김폴더이면 아무작업안함(폴더가 아닐뿐만아니라 숨김폴더이므로 true도 아닌 false 유지)
 						}else{
 							//숨김폴더도 폴더도 아닐때 false 유지
