@@ -117,6 +117,8 @@ public class RankingSystem {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -146,6 +148,8 @@ public class RankingSystem {
 		}
 		catch(Exception e){
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return result;
@@ -178,6 +182,8 @@ public class RankingSystem {
 		}
 		catch(Exception e){
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return result;
@@ -206,6 +212,8 @@ public class RankingSystem {
 		}
 		catch(Exception e){	
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return result;
@@ -260,10 +268,10 @@ public class RankingSystem {
 				if(isExistPhoneNumber(encryptPhoneNumber).equals("1")){
 					if(pointUpdate){
 						if(ReadisExist() == true){
-							updateSavedRankingPoint(Integer.toString(ReadRankingPoint("1")), Integer.toString(ReadRankingPoint("2")), 
-									Integer.toString(ReadRankingPoint("3")), encryptPhoneNumber);
-							
-							InitRankingPoint();
+							if(updateSavedRankingPoint(Integer.toString(ReadRankingPoint("1")), Integer.toString(ReadRankingPoint("2")), 
+									Integer.toString(ReadRankingPoint("3")), encryptPhoneNumber) != null){
+								InitRankingPoint();
+							}
 						}
 						
 						mode_idx = args[0].intValue();
@@ -289,11 +297,11 @@ public class RankingSystem {
 					}
 				}
 				else{
-					InitRankingPoint();
+					//저장된 포인트는 다음 업데이트 때까지 유지
 				}
 			}
 			else{
-				InitRankingPoint();
+				//저장된 포인트는 다음 업데이트 때까지 유지
 			}
 			
 			return response;
