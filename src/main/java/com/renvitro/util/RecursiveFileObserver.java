@@ -31,6 +31,7 @@ public class RecursiveFileObserver extends FileObserver {
     String mPath;
     int mMask;
     ArrayList<SingleFileObserver> mObservers;
+    private volatile boolean mWatching = false;
     final int START = 0;
     final int STOP = 1;
 
@@ -63,6 +64,7 @@ public class RecursiveFileObserver extends FileObserver {
                 int type = (Integer) params[0];
                 switch (type) {
                     case START:
+                        if (!mWatching || mObservers != null) break;
                         l.v("리커시브 왓칭 시작", "1");
                         mObservers = new ArrayList<SingleFileObserver>();
                         Stack<String> stack = new Stack<String>();
@@ -91,14 +93,15 @@ public class RecursiveFileObserver extends FileObserver {
                         l.v("리커시브 왓칭 끝", "1");
                         break;
                     case STOP:
+                        if (mWatching || mObservers == null) break;
                         l.v("리커시브 스탑 시작", "1");
                         for (SingleFileObserver sfo : mObservers) {
                             sfo.stopWatching();
                         }
                         mObservers.clear();
                         l.v("리커시브 스탑 끝", "1");
-                        // Nulling the list re-arms the guard in startWatching, so a later start
-                        // rebuilds the tree from scratch.
+                        // Nulling the list lets a later START task rebuild the tree from
+                        // scratch.
                         mObservers = null;
                         break;
                 }
@@ -117,8 +120,9 @@ public class RecursiveFileObserver extends FileObserver {
     @SuppressLint("NewApi")
     public void startWatching() {
         // Does nothing while a tree is watched. mObservers is assigned inside the background task,
-        // not here.
-        if (mObservers != null) return;
+        // not here; mWatching records the requested state at once.
+        if (mWatching) return;
+        mWatching = true;
                 FilewatchingTask task = new FilewatchingTask();
             try{
                 // From API 11, execute runs tasks serially, so the thread-pool executor is named
@@ -127,6 +131,7 @@ public class RecursiveFileObserver extends FileObserver {
                 else if(Build.VERSION.SDK_INT < 11) task.execute(START);
             }catch (Exception e){
                 e.printStackTrace();
+                mWatching = false;
                 Toast.makeText(mContext,mContext.getString(R.string.MainActivity_msg154),2000).show();
             }
     }
@@ -134,7 +139,8 @@ public class RecursiveFileObserver extends FileObserver {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void stopWatching() {
 		// Mirror of startWatching: does nothing when no tree is being watched.
-		if (mObservers == null) return;
+		if (!mWatching) return;
+		mWatching = false;
             FilewatchingTask task = new FilewatchingTask();
             try{
                 if(Build.VERSION.SDK_INT >= 11) task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, STOP);
@@ -142,6 +148,7 @@ public class RecursiveFileObserver extends FileObserver {
             }catch (Exception e){
                 e.printStackTrace();
                 // retry stopping after a delay
+                mWatching = true;
                 final Handler redtoreHandler  = new Handler();
                 // The Handler binds to the calling thread's Looper. The retry repeats every 2000
                 // ms for as long as starting the task keeps throwing.
