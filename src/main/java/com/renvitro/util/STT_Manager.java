@@ -147,7 +147,7 @@ public class STT_Manager
     boolean isEnable = false;
     boolean isRecogBusy = false;
     boolean isRecog = false;
-    MediaPlayer tmp = new MediaPlayer();
+    MediaPlayer tmp = null;
 
     private Handler mHandler;
 
@@ -466,6 +466,8 @@ public class STT_Manager
             recognizerIntent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, false);
 
         // A recognizer is not reused after destroy(), so a new one is made here each time.
+        if (mRecognizer != null)
+            mRecognizer.destroy();
         mRecognizer = SpeechRecognizer.createSpeechRecognizer(mContext);
         mRecognizer.setRecognitionListener(recogListener_once);
     }
@@ -570,8 +572,18 @@ public class STT_Manager
                 }
 
                 l.d("QQ", "에러메세지 후 재시작");
-                // Sound_Id.None restarts listening at once, without a prompt.
-                StartSTT(message, false, Sound_Id.None);
+                // With no message, Sound_Id.None restarts listening at once, without a prompt.
+                // After an error with a message, listening restarts once its toast has been shown.
+                if (message.equals(""))
+                {
+                    StartSTT(message, false, Sound_Id.None);
+                }
+                else if (isEnable)
+                {
+                    isRecogBusy = true;
+                    mHandler.removeCallbacks(mRunnable_Recog);
+                    mHandler.postDelayed(mRunnable_Recog, 3000);
+                }
 
                 if (!message.equals(""))
                     ShowToastMsg(message, 3000);
@@ -968,8 +980,6 @@ public class STT_Manager
         l.d("QQq", "사운드 재생" + id);
         if (id.GetId() >= 0 && id.GetId() <= Sound_Id.values().length)
         {
-            tmp = new MediaPlayer();
-
             isPlaySound = true;
             OnVolume();
 
