@@ -110,7 +110,7 @@ public class ShortcutIcon extends Activity {
 		String[] RoomSplit = RoomName.split("\\/");
 		Intent shortcutIntent = new Intent(Intent.ACTION_VIEW);
 		shortcutIntent.setAction("com.renvitro.kangaroocam_debug.ShortcutCamera");
-		shortcutIntent.putExtra("kang_roomName", RoomName);
+		shortcutIntent.putExtra("kang_roomName", getIntent().getStringExtra("kang_roomName"));
 
 		Intent delIntent = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT"); //액션명
 		delIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, RoomName); //바로가기의 이름
@@ -122,7 +122,7 @@ public class ShortcutIcon extends Activity {
 		String[] RoomSplit = RoomName.split("\\/");
 		Intent shortcutIntent = new Intent(Intent.ACTION_VIEW);
 		shortcutIntent.setAction("com.renvitro.util.ShortcutCamera");
-		shortcutIntent.putExtra("kang_roomName", RoomName);
+		shortcutIntent.putExtra("kang_roomName", getIntent().getStringExtra("kang_roomName"));
 
 		Intent delIntent = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT"); //액션명
 		delIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, RoomName); //바로가기의 이름
