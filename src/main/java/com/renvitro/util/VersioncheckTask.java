@@ -156,6 +156,7 @@ public class VersioncheckTask extends AsyncTask< Object, Void, Integer> {
 				try { in.close(); } catch (java.io.IOException e1) {e1.printStackTrace(); } 
 			}
 			
+			isPassive = false;
 			return flag;
 		} 
 		
