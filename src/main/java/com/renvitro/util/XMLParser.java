@@ -6,6 +6,8 @@ import android.util.Log;
 import com.renvitro.kangaroocam.MainActivity;
 import com.renvitro.kangaroocam.log.l;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ public class XMLParser {
     		String adv)
     {
    	 	ArrayList<HashMap<String, String>> itemList = new ArrayList<HashMap<String, String>>();
+   	 	InputStream in = null;
    	 	try	{
 	    	String pageNum = "none";
 	    	
@@ -47,7 +50,8 @@ public class XMLParser {
 	   	 	XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 	     	XmlPullParser xpp = factory.newPullParser();
 	     	
-	     	xpp.setInput( url.openStream() , null );         	     	
+	     	in = url.openStream();
+	     	xpp.setInput( in , null );
 	     	int eventType = xpp.getEventType( );
 	     	int inEntrySection = 0;
 	     	String nameTagValue = null;
@@ -92,7 +96,9 @@ public class XMLParser {
 	     		}
    	    } catch (Exception e) {
           e.printStackTrace();
-        } 
+        } finally {
+          if (in != null) try { in.close(); } catch (IOException e) { e.printStackTrace(); }
+        }
        	
        	return itemList;
        }
@@ -100,6 +106,7 @@ public class XMLParser {
     public  ArrayList<HashMap<String, String>> getBannerData(String whereStr)
     {
    	 ArrayList<HashMap<String, String>> itemList = new ArrayList<HashMap<String, String>>();
+   	 InputStream in = null;
    	 try
    	 {
    	 	String urlStr;
@@ -109,7 +116,8 @@ public class XMLParser {
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
    	 	XmlPullParser xpp = factory.newPullParser();
    	 	
-	   	 	xpp.setInput( url.openStream() , null );         	     	
+	   	 	in = url.openStream();
+	   	 	xpp.setInput( in , null );
 	   	 	int eventType = xpp.getEventType( );
 	   	 	int inEntrySection = 0;
 			String nameTagValue = null;
@@ -156,7 +164,9 @@ public class XMLParser {
 	   	 	}
    	     } catch (Exception e) {
           e.printStackTrace();
-        } 
+        } finally {
+          if (in != null) try { in.close(); } catch (IOException e) { e.printStackTrace(); }
+        }
        	
        	return itemList;
     }
