@@ -142,9 +142,9 @@ class ImageLoadtask extends AsyncTask<Object, Void, Integer> {
 	
 	void callPager(String DataPath) {
 		Cursor cursor = null;
-		String where = MediaStore.Images.ImageColumns.DATA + " LIKE ?";
+		String where = MediaStore.Images.ImageColumns.DATA + " LIKE ? ESCAPE '\\'";
 
-		String[] sWhereList = new String[] { DataPath };
+		String[] sWhereList = new String[] { DataPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") };
 
 		try {
 			cursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, where, sWhereList, null);
@@ -153,11 +153,13 @@ class ImageLoadtask extends AsyncTask<Object, Void, Integer> {
 			return;
 		}
 		
-		cursor.moveToNext();
+		if (cursor != null)
+			cursor.moveToNext();
 
 		if(cursor == null || cursor.getCount() == 0){
 			l.i("LOG_TAG", "페이져 -> 사진을 찾지 못함.");
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 			return;
 			
 		} else {
