@@ -165,7 +165,7 @@ public class BLEComunication extends Service {
                         findCharacteristic(getSupportedGattServices());
 
                         if (Discovered != null)
-                            Discovered.onReceived(status);
+                            Discovered.onReceived(STATE_DISCOVER);
                     }
                 }
 
@@ -363,6 +363,7 @@ public class BLEComunication extends Service {
 
         // 이미 연결된 경우 해제 후 재연결
         disconnect();
+        close();
         // GATT 설정
         mBluetoothGatt = device.connectGatt(this, false, mGattCallback);
         mBluetoothDeviceAddress = address;
