@@ -225,7 +225,7 @@ public class IRComunication  extends AsyncTask<Object, Void, Integer> {
     /**
      * Static, so one call to SetActivecontinuelSignal affects every running instance.
      */
-    public static boolean ActiveContinueInput = false;
+    public static volatile boolean ActiveContinueInput = false;
 
     public void SetActivecontinuelSignal(boolean AValue)
     {
