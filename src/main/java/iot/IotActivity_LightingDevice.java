@@ -894,7 +894,8 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
                 // portrait, depending on the current rotation.
                 if(SendMode==0)
                 {
-                    Settings.System.putInt(getContentResolver(),Settings.System.ACCELEROMETER_ROTATION, 1);
+                    if (checkSystemPermission())
+                        Settings.System.putInt(getContentResolver(),Settings.System.ACCELEROMETER_ROTATION, 1);
                     //디스플레이 회전각이 0도일경우
                     if (((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation()==0)
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT );
@@ -1853,15 +1854,15 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 	protected void onDestroy() {
 		if (stt_Manager != null)
 			stt_Manager.OffSTT(true);
-		// Restores the rotation setting captured in Dataset, only when the same permission check
-		// passes.
-		if (checkSystemPermission()) {
+		// Restores the rotation setting captured in Dataset, only when the write-settings
+		// permission is held.
+		if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
 			Settings.System.putInt(getContentResolver(),
 					Settings.System.ACCELEROMETER_ROTATION, UserSettingRotation);
 		}
 		super.onDestroy();
 		StateMonitorStop();
-		IoTSender.UnBindServiece();
+		if (IoTSender != null) IoTSender.UnBindServiece();
 		if (SingleBanner != null) SingleBanner.TimerClear();
 	}
 
@@ -2834,7 +2835,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 			AnimationSet3_Tx.setDuration(400);
 			AnimationSet3_Tx.setInterpolator(new DecelerateInterpolator());	
 
-			AnimationSet4_Tx = ObjectAnimator.ofFloat(loc_ModeText4, "translationX", loc_ModeText3.getX(), 0);
+			AnimationSet4_Tx = ObjectAnimator.ofFloat(loc_ModeText4, "translationX", loc_ModeText4.getX(), 0);
 			AnimationSet4_Tx.setDuration(400);
 			AnimationSet4_Tx.setInterpolator(new DecelerateInterpolator());	
 
@@ -2874,6 +2875,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 	        loc_ModeText1.setTextSize(12);
 	        loc_ModeText2.setTextSize(12);
 	        loc_ModeText3.setTextSize(12);
+	        loc_ModeText4.setTextSize(12);
 		}
 		else {
 			// rotate the labels by one slot; mode 0 and mode 1 move in opposite directions
@@ -3349,8 +3351,8 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 					alphaAni.setInterpolator(new AnticipateOvershootInterpolator());
 					/* 제어버튼 이동 애니메이션 */
 					ValueAnimator alphaAni2 = ObjectAnimator.ofFloat(touchView, "alpha", 0, 1f);
-					alphaAni.setDuration(200);
-					alphaAni.setInterpolator(new AnticipateOvershootInterpolator());
+					alphaAni2.setDuration(200);
+					alphaAni2.setInterpolator(new AnticipateOvershootInterpolator());
 
 					ValueAnimator moveX = ObjectAnimator.ofFloat(touchView, "x",X1_Target ,X2_Target);
 					moveX.setDuration(800);
