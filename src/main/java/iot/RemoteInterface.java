@@ -279,13 +279,13 @@ public class RemoteInterface {
 				.getCharacteristic();
 		if (characteristic != null) {
 			final int charaProp = characteristic.getProperties();
-			if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+			if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
 				BLEsender.SetDataType(BLE_DATA_TYPE);
 				// Turn off notification before reading.
 				BLEsender.setCharacteristicNotification(false);
 				BLEsender.readCharacteristic();
 			}
-			if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+			if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
 				BLEsender.SetDataType(BLE_DATA_TYPE);
 				BLEsender.setCharacteristicNotification(true);
 			}
@@ -363,7 +363,8 @@ public class RemoteInterface {
 
 				@Override
 				public void run() {
-					BLEDeviceListAdapter.AddDevice(device);
+					if (!isCanceled)
+						BLEDeviceListAdapter.AddDevice(device);
 				}
 			});
 
