@@ -211,6 +211,10 @@ public class LostpwActivity extends Activity implements View.OnClickListener
 				
 				mode_idx = 0; //일반 데이터 통신 오류
 			}
+			finally
+			{
+				client.getConnectionManager().shutdown();
+			}
 			return null;
 		}
 
@@ -298,6 +302,7 @@ public class LostpwActivity extends Activity implements View.OnClickListener
 			try 
 			{
 				time.setLength(0);
+				cal.setTimeInMillis(System.currentTimeMillis());
 				time.append(String.format("%d.%d.%d, %d:%d", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)));
 				
 				// 보내고자 하는 주소
