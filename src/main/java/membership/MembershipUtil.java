@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -83,7 +84,7 @@ public class MembershipUtil
 	    NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 	    NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 	    
-		if(wifi.isConnected() || mobile.isConnected())
+		if((wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected()))
 		{
 			return true;
 		}
@@ -132,7 +133,7 @@ public class MembershipUtil
 						}
 						else
 						{
-							String retResult = result.substring(0, result.length() - 3) + "," + result.substring(result.length() - 3 , result.length());
+							String retResult = String.format(Locale.US, "%,d", Membership_login.REWARD_POINT);
 							mactivity.testui_reward.setText(retResult + "원");
 						}
 					}
@@ -277,6 +278,10 @@ public class MembershipUtil
 			e.printStackTrace();
 			return null;
 		} 
+		finally
+		{
+			client.getConnectionManager().shutdown();
+		}
 	}
 	
 	public static String UpdateData(String item, String value, String target, String target_value)
@@ -316,6 +321,10 @@ public class MembershipUtil
 		{
 			e.printStackTrace();
 			return null;
+		}
+		finally
+		{
+			client.getConnectionManager().shutdown();
 		}
 	}
 	
@@ -358,6 +367,10 @@ public class MembershipUtil
 			e.printStackTrace();
 			return null;
 		}
+		finally
+		{
+			client.getConnectionManager().shutdown();
+		}
 	}
 	
 	public static String SignUp(String email, String password, String nickname)
@@ -397,6 +410,10 @@ public class MembershipUtil
 		{
 			e.printStackTrace();
 			return null;
+		}
+		finally
+		{
+			client.getConnectionManager().shutdown();
 		}
 	}
 	
@@ -446,6 +463,10 @@ public class MembershipUtil
 			catch (Exception e) 
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				client.getConnectionManager().shutdown();
 			}
 
 			return null;
@@ -524,6 +545,10 @@ public class MembershipUtil
 			} 
 			catch (Exception e) {
 				e.printStackTrace();
+			}
+			finally
+			{
+				client.getConnectionManager().shutdown();
 			}
 			return null;
 		}

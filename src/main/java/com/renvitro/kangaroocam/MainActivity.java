@@ -3259,11 +3259,9 @@ try{
                     testui_reward.setText("적립:" + Membership_login.REWARD_POINT+"원");
                 }else {
                     String intStr = String.valueOf(Membership_login.REWARD_POINT);
-                    // Only one separator is inserted, before the last three digits. For example,
-                    // 12345 becomes "12,345", and 1234567 becomes "1234,567".
-                    String small = intStr.substring(0, intStr.length() - 3);
-                    String large = intStr.substring(intStr.length() - 3, intStr.length());
-                    String Result = small + "," + large;
+                    // A separator goes before every group of three digits: 12345 becomes
+                    // "12,345", and 1234567 becomes "1,234,567".
+                    String Result = StringIntoComma(intStr);
                     testui_reward.setText("적립 : " + Result + "원");
                 }
             }
