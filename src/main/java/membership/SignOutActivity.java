@@ -195,7 +195,7 @@ public class SignOutActivity extends Activity implements View.OnClickListener, T
                 Toast.makeText(getApplicationContext(), getString(R.string.MainActivity_msg263), Toast.LENGTH_LONG).show();
             }
 
-            if (mode_idx == 0 || mode_idx == 1) {
+            if (mode_idx == 0 || mode_idx == 1 || mode_idx == 2 || mode_idx == 3) {
                 btnSignOut.setEnabled(true);
             } else if (mode_idx == 999) {
                 // init public static.(login,id)
