@@ -1,6 +1,7 @@
 package membership;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -214,6 +215,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener{
 	public void ExecuteSignUp(int _mode){
 		if (_mode==1) {
 			preEmail = inputEmail;
+			EmailOK = false;
 		}
 		boolean bConnect=MembershipUtil.GetNetworkState(this);
 		if(bConnect){
@@ -416,14 +418,14 @@ public class SignUpActivity extends Activity implements View.OnClickListener{
 			if (url.startsWith("sms:")) {
 				startActivity(sms);
 
-			}
+			} else if (url.startsWith("kakaolink:")) {
+				try {
+					startActivity(link);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 
-			if (url.startsWith("kakaolink:")) {
-				startActivity(link);
-
-			}
-
-			if (url.startsWith("tel")) {
+			} else if (url.startsWith("tel")) {
 				startActivity(tel);
 
 			} else
