@@ -1864,6 +1864,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 		StateMonitorStop();
 		if (IoTSender != null) IoTSender.UnBindServiece();
 		if (SingleBanner != null) SingleBanner.TimerClear();
+		if (mSoundManager != null) mSoundManager.release();
 	}
 
 	private void SoundSet() {

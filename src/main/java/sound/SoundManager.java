@@ -40,4 +40,8 @@ public class SoundManager {
 				/ mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, 0, 1f);
 	}
+
+	public void release() {
+		mSoundPool.release();
+	}
 }
