@@ -51,7 +51,7 @@ public class SecurityRestore_temp{
     
 	SparseArray<String> createTimeBackUp = new SparseArray<String>(); 
 	MediaScannerConnection mMediaScannerConnection = null;
-	public int FileCounter = 0;
+	public volatile int FileCounter = 0;
 	public SecurityRestore_temp(Context context){
 		this.mContext = context;
 		
@@ -244,8 +244,6 @@ l.i("복구test6","11");
 		  	}
 		  	try{
 		  		imageCursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,MediaStore.Images.Media.BUCKET_ID + " = '" + mBucketId+"'", null, order);
-		  		imageCursor.moveToLast();
-				mImageCount = imageCursor.getCount();
 				if(imageCursor != null){
 					imageCursor.moveToLast();
 					mImageCount = imageCursor.getCount();
@@ -259,6 +257,8 @@ l.i("복구test6","11");
 				}
 		  	}catch (Exception e) {
 				e.printStackTrace();
+				if(videoCursor != null) videoCursor.close();
+				if(imageCursor != null) imageCursor.close();
 				return atelierImages;
 			}
 			if(mIsImagecursorNull && mIsVideocursorNull){
@@ -343,21 +343,21 @@ l.i("복구test6","11");
 					}
   					RecorverFile(originalFilePath,tempFilePath);
   					Cursor cursor = null;
-  					String[] whereVal = {originalFilePath};
-					String where = MediaStore.Images.Media.DATA + " LIKE ?";
+  					String[] whereVal = {originalFilePath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+					String where = MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'";
 
 					try {
 						cursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DATE_TAKEN }, where, whereVal, null);
 					} catch (Exception e) {
 						e.printStackTrace();
-						cursor.close();
 					}
-					cursor.moveToLast();
+					if(cursor != null) cursor.moveToLast();
 					boolean isVideo = false;
-					if(!cursor.moveToLast()){
+					if(cursor == null || !cursor.moveToLast()){
 						isVideo = true;
+						if(cursor != null) cursor.close();
 						cursor = mContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DATE_TAKEN }, where, whereVal, null);
-				    	cursor.moveToLast();
+				    	if(cursor != null) cursor.moveToLast();
 					}
 				Date getDate;
 				String getDateStr = null;
@@ -375,8 +375,10 @@ l.i("복구test6","11");
 					getDate = new Date();
 					getDateStr = ""+getDate.getTime();
 				}
-				cursor.close();
-				createTimeBackUp.append(originalFilePath.hashCode(), getDateStr);
+				if(cursor != null) cursor.close();
+				synchronized (createTimeBackUp) {
+					createTimeBackUp.append(originalFilePath.hashCode(), getDateStr);
+				}
 				File tempFile = new File(tempFilePath);
 					if(tempFile.exists()) {//복구가 실패해서 임시파일 안만들어 졌을경우에는 스킵(복구파일명으로 바꿀수 없다)
 						if(originalFile.length() == tempFile.length()) {
@@ -384,7 +386,7 @@ l.i("복구test6","11");
 							tempFile.renameTo(new File(originalFilePath));				
 							mediaScanExecute(originalFilePath, (errorFileNo==0)? "image/"+new String(extensionName): "video/"+new String(extensionName));
 						}else{//길이가 다르면 스캔 없이 카운트만 증가
-							FileCounter++;
+							synchronized (SecurityRestore_temp.this) { FileCounter++; }
 						}
 					}
 				}
@@ -518,7 +520,7 @@ l.i("복구test6","11");
 			byte[] headerTaregt= null;
 			boolean firstBytePass=false;
 			int result = -1;
-			boolean checkResult = false;
+			boolean checkResult = true;
 			
 			if(firstEightBytes[0] == headerAVI[0]){
 				firstBytePass=true;
@@ -542,14 +544,14 @@ l.i("복구test6","11");
 			for (int i = 0; i < firstEightBytes.length; i++){ 
 				if(firstBytePass){ 
 					if(i>headerTaregt.length-1) break;
-					if(headerTaregt[i] == firstEightBytes[i]){
-						result = 0;
-						checkResult = true;
+					result = 0;
+					if(headerTaregt[i] != firstEightBytes[i]){
+						checkResult = false;
 					}
 				}else{ 
-					if(i>3 && headerTaregt[i-4] == firstEightBytes[i]){
-						result = 1;
-						checkResult = true;
+					result = 1;
+					if(i>3 && headerTaregt[i-4] != firstEightBytes[i]){
+						checkResult = false;
 					}
 				} 
 			} 
@@ -600,17 +602,22 @@ l.i("복구test6","11");
 			int intPath=0;
 			
 			intPath=mPath.hashCode();
-			l.i("생성날짜 업데이트111", createTimeBackUp.get(intPath)+"/"+intPath);
-			Long dateInt = Long.valueOf(createTimeBackUp.get(intPath));
-			createTimeBackUp.remove(intPath);
+			String dateStr;
+			synchronized (createTimeBackUp) {
+				l.i("생성날짜 업데이트111", createTimeBackUp.get(intPath)+"/"+intPath);
+				dateStr = createTimeBackUp.get(intPath);
+				createTimeBackUp.remove(intPath);
+			}
+			if(dateStr == null) return;
+			Long dateInt = Long.valueOf(dateStr);
 			l.i("생성날짜 업데이트", intPath+"/"+dateInt+"/"+mPath);
 			int updateResult=0;
 			//DB업데이트 
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATE_TAKEN,dateInt);
 			
-			String where = MediaStore.Images.Media.DATA + " LIKE ?";
-			updateResult = ((MainActivity)mContext).getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,   values,  where,  new String[]{mPath});
+			String where = MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'";
+			updateResult = ((MainActivity)mContext).getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,   values,  where,  new String[]{mPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")});
 			l.i("생성날짜 업데이트결과", "이미지 DB 업데이트  : "+updateResult);
 			if(updateResult == 0){
 				values.clear();
@@ -619,8 +626,8 @@ l.i("복구test6","11");
 				ContentValues values2 = new ContentValues();
 				values2.put(MediaStore.Video.Media.DATE_TAKEN,dateInt);
 				
-				String where2 = MediaStore.Video.Media.DATA + " LIKE ?";
-				updateResult= ((MainActivity)mContext).getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,   values2,  where2,  new String[]{mPath});
+				String where2 = MediaStore.Video.Media.DATA + " LIKE ? ESCAPE '\\'";
+				updateResult= ((MainActivity)mContext).getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,   values2,  where2,  new String[]{mPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")});
 				l.i("생성날짜 업데이트결과", "비디오 DB 업데이트  : "+updateResult);
 
 			}
@@ -629,6 +636,7 @@ l.i("복구test6","11");
 	final class MyMediaScannerConnectionClient implements MediaScannerConnection.MediaScannerConnectionClient { private MediaScannerConnection mConn; private String mFilename;private Context mContext; private String mMimetype; 
 		
 	public MyMediaScannerConnectionClient(Context ctx, String filename, String mimetype) { mFilename = filename;
+	mMimetype = mimetype;
 	mContext=ctx;
 	mConn = new MediaScannerConnection(ctx, this);
 	}
@@ -642,7 +650,7 @@ l.i("복구test6","11");
 	//스캔된 경로와 해당 파일의 디비상 스캔된 데이터를 넣어줌
 	public void onScanCompleted(String path, Uri uri){ 
 		 essentialDBRestore(path);
-		 FileCounter++;
+		 synchronized (SecurityRestore_temp.this) { FileCounter++; }
 		 l.i("스캔 체크2", ""+FileCounter);
 		 l.i("스캔 체크2", ""+path);
 		 mConn.disconnect();
