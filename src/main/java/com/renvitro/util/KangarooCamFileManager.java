@@ -1371,10 +1371,10 @@ public class KangarooCamFileManager {
             l.i("LOG_TAG", "UpdateMediaDB" + dstPath);
             String wParrentPath = SrcPath;
             boolean isPicture = true;
-            String[] selectionArgs = new String[]{wParrentPath};
+            String[] selectionArgs = new String[]{wParrentPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
             // LIKE with the full path as its argument. The image column names used below also
             // exist on the video table, except ORIENTATION, which is read only for pictures.
-            String where = MediaStore.Images.Media.DATA + " LIKE ?";
+            String where = MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'";
             Cursor imageCursor = null;
 
             try {
@@ -1763,8 +1763,8 @@ public class KangarooCamFileManager {
          */
         private void MDeleteMediaDB(String imagePath) {
             String wIP = imagePath;
-            String[] ImageselectionArgs = new String[]{wIP};
-            String Imagewhere = MediaStore.Images.Media.DATA + " LIKE ?";
+            String[] ImageselectionArgs = new String[]{wIP.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+            String Imagewhere = MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'";
             // 이미지 먼저 삭제
             int Imagerow = mContext.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Imagewhere, ImageselectionArgs);
             l.i("LOG_TAG", "deleteImageCount ->" + Imagerow);
@@ -2217,8 +2217,8 @@ public class KangarooCamFileManager {
             String wParrentPath = SrcPath;
             boolean isPicture = true;
 
-            String[] selectionArgs = new String[]{wParrentPath};
-            String where = MediaStore.Images.Media.DATA + " LIKE ?";
+            String[] selectionArgs = new String[]{wParrentPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+            String where = MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'";
             Cursor imageCursor = null;
 
             try {
