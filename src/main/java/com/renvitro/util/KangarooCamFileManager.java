@@ -459,7 +459,7 @@ public class KangarooCamFileManager {
         boolean FoderDelLimitCounter = false;
         private int SecurityMaxCount = 0;
         private int SecurityFileCount = 0;
-        private int SecurityScanCount = 0;
+        private volatile int SecurityScanCount = 0;
         private int CancelCountValue = -1;
         private boolean isSecurityWorkComplet = false;
         private int SecuritySuccessCount = 0;
@@ -790,7 +790,7 @@ public class KangarooCamFileManager {
                 public void onReceive(int ReuqestMode, String path) {
                     // One scan callback arrives per processed file, and the path's database
                     // entries are restored as each scan finishes.
-                    SecurityScanCount++;
+                    synchronized (WorkTask.this) { SecurityScanCount++; }
                     l.i("암호화 test0(방)", "" + SecurityScanCount);
                     SecurityManager.essentialDBRestore(path);
                 }
@@ -820,7 +820,7 @@ public class KangarooCamFileManager {
                             SecurityFailCount++;
                             // A failed file also counts as scanned, so the (FileCount + ScanCount)
                             // / 2 completion test can still reach SecurityMaxCount.
-                            SecurityScanCount++;
+                            synchronized (WorkTask.this) { SecurityScanCount++; }
                             SecurityFileCount++;
                             publishProgress("progress", Integer.toString(SecurityFileCount), mContext.getString(R.string.MainActivity_msg153) + Integer.toString(SecurityFileCount) + "/" + SecurityMaxCount);
                             l.i("암호화 test3", "" + SecurityFileCount);
@@ -984,7 +984,7 @@ public class KangarooCamFileManager {
             SecurityManager.setSecurityManagerMediaScanCompletListener(new FileSecurityManager.OnSecurityManagerMediaScanCompletListener() {
                 @Override
                 public void onReceive(int ReuqestMode, String path) {
-                    SecurityScanCount++;
+                    synchronized (WorkTask.this) { SecurityScanCount++; }
                     l.i("암호화 test0(미디어스캔 완료)", "" + SecurityFileCount);
                     SecurityManager.essentialDBRestore(path);
                 }
@@ -1019,7 +1019,7 @@ public class KangarooCamFileManager {
                             break;
                         case 3:
                             SecurityFailCount++;
-                            SecurityScanCount++;
+                            synchronized (WorkTask.this) { SecurityScanCount++; }
                             SecurityFileCount++;
                             publishProgress("progress", Integer.toString(SecurityFileCount), mContext.getString(R.string.MainActivity_msg153) + Integer.toString(SecurityFileCount) + "/" + SecurityMaxCount);
                             l.i("암호화 test1", "" + SecurityFileCount);
