@@ -1278,8 +1278,6 @@ public class KangarooCamFileManager {
                 image = mContext.getContentResolver().query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                         "bucket_id = '" + path + "'", null, event_state);
-                image.moveToLast();
-                imageArrCount = image.getCount();
                 if (image != null) {
                     image.moveToLast();
                     imageArrCount = image.getCount();
@@ -1920,6 +1918,7 @@ public class KangarooCamFileManager {
                 e.printStackTrace();
                 return;
             }
+            if (VideocursorInfo == null) return;
             // Rows are walked from the last one backwards; the loop length comes from getCount,
             // not from cursor moves.
             VideocursorInfo.moveToLast();
@@ -1980,6 +1979,7 @@ public class KangarooCamFileManager {
                 e.printStackTrace();
                 return;
             }
+            if (CursorInfo == null) return;
             CursorInfo.moveToLast();
             int ImagesRowCount = CursorInfo.getCount();
             publishProgress("max", Integer.toString(ImagesRowCount));
@@ -2229,6 +2229,7 @@ public class KangarooCamFileManager {
 
                 return false;
             }
+            if (imageCursor == null) return false;
             imageCursor.moveToLast();
 
             if (imageCursor != null) {
@@ -2239,6 +2240,7 @@ public class KangarooCamFileManager {
                     imageCursor.close();
                     imageCursor = this.mContext.getContentResolver().query(extUri,
                             null, where, selectionArgs, null);
+                    if (imageCursor == null) return false;
                     imageCursor.moveToLast();
                     if (imageCursor != null) {
                         if (imageCursor.getCount() == 0) {
