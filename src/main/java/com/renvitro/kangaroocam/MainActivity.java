@@ -1407,6 +1407,9 @@ try{
 
 		}
 		
+		if (CameroMenuGroup.getParent() != null) {
+			return;
+		}
 		FrameLayout.LayoutParams frame_params = new FrameLayout.LayoutParams(
 				DeviceSizeX, DeviceSizeY);
 
@@ -4318,6 +4321,9 @@ try{
                     }
                 }
             });
+        }
+        if (FolderManagerView.getParent() != null) {
+            return;
         }
         addContentView(FolderManagerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
         new KangarooCamAnimation(MainActivity.this).PlayAni(11, FolderManagerView);
