@@ -3912,6 +3912,8 @@ try{
         }catch(Exception e){
 		    e.printStackTrace();
 		    return "위치 미지정";
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 		JSONObject object = new JSONObject();
 		try {

@@ -103,6 +103,7 @@ public class AppSetting {
         @Override
         protected String doInBackground(Object... params) {
             List<NameValuePair> pair = new ArrayList<NameValuePair>();
+            HttpClient client = new DefaultHttpClient();
             try{
                 //HTTP Req
                 HttpPost httppost = new HttpPost(URL);
@@ -117,13 +118,16 @@ public class AppSetting {
 
 
                 httppost.setEntity(new UrlEncodedFormEntity(pair, HTTP.UTF_8));
-                HttpClient client = new DefaultHttpClient();
                 HttpResponse responsePOST = client.execute(httppost);
                 HttpEntity resEntity = responsePOST.getEntity();
                 responseMsg = EntityUtils.toString(resEntity);
             }catch (Exception e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                client.getConnectionManager().shutdown();
             }
             return null;
         }
