@@ -125,4 +125,20 @@ public class RecordGraphActivityTest {
         List<String> second = texts(chart(dish), 1, 2);
         assertTrue(second.contains("314.7") && second.contains("25-05-14"));
     }
+
+    /** A dish saved without a name is listed as "Empty"; picking it shows an empty chart. */
+    @Test
+    public void listsADishWithoutANameAsEmptyAndDrawsAnEmptyChartForIt() {
+        home.insert("", "393.4mg", "25-05-12", "25℃", "1.0%", "100g", "08시 20분");
+        RecordGraphActivity graph = graph();
+        graph.findViewById(R.id.btnGraphMenu).performClick();
+        AlertDialog menus = ShadowAlertDialog.getLatestAlertDialog();
+        int empty = 0;
+        while (!"Empty".equals(menus.getListView().getItemAtPosition(empty))) empty++;
+        menus.getListView().performItemClick(null, empty, 0);
+        RecordGraphActivity dish = next(graph, RecordGraphActivity.class);
+
+        assertEquals(1, ((LinearLayout) dish.findViewById(R.id.llGraph)).getChildCount());
+        assertEquals(List.of("1500.0", "1200.0", "900.0", "600.0", "300.0", "0.0"), texts(chart(dish), -1, 0));
+    }
 }

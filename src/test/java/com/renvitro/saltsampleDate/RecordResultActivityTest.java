@@ -141,4 +141,18 @@ public class RecordResultActivityTest {
         idle(1000);
         assertEquals("0", text(record, R.id.etResultSodium));
     }
+
+    /** A weight typed while the meter measures leaves the sodium field showing the status. */
+    @Test
+    public void aWeightTypedWhileTheMeterMeasuresLeavesTheStatus() {
+        meter.setReading(1, 50, 20, 0);
+        RecordResultActivity record = record();
+        connect(record);
+        meter.setMeasuring();
+        idle(1000);
+        assertEquals("염도 측정 중입니다.", text(record, R.id.etResultSalinity));
+
+        type(record, R.id.etResultWeight, "40");
+        assertEquals("염도 측정 중입니다.", text(record, R.id.etResultSodium));
+    }
 }

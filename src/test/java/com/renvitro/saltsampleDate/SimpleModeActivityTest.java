@@ -69,6 +69,23 @@ public class SimpleModeActivityTest {
         assertEquals("826.1", text(a, R.id.etResultSodium));
     }
 
+    /** A weight typed while the meter measures keeps the status shown; the next reading takes it. */
+    @Test
+    public void aWeightTypedWhileTheMeterMeasuresCountsForTheNextReading() {
+        meter.setReading(0, 85, 25, 3);
+        SimpleModeActivity a = connected();
+        meter.setMeasuring();
+        idle(1000);
+        assertEquals("염도 측정 중입니다.", text(a, R.id.etResultSalinity));
+
+        ((EditText) a.findViewById(R.id.etResultWeight)).setText("200");
+        assertEquals("염도 측정 중입니다.", text(a, R.id.etResultSodium));
+
+        meter.setReading(0, 85, 25, 3);
+        idle(1000);
+        assertEquals("668.8", text(a, R.id.etResultSodium));
+    }
+
     @Test
     public void aMeterThatRejectsTheRegistrationIsReportedAndLetGo() throws Exception {
         meter.setAskTouch(true);
