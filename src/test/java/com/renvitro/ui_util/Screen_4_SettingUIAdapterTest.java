@@ -91,4 +91,33 @@ public class Screen_4_SettingUIAdapterTest {
         assertEquals(activity.getString(R.string.alertRecommandManager_msg1),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
+
+    /**
+     * A double tap on the external-folder row, then on the help row, opens each list once, and one
+     * back closes it.
+     */
+    @Test
+    public void aDoubleTapOnARowOpensItsListOnce() throws Exception {
+        MainActivity activity = AlbumScreens.start();
+        activity.findViewById(R.id.etc_tab).performClick();
+        AlbumScreens.await(() -> activity.findViewById(R.id.screen_3_list1).isShown()
+                && ((GridView) activity.findViewById(R.id.screen_3_list2)).getChildCount() > 0);
+
+        View external = ((GridView) activity.findViewById(R.id.screen_3_list2)).getChildAt(0).findViewById(R.id.screen_3_text1);
+        external.performClick();
+        external.performClick();
+        AlbumScreens.await(() -> activity.findViewById(R.id.external_roomlist_list) != null
+                && activity.findViewById(R.id.external_roomlist_list).isShown());
+        back(activity);
+        AlbumScreens.await(() -> activity.findViewById(R.id.external_roomlist_list) == null);
+
+        View help = ((GridView) activity.findViewById(R.id.screen_3_list1)).getChildAt(1).findViewById(R.id.screen_3_text1);
+        help.performClick();
+        help.performClick();
+        AlbumScreens.await(() -> activity.findViewById(R.id.helpgroud_list) != null
+                && activity.findViewById(R.id.helpgroud_list).isShown());
+        back(activity);
+        AlbumScreens.await(() -> activity.findViewById(R.id.helpgroud_list) == null);
+        assertFalse(activity.isPopExitUi());
+    }
 }

@@ -55,4 +55,19 @@ public class SupportIntentTest {
             assertTrue(forwarder.isFinishing());
         }
     }
+
+    /**
+     * A PICK or VIEW intent for the videos reaches SupportIntent on a phone with no app that shows
+     * videos: it closes without a crash.
+     */
+    @Test
+    public void closesWhenNoAppCanTakeTheIntent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Uri videos = Uri.parse("content://media/external/video/media");
+        for (String action : new String[] {Intent.ACTION_PICK, Intent.ACTION_VIEW}) {
+            Intent sent = new Intent(action).setDataAndType(videos, "vnd.android.cursor.dir/video");
+            SupportIntent forwarder = Robolectric.buildActivity(SupportIntent.class, sent).setup().get();
+            assertTrue(action, forwarder.isFinishing());
+        }
+    }
 }

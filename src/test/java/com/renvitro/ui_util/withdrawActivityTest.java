@@ -101,4 +101,12 @@ public class withdrawActivityTest {
         assertEquals("2000원 이상부터 인출신청이 가능합니다.", toastAfterClick(cash, R.id.btnCfm));
         assertEquals("1500", MembershipUtil.isExist("email", email, "reward_point"));
     }
+
+    /** A member with millions of points sees them grouped in threes. */
+    @Test
+    public void showsMillionsOfPointsGroupedInThrees() throws Exception {
+        Membership_login.ID = memberWith(2345678);
+        withdrawActivity cash = open(new Intent());
+        assertEquals("2,345,678원", text(cash, R.id.membership_withdraw_reward_point));
+    }
 }
