@@ -8,6 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
@@ -89,5 +93,30 @@ public class SignUpActivityTest {
         type(sign, R.id.etEmail, newEmail());
         assertEquals(sign.getString(R.string.MainActivity_msg288), toastAfterClick(sign, R.id.btnSingIn));
         assertEquals("0", MembershipUtil.isExist("email", email, "count"));
+    }
+
+    /**
+     * A new address passes its check; the user then types another address, whose check can't run
+     * offline. Back online, signing up asks for that address to be checked first.
+     */
+    @Test
+    public void asksForTheCheckOfAnAddressWhoseCheckCouldNotRun() {
+        startServer();
+        SignUpActivity sign = Robolectric.setupActivity(SignUpActivity.class);
+        type(sign, R.id.etEmail, newEmail());
+        assertEquals(sign.getString(R.string.MainActivity_msg286), toastAfterClick(sign, R.id.btnDuplicated));
+
+        ConnectivityManager network = (ConnectivityManager) sign.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = network.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        type(sign, R.id.etEmail, "bob@example.com");
+        assertEquals(sign.getString(R.string.MainActivity_msg74), toastAfterClick(sign, R.id.btnDuplicated));
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+
+        tickPolicies(sign);
+        type(sign, R.id.etPass, "new!pw1");
+        type(sign, R.id.etPassCfm, "new!pw1");
+        assertEquals(sign.getString(R.string.MainActivity_msg271), toastAfterClick(sign, R.id.btnSingIn));
     }
 }

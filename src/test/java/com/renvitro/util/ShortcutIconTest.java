@@ -92,6 +92,8 @@ public class ShortcutIconTest {
         Intent removal = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals("com.android.launcher.action.UNINSTALL_SHORTCUT", removal.getAction());
         assertEquals("Gone", removal.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent removed = removal.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(room, removed.getStringExtra("kang_roomName"));
     }
 
     @Test
@@ -106,5 +108,13 @@ public class ShortcutIconTest {
         shadowOf(shortcut).receiveResult(lighting.intent, Activity.RESULT_CANCELED, null);
         assertEquals(MainActivity.class.getName(), shadowOf(shortcut).getNextStartedActivity().getComponent().getClassName());
         assertTrue(shortcut.isFinishing());
+    }
+
+    /** On a phone without a camera app, the lighting shortcut opens the lighting screen all the same. */
+    @Test
+    public void lightingShortcutOpensTheLightingScreenOnAPhoneWithoutACameraApp() {
+        ShortcutIcon shortcut = Robolectric.buildActivity(ShortcutIcon.class,
+                new Intent().putExtra("func", "IOT")).setup().get();
+        assertEquals(Iot_CeilingLight.class.getName(), shadowOf(shortcut).getNextStartedActivity().getComponent().getClassName());
     }
 }
