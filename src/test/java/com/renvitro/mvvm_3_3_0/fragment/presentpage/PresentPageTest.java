@@ -23,6 +23,8 @@ import android.widget.TextView;
 import com.renvitro.kangaroocam.MainActivity;
 import com.renvitro.kangaroocam.R;
 import com.renvitro.kangaroocam.databinding.PresentpageFragBinding;
+import com.renvitro.mvvm_3_3_0.adapter.PageListviewAdapter;
+import com.renvitro.mvvm_3_3_0.data.Banner;
 import com.serenegiant.usbcameratest3.BeautyCamActivity;
 
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -204,6 +207,44 @@ public class PresentPageTest {
         assertEquals("http://live.example/play/11", nextStarted().getDataString());
     }
 
+    /** An app banner as the server sends it, linking to the store page of a package. */
+    private static Banner appBanner(String title, String storeQuery) {
+        Banner banner = new Banner();
+        banner.banner_title = "data:" + title;
+        banner.img_url = "data:http://img.example/banner/3.png";
+        banner.Link_url = "data:https://play.google.com/store/apps/details?id=" + storeQuery;
+        banner.CategoryNum = "data:6";
+        return banner;
+    }
+
+    /**
+     * A store link that goes on after the app's id ("&hl=ko") still opens the installed app; an app
+     * whose id only begins with an installed one's is not taken for it: it offers its download and
+     * opens its store page.
+     */
+    @Test
+    public void aStoreLinkNamesItsAppByTheWholeIdUpToTheNextParameter() {
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        install(new ComponentName("com.example.tripmate", "com.example.tripmate.Main"), launcher);
+        installBrowser();
+        openTab();
+        forgetStarted();
+        // The app tab's list, given a page with such links.
+        ((PageListviewAdapter) list().getAdapter()).setItem(Arrays.asList(
+                appBanner("[트립메이트]여행 플래너", "com.example.tripmate&hl=ko"),
+                appBanner("[트립메이트]여행 플래너 PRO", "com.example.tripmate.pro")));
+        waitFor(() -> rows().size() == 2 && title(1).endsWith("PRO"));
+
+        rows().get(0).performClick();
+        assertEquals("com.example.tripmate", nextStarted().getComponent().getPackageName());
+
+        View other = rows().get(1);
+        assertTrue(shown(other.findViewById(R.id.download_txt)));
+        other.performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.tripmate.pro", nextStarted().getDataString());
+    }
+
     @Test
     public void iotEntriesOpenTheLightingAndUsbCameraScreens() {
         UsbCameraPort.plugIn();
@@ -218,6 +259,16 @@ public class PresentPageTest {
         assertEquals(Iot_CeilingLight.class.getName(), nextStarted().getComponent().getClassName());
         rows().get(1).findViewById(R.id.play_btn).performClick();
         assertEquals(BeautyCamActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Searching again on the IoT tab leaves its one guide button under the list. */
+    @Test
+    public void searchingAgainOnTheIotTabKeepsOneGuideButton() {
+        openTab();
+        click(R.id.present_tab_iot);
+        ((AutoCompleteTextView) activity.findViewById(R.id.search_edit)).setText("조명");
+        click(R.id.search_btn);
+        assertEquals(1, list().getFooterViewsCount());
     }
 
     @Test
