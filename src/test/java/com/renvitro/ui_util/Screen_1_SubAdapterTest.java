@@ -1,13 +1,17 @@
 package com.renvitro.ui_util;
 
 import static com.renvitro.ui_util.AlbumScreens.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -25,7 +29,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
@@ -35,6 +41,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import standin.launcher.AppStart;
 import zenterex.SecurityRestore_temp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +155,71 @@ public class Screen_1_SubAdapterTest {
         await(() -> Arrays.equals(picture, read(d)));
         await(() -> !new SecurityRestore_temp(activity).isRoomRestore(room("Family").getPath()));
         assertEquals(T, taken(d));
+    }
+
+    /**
+     * A tap opens a picture's own media row, also when another picture's name differs only where
+     * this one has an underscore; a tap on a video whose row is gone opens nothing, and a later tap
+     * on a picture still opens it.
+     */
+    @Test
+    public void tapsOpenTheirOwnRowAndAVideoWithoutRowOpensNothing() throws Exception {
+        picture("Trip", "pa1.jpg", T);
+        File mine = picture("Trip", "p_1.jpg", T + 1000);
+        File v = video("Trip", "v.mp4", T + 2000);
+        MainActivity activity = start();
+        tap(roomTile(activity, "Trip"));
+        GridView album = activity.findViewById(R.id.screen_1_sub_image_list);
+        await(() -> album.getCount() == 3 && album.getChildCount() == 3);
+        assertEquals(mine.getPath(), item(activity, 1).Path);
+        ContentResolver resolver = activity.getContentResolver();
+        resolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + " = ?", new String[] {v.getPath()});
+
+        shadowOf(activity).clearNextStartedActivities();
+        tap(cell(activity, 0));
+        AppStart.runFor(Duration.ofSeconds(2));
+        Intent view = open(activity, 1);
+        assertEquals(mine.getPath(), view.getStringExtra("AbsolutePath"));
+        try (Cursor row = resolver.query(view.getData(), new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(mine.getPath(), row.getString(0));
+        }
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    /**
+     * Opening a room repairs its scrambled picture and leaves a plain file of the room as it was.
+     */
+    @Test
+    public void repairLeavesPlainFilesAlone() throws Exception {
+        File d = picture("Family", "d.jpg", T);
+        byte[] picture = Files.readAllBytes(d.toPath());
+        Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(new byte[24], "AES"), new IvParameterSpec(new byte[16]));
+        Files.write(d.toPath(), cipher.doFinal(picture));
+        File note = new File(room("Family"), "note.txt");
+        byte[] text = "Undated note, kept as written".getBytes(StandardCharsets.US_ASCII);
+        Files.write(note.toPath(), text);
+        MainActivity activity = start();
+
+        tap(roomTile(activity, "Family"));
+        await(() -> Arrays.equals(picture, read(d)));
+        await(() -> !new SecurityRestore_temp(activity).isRoomRestore(room("Family").getPath()));
+        assertArrayEquals(text, read(note));
+    }
+
+    /**
+     * Taps a picture of the album, again while an earlier tap is still opening its item, until a
+     * viewer is started; returns the viewer's intent.
+     */
+    private static Intent open(MainActivity activity, int position) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (shadowOf(activity).peekNextStartedActivity() == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            tap(cell(activity, position));
+            AppStart.runFor(Duration.ofSeconds(2));
+        }
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Scrolls the album until it shows the position. */

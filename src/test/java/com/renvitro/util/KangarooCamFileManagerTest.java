@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -177,5 +179,27 @@ public class KangarooCamFileManagerTest {
         assertFalse(bLocked.exists());
         await(() -> taken(b) == T + 3000);
         assertEquals(b.getPath(), item(activity, 1).Path);
+    }
+
+    /**
+     * Locking a picture that the media scanner has not listed yet, together with a listed one, locks
+     * both, and the listed one keeps its date.
+     */
+    @Test
+    public void locksAPictureWithoutMediaRowAlongWithOthers() throws Exception {
+        File n = new File(room("Trip"), "n.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(n)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        File b = picture("Trip", "b.jpg", T + 3000);
+        MainActivity activity = start();
+
+        FileSecurityManager lock = new FileSecurityManager(activity, new LruCache<>(8));
+        lock.setSecurityManagerMediaScanCompletListener((code, path) -> lock.essentialDBRestore(path));
+        lock.EncryptFiles(new ArrayList<>(List.of(n.getPath(), b.getPath())), "1234");
+        await(() -> taken(new File(room("Trip"), "b.gif")) == T + 3000);
+        assertTrue(new File(room("Trip"), "n.gif").exists());
+        assertFalse(n.exists());
     }
 }
