@@ -40,7 +40,7 @@ public class ActionManager extends AsyncTask<Object, Void, String> {
     private FirebaseAnalytics mFirebaseAnalytics;
     String ActionType = null;
     Context mContext = null;
-    String userID = null;
+    String deviceID = null;
     String SceneValue = null;
     RewardPointUpdateListener R_CPC_Listener = null;
 
@@ -114,7 +114,7 @@ public class ActionManager extends AsyncTask<Object, Void, String> {
         String rewardCPC = "";
         String rewardCPI = "";
 
-        userID = MembershipUtil.getDEVId(mContext);
+        deviceID = MembershipUtil.getDEVId(mContext);
         MembershipID = Membership_login.ID;
 
         String requestPoint = "";
@@ -150,7 +150,6 @@ public class ActionManager extends AsyncTask<Object, Void, String> {
             List nameValuePairs = new ArrayList();
 
             String userID = MembershipID;
-            String deviceID = this.userID;
             nameValuePairs.add(new BasicNameValuePair("user_id", userID));
             nameValuePairs.add(new BasicNameValuePair("device_id", deviceID));
 
@@ -496,12 +495,11 @@ public class ActionManager extends AsyncTask<Object, Void, String> {
 
             HttpClient client = new DefaultHttpClient();
             List nameValuePairs = new ArrayList();
-            String userID=MembershipUtil.getDEVId(mContext);
+            String deviceID=MembershipUtil.getDEVId(mContext);
 
 
 
                     String MembershipID = Membership_login.ID;
-                    String deviceID = userID;
                     int category_num = 6;
                     String ActionType = "1002" ;
 
