@@ -93,8 +93,8 @@ public class withdrawActivity extends Activity {
 		withdraw.setOnClickListener(CommonClick);
 		noticefl.setOnClickListener(CommonClick);
 		
-		MembershipUtil.withdrawListCheckTask tasss = new  MembershipUtil.withdrawListCheckTask() ;
-		tasss.setOnTaskCompletListener(new MembershipUtil.withdrawListCheckTask.withdrawListCheckListener()
+		MembershipUtil.withdrawListCheckTask withdrawListTask = new  MembershipUtil.withdrawListCheckTask() ;
+		withdrawListTask.setOnTaskCompletListener(new MembershipUtil.withdrawListCheckTask.withdrawListCheckListener()
 		{
 			@Override
 			public void onComplet(String count) {
@@ -117,7 +117,7 @@ public class withdrawActivity extends Activity {
 				}
 			}
 		});
-		tasss.execute();
+		withdrawListTask.execute();
 		
 		MembershipUtil.PointCheckTask task = new  MembershipUtil.PointCheckTask(this) ;
 		task.setOnTaskCompletListener(new MembershipUtil.PointCheckTask.PointCheckListener() {
