@@ -792,10 +792,9 @@ public class KangaroocamDialog
 	public interface onDialogClickListener_Ok
 	{
 		/**
-		 * dialog is the button tag, not a Dialog. inputString is null for every tag except the
-		 * five that read the text field.
+		 * inputString is null for every tag except the five that read the text field.
 		 */
-		public abstract void onClick(int dialog, String inputString, final int CalledMsg);
+		public abstract void onClick(int tag, String inputString, final int CalledMsg);
 	}
 
 	public interface onDialogClickListener_CANCEL
@@ -804,6 +803,6 @@ public class KangaroocamDialog
 		 * Receives the tag of every click the Ok listener did not handle, plus the CALL_ code of
 		 * the dialog.
 		 */
-		public abstract void onClick(int dialog, final int CalledMsg);
+		public abstract void onClick(int tag, final int CalledMsg);
 	}
 }
