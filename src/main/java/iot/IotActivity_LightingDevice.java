@@ -469,7 +469,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 		 
 		if(IRConfirmBox==null){
 			LayoutInflater Confirmbox = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			IRConfirmBox = (View) Confirmbox.inflate(R.layout.irconfirmbox, null);
+			IRConfirmBox = Confirmbox.inflate(R.layout.irconfirmbox, null);
 			LinearLayout boxBackGround = (LinearLayout)IRConfirmBox.findViewById(R.id.irconfirmbox_back);
 			TextView Confirm = (TextView)IRConfirmBox.findViewById(R.id.irconfirmbox_confirm);
 			TextView Cancle = (TextView)IRConfirmBox.findViewById(R.id.irconfirmbox_cancel);
@@ -1828,7 +1828,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 				} else {
 					if (Arclevel <= 105 && Arclevel >= 20) { // level영역
 						// Shifts the level arc to start at 0, so Localarc runs 0..85.
-						int Localarc = Arclevel - (int) (15 + 5);// Offset
+						int Localarc = Arclevel - (15 + 5);// Offset
 						Result = 2;
 						level = getlevel(Localarc);
 					} else {
@@ -2584,7 +2584,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
             if (TransTime > 6000) TransTime = 6000;
             else if (TransTime < 350) TransTime = 350;
 
-            final View ObjBgTemp = (View) findViewById(R.id.stand_light);
+            final View ObjBgTemp = findViewById(R.id.stand_light);
 
             SetImage(Light_ImageView, R.drawable.ir_light_w);
 

@@ -821,7 +821,7 @@ try{
 			PrintUIConvertLock = true;
 
 			final KangarooCamAnimation kang_ani = new KangarooCamAnimation(MainActivity.this);
-			final GridView listView =  ((GridView)mPagerAdapter.get_Screen_1_RoomListView());
+			final GridView listView =  mPagerAdapter.get_Screen_1_RoomListView();
 			
 			// Pinch apart (ZoomScale > 1) steps 3 to 2 or 4 to 3 columns, pinch together steps 2
 			// to 3 or 3 to 4, so the grid always stays between 2 and 4 columns.
@@ -901,7 +901,7 @@ try{
 	 */
 	public void NotifyRoomPrint(int mode) {
 
-		GridView grid = (GridView) mPagerAdapter.get_Screen_1_RoomListView();
+		GridView grid = mPagerAdapter.get_Screen_1_RoomListView();
 		Screen_1_MainAdapter mainAdapter = (Screen_1_MainAdapter) grid.getAdapter();
 		ColumNum_Main = mode;
 		
@@ -1597,7 +1597,7 @@ try{
 					 	
 							if(lastSelectedInex!=-1 && mPagerAdapter.getRoomList()!=null)
 							{
-								InputPath = ((InfoGroup_Room) mPagerAdapter.getRoomList().get(lastSelectedInex)).Path;
+								InputPath = mPagerAdapter.getRoomList().get(lastSelectedInex).Path;
 							}
 							
 					 	
@@ -2061,7 +2061,7 @@ try{
 						 	
 							if(lastSelectedInex!=-1 && mPagerAdapter.getRoomList()!=null)
 							{
-								InputPath = ((InfoGroup_Room) mPagerAdapter.getRoomList().get(lastSelectedInex)).Path;
+								InputPath = mPagerAdapter.getRoomList().get(lastSelectedInex).Path;
 							}
 						 		
 									// Toggles are cleared before BannerNotify runs. After a
@@ -2264,7 +2264,7 @@ try{
 													// and the banner is skipped.
 													try
 													{
-													 String roomId = ((InfoGroup_Room) mPagerAdapter.getRoomList().get(PositionX_FromScreen1)).RoomName;
+													 String roomId = mPagerAdapter.getRoomList().get(PositionX_FromScreen1).RoomName;
 													 l.i("배너Start_onresume_3", 11+"");
 													 SingleBanner.BannerTimerStart(roomId,ScreenMode_ID);
 													 
@@ -2295,7 +2295,7 @@ try{
 																try
 																{ 
 														
-															 String roomId = ((InfoGroup_Room) mPagerAdapter.getRoomList().get(PositionX_FromScreen1)).RoomName;
+															 String roomId = mPagerAdapter.getRoomList().get(PositionX_FromScreen1).RoomName;
 															 l.i("배너Start_onresume_3", 11+"");
 															 SingleBanner.StartBanner(roomId,-1,true, mPagerAdapter.get_Screen_1_RoomListView(), mPagerAdapter.get_Screen_1_ImageListView(),mPagerAdapter.get_Screen_1_AdapterMode(),0);
 
@@ -2330,7 +2330,7 @@ try{
 																{
 																	 try
 																	 {
-																		 String roomId = ((InfoGroup_Room) mPagerAdapter.getRoomList().get(PositionX_FromScreen1)).RoomName;
+																		 String roomId = mPagerAdapter.getRoomList().get(PositionX_FromScreen1).RoomName;
 																		 l.i("배너Start_onresume_3", 11+"");
 																		 
 																	 SingleBanner.PopBannerWithPrevDatasync(ScreenMode_ID, roomId,true);
@@ -2792,7 +2792,7 @@ try{
                 // The last selected position must index into the room list. get throws otherwise,
                 // and this handler does not catch it.
                 int Position 						= mPagerAdapter.getScreen_1_RoomList_LastSelectedPos();
-                InfoGroup_Room Group_Info 	= (InfoGroup_Room) mPagerAdapter.getRoomList().get(Position);
+                InfoGroup_Room Group_Info 	= mPagerAdapter.getRoomList().get(Position);
                 int Access = KangarooCamFileManager.getFileAccessState 	(Group_Info);
                 //2: 접근 불가, 1: 외장 sd 접근
                 if(Access == 2){
@@ -2826,7 +2826,7 @@ try{
             @Override
             public void onClick(View v) {
                 int Position 						= mPagerAdapter.getScreen_1_RoomList_LastSelectedPos();
-                InfoGroup_Room Group_Info 	= (InfoGroup_Room) mPagerAdapter.getRoomList().get(Position);
+                InfoGroup_Room Group_Info 	= mPagerAdapter.getRoomList().get(Position);
                 int Access = KangarooCamFileManager.getFileAccessState 	(Group_Info);
                 if(Access == 2){
                     Msg.toastShow(2, getString(R.string.MainActivity_msg62),2000);
@@ -3119,7 +3119,7 @@ try{
                                                     // entry.
                                                     if(Room_Position >= 0){
                                                         try {
-                                                            InfoGroup_Room Group_Info 	= (InfoGroup_Room) mPagerAdapter.getRoomList().get(Room_Position);
+                                                            InfoGroup_Room Group_Info 	= mPagerAdapter.getRoomList().get(Room_Position);
                                                             String RoomName = Group_Info.RoomName;
                                                             SingleBanner.StartBanner(null,-1,true,mPagerAdapter.get_Screen_1_RoomListView(), mPagerAdapter.get_Screen_1_ImageListView(),
                                                                     mPagerAdapter.get_Screen_1_AdapterMode(), 0);
@@ -3152,7 +3152,7 @@ try{
                                                     if(Room_Position >= 0){
                                                         try {
 
-                                                            InfoGroup_Room Group_Info 	= (InfoGroup_Room) mPagerAdapter.getRoomList().get(Room_Position);
+                                                            InfoGroup_Room Group_Info 	= mPagerAdapter.getRoomList().get(Room_Position);
                                                             String	RoomName 					= Group_Info.RoomName;
                                                             // The mode 1 banner on this path is given the
                                                             // selected room's name.
@@ -4474,13 +4474,13 @@ try{
 		// and movedPos=270.
 		float cPos= tab.getWidth()*i;
 		float aPos= tab.getWidth();
-		aPos =aPos* ((float)positionOffsetPixels/(float)width);
+		aPos =aPos* ((float)positionOffsetPixels/width);
 		float movedPos= cPos+aPos;	
 		
 		if(i==0){
 			// The fraction is clamped to [0,1], so the current tab fades out as the next one fades
 			// in. The other two tabs are held at 0, so only one pair is ever visible.
-			float alpha = (float) ((float) 1*((float)positionOffsetPixels/(float)width));
+			float alpha = (float) 1*((float)positionOffsetPixels/width);
 			if(alpha > 1) alpha =1;
 			else if(alpha<0) alpha=0;
 			
@@ -4490,7 +4490,7 @@ try{
 			Tab_4.setAlpha(0);
 		}
 		if(i==1){
-			float alpha= (float) ((float) 1*((float)positionOffsetPixels/(float)width));
+			float alpha= (float) 1*((float)positionOffsetPixels/width);
 			if(alpha > 1) alpha =1;
 			else if(alpha<0) alpha=0;
 			
@@ -4500,7 +4500,7 @@ try{
 			Tab_4.setAlpha(0);
 		}
 		if(i==2){
-			float alpha = (float) ((float) 1*((float)positionOffsetPixels/(float)width));
+			float alpha = (float) 1*((float)positionOffsetPixels/width);
 			if(alpha > 1) alpha =1;
 			else if(alpha<0) alpha=0;
 			
@@ -4520,10 +4520,10 @@ try{
 			// This return also skips the REWARD_ACTIVE check and the positioning below, so at rest
 			// on page 0 or 1 the label keeps its last visibility and place.
 			if(positionOffsetPixels==0) return;
-			float curPos = (float) ((float) positionOffsetPixels/(float)width);
+			float curPos = (float) positionOffsetPixels/width;
 			if(Math.abs(curPos)>=0.8){
 				float test=1-(Math.abs(curPos));
-				float test2 =(float) (0.2/(float)test);
+				float test2 =(float) (0.2/test);
 			}
 			
 			// On page 0 the label grows with the swipe, and on page 1 it shrinks from full size.
@@ -4532,10 +4532,10 @@ try{
 			testui_reward.setScaleY(curPos);
 		}else if(i==1&&!rewardlabelAniLimit){
 			if(positionOffsetPixels==0) return;
-			float curPos = (float) ((float) positionOffsetPixels/(float)width);
+			float curPos = (float) positionOffsetPixels/width;
 			if(Math.abs(curPos)>=0.8){
 				float test=1-(Math.abs(curPos));
-				float test2 =(float) (0.2/(float)test);
+				float test2 =(float) (0.2/test);
 			}
 			
 			testui_reward.setScaleX(1-curPos);
@@ -4562,12 +4562,12 @@ try{
 				// and at 7.9% of DeviceSizeY minus up to 37% of its height, each scaled by the
 				// swipe fraction. With 1080x1920, a 200x100 label and fraction 0.5, x = 280.8 + 45
 				// = 325.8 and y = 151.68 - 18.5 = 133.18.
-				float cPos2 = (float) ((float) DeviceSizeX*0.260F);
-				float aPos2 = (float) ((float) testui_reward.getWidth()*0.450F);
-				float curPos2 = (float) ((float) DeviceSizeY*0.079F);
-				float aPos3  = (float) ((float) testui_reward.getHeight()*0.370F);
+				float cPos2 = (float) DeviceSizeX*0.260F;
+				float aPos2 = (float) testui_reward.getWidth()*0.450F;
+				float curPos2 = (float) DeviceSizeY*0.079F;
+				float aPos3  = (float) testui_reward.getHeight()*0.370F;
 				
-				float curPos = (float) ((float) positionOffsetPixels/(float)width);
+				float curPos = (float) positionOffsetPixels/width;
 				
 				aPos2*=curPos;
 				aPos2 = Math.abs(aPos2);
@@ -4584,12 +4584,12 @@ try{
 				testui_reward.setX(testPos2);
 				testui_reward.setY(testPos3);
 			}else if(i==1){
-				float cPos2 = (float) ((float) DeviceSizeX*0.260F);
-				float aPos2 = (float) ((float) testui_reward.getWidth()*0.450F);
-				float curPos2 = (float) ((float) DeviceSizeY*0.079F);
-				float aPos3  = (float) ((float) testui_reward.getHeight()*0.370F);
+				float cPos2 = (float) DeviceSizeX*0.260F;
+				float aPos2 = (float) testui_reward.getWidth()*0.450F;
+				float curPos2 = (float) DeviceSizeY*0.079F;
+				float aPos3  = (float) testui_reward.getHeight()*0.370F;
 				
-				float curPos = (float) ((float) positionOffsetPixels/(float)width);
+				float curPos = (float) positionOffsetPixels/width;
 				// Page 1 reverses the fraction so the label path continues from page 0. Page 0 at
 				// fraction 1 and page 1 at fraction 0 both give the full offset, so the label does
 				// not jump when the page index changes.
@@ -5204,7 +5204,7 @@ try{
                   }
                   else {
                      int RoomPos = mPagerAdapter.getScreen_1_RoomList_LastSelectedPos();
-                     String RoomName = ((InfoGroup_Room) mPagerAdapter.getRoomList().get(RoomPos)).RoomName;
+                     String RoomName = mPagerAdapter.getRoomList().get(RoomPos).RoomName;
                      SingleBanner.PopBannerWithPrevDatasync(AdapterMode, RoomName, true);
                   }
                }
@@ -5367,7 +5367,7 @@ try{
             String RoomForlderPath = null;
             int RoomPos = mPagerAdapter.getScreen_1_RoomList_LastSelectedPos();
             if(RoomPos!=View.NO_ID&&mPagerAdapter.getRoomList()!=null)
-               RoomForlderPath = ((InfoGroup_Room) mPagerAdapter.getRoomList().get(RoomPos)).Path;
+               RoomForlderPath = mPagerAdapter.getRoomList().get(RoomPos).Path;
             mPagerAdapter.PageUpdate(0,RoomForlderPath);
 
             return resultCode;

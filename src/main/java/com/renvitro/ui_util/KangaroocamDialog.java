@@ -266,7 +266,7 @@ public class KangaroocamDialog
 			// The last selected position must be a valid index into the room list, or get throws
 			// before the dialog is built.
 			int LastSelected = UIAdapter.getScreen_1_RoomList_LastSelectedPos();
-			String RoomName = ((InfoGroup_Room)UIAdapter.getRoomList().get(LastSelected)).RoomName;
+			String RoomName = UIAdapter.getRoomList().get(LastSelected).RoomName;
 			tvModTitle.setText(mContext.getString(R.string.FileManagementDialog_msg4)+"["+RoomName+"]");
 			etName.setText(RoomName);
 			// The current name is selected so that typing replaces it rather than appending to it.

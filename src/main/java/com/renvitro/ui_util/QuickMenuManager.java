@@ -276,7 +276,7 @@ public class QuickMenuManager extends RelativeLayout{
 		MainActivity mmain = (MainActivity)mContext;
 		
 		int mid = mmain.mPagerAdapter.getScreen_1_RoomList_LastSelectedPos();
-		InfoGroup_Room room = (InfoGroup_Room)mmain.mPagerAdapter.getRoomList().get(mid);
+		InfoGroup_Room room = mmain.mPagerAdapter.getRoomList().get(mid);
 		
 		// FilePermission 체크
 		if(mmain.KangarooCamFileManager.getFileAccessState(room)==2){
@@ -302,7 +302,7 @@ public class QuickMenuManager extends RelativeLayout{
 	private void StartSecurity() {
 		MainActivity mmain = (MainActivity)mContext;
 		int mid = mmain.mPagerAdapter.getScreen_1_RoomList_LastSelectedPos();
-		InfoGroup_Room room = (InfoGroup_Room)mmain.mPagerAdapter.getRoomList().get(mid);
+		InfoGroup_Room room = mmain.mPagerAdapter.getRoomList().get(mid);
 		
 		// FilePermission 체크
 		if(mmain.KangarooCamFileManager.getFileAccessState(room)==2){

@@ -1224,7 +1224,7 @@ public class SinglePrintBanner {
 							"10", TotalTableName, "10", ""));
 					Log.e("QQ","endNumValue"+endNumValue);
 		     		if(endNumValue>0){
-						list = (ArrayList<HashMap<String, String>>)	parser.getBannerData("10", TotalTableName, "10", "", "1",endNumValue+"","0");
+						list = parser.getBannerData("10", TotalTableName, "10", "", "1",endNumValue+"","0");
 		     		}
 		     		else{
 		     			list = null;
@@ -1235,12 +1235,12 @@ public class SinglePrintBanner {
 							"10", TotalTableName, "10", Keyword));
 					Log.e("QQ","endNumValue방연관 : "+endNumValue);
 		     		if(endNumValue>0){
-		     			list = (ArrayList<HashMap<String, String>>)	parser.getBannerData("10", TotalTableName, "10", Keyword, "1",endNumValue+"","0");
+		     			list = parser.getBannerData("10", TotalTableName, "10", Keyword, "1",endNumValue+"","0");
 		     		}
 		     		else{
 		     			int endNumValue2 = Integer.parseInt(BannerCnt(
 		     						"10", TotalTableName, "10", ""));
-		     				list = (ArrayList<HashMap<String, String>>) parser.getBannerData("10", TotalTableName, "10", "", "1", endNumValue2 + "", "0");
+		     				list = parser.getBannerData("10", TotalTableName, "10", "", "1", endNumValue2 + "", "0");
 		     		}
 		     		
 		     	}
@@ -1259,16 +1259,16 @@ public class SinglePrintBanner {
 					Banner banner = new Banner(mContext, 0);
 
 					banner.title = map.get("banner_title");
-					banner.OriginalImageURL = (String) map.get("Img_url");
-					banner.BackGroundImageURL = (String) map.get("BG_url");
-					banner.LinkUrl = (String) map.get("Link_url");
+					banner.OriginalImageURL = map.get("Img_url");
+					banner.BackGroundImageURL = map.get("BG_url");
+					banner.LinkUrl = map.get("Link_url");
 					banner.tel = map.get("tel");
 					banner.CategoryNum =  (Integer.parseInt(map.get("CategoryNum")));
 					banner.productData = map.get("productData");
 					
 					
-					banner.price1 = StringIntoComma((String) map.get("price1"))+"\uffe6";
-					banner.price2 = StringIntoComma((String) map.get("price2"))+"\uffe6";
+					banner.price1 = StringIntoComma(map.get("price1"))+"\uffe6";
+					banner.price2 = StringIntoComma(map.get("price2"))+"\uffe6";
 					banner.companyID = Integer.parseInt(map.get("companyID"));
 					
 					String cpc = map.get("cpc");
@@ -1980,7 +1980,7 @@ public class SinglePrintBanner {
 		if(!(mContext instanceof MainActivity)) return mContext.getPackageManager().getLaunchIntentForPackage(Banner.getPackageName(LinkUrl))!=null;
 		MainActivity mc = (MainActivity)mContext;
 		for(int i = 0; i<mc.enable_Applist.size(); i++){
-			if(PackageName.equals((String)mc.enable_Applist.get(i))){
+			if(PackageName.equals(mc.enable_Applist.get(i))){
 				isEnable = true;
 				break;
 			}

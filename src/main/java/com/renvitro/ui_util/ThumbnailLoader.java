@@ -536,7 +536,7 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 			
 		}
 		
-		return (boolean) false;
+		return false;
 	}
 	private void copyExifWithoutLengthWidth(ExifInterface oldExif, ExifInterface newExif){
 		// Uses reflection over every public TAG_ constant, so each tag the platform defines is

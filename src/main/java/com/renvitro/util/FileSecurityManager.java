@@ -487,19 +487,19 @@ public class FileSecurityManager
                 }
 
                 // originSize copy
-                totalheader[counter] = (byte) originSize[0];
+                totalheader[counter] = originSize[0];
                 counter++;
-                totalheader[counter] = (byte) originSize[1];
+                totalheader[counter] = originSize[1];
                 counter++;
-                totalheader[counter] = (byte) originSize[2];
+                totalheader[counter] = originSize[2];
                 counter++;
-                totalheader[counter] = (byte) originSize[3];
+                totalheader[counter] = originSize[3];
                 counter++;
 
 
-                totalheader[counter] = (byte) bheaderSize[0];
+                totalheader[counter] = bheaderSize[0];
                 counter += 1;
-                totalheader[counter] = (byte) bheaderSize[1];
+                totalheader[counter] = bheaderSize[1];
                 counter += 1;
 
                 totalheader[counter] = (byte) 0x03;
