@@ -4106,7 +4106,7 @@ try{
                                 .setIcon(Icon.createWithBitmap(bitmap)).setIntent(intentForShortcutRoom).build();
                         Intent pinnedShortcutCallbackIntent = shortcutManager.createShortcutResultIntent(pinShortcutInfo);
                         PendingIntent successCallback = PendingIntent.getBroadcast(this, 0, pinnedShortcutCallbackIntent, 0);
-                        Boolean aaaa = shortcutManager.requestPinShortcut(pinShortcutInfo, successCallback.getIntentSender());
+                        shortcutManager.requestPinShortcut(pinShortcutInfo, successCallback.getIntentSender());
 
                     }
                 } else {
@@ -4147,7 +4147,7 @@ try{
 
                         Intent pinnedShortcutCallbackIntent = shortcutManager.createShortcutResultIntent(pinShortcutInfo);
                         PendingIntent successCallback = PendingIntent.getBroadcast(this, 0, pinnedShortcutCallbackIntent, 0);
-                        Boolean asdf = shortcutManager.requestPinShortcut(pinShortcutInfo, successCallback.getIntentSender());
+                        shortcutManager.requestPinShortcut(pinShortcutInfo, successCallback.getIntentSender());
 
 
 
@@ -4521,10 +4521,6 @@ try{
 			// on page 0 or 1 the label keeps its last visibility and place.
 			if(positionOffsetPixels==0) return;
 			float curPos = (float) positionOffsetPixels/width;
-			if(Math.abs(curPos)>=0.8){
-				float test=1-(Math.abs(curPos));
-				float test2 =(float) (0.2/test);
-			}
 			
 			// On page 0 the label grows with the swipe, and on page 1 it shrinks from full size.
 			// rewardlabelAniLimit set to true turns off both scaling and positioning.
@@ -4533,10 +4529,6 @@ try{
 		}else if(i==1&&!rewardlabelAniLimit){
 			if(positionOffsetPixels==0) return;
 			float curPos = (float) positionOffsetPixels/width;
-			if(Math.abs(curPos)>=0.8){
-				float test=1-(Math.abs(curPos));
-				float test2 =(float) (0.2/test);
-			}
 			
 			testui_reward.setScaleX(1-curPos);
 			testui_reward.setScaleY(1-curPos);
