@@ -528,7 +528,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 		
 		KangarooCamAnimation IRConfirmAni = new KangarooCamAnimation(IotActivity_LightingDevice.this); 
 		// 11: pop-in animation
-		IRConfirmAni.PlayAni(11, IRConfirmBox);
+		IRConfirmAni.PlayAni(KangarooCamAnimation.UIBOX_POP, IRConfirmBox);
 		
 	}
 	
@@ -577,7 +577,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 			}
 		});
 		// 12: pop-out animation
-		IRConfirmAni.PlayAni(12, IRConfirmBox);
+		IRConfirmAni.PlayAni(KangarooCamAnimation.UIBOX_REMOVE, IRConfirmBox);
 		
 	}
 	

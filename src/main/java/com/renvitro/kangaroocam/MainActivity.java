@@ -853,7 +853,7 @@ try{
 							NotifyRoomPrint(2);
 							KangarooCamAnimation re_ani = new KangarooCamAnimation(
 									MainActivity.this);
-							re_ani.PlayAni(11, listView);
+							re_ani.PlayAni(KangarooCamAnimation.UIBOX_POP, listView);
 
 						} else if (ZoomScale > 1 && ColumNum_Main == 4
 								&& get_Screen_1_AdapterMode == 0) {
@@ -861,7 +861,7 @@ try{
 							NotifyRoomPrint(3);
 							KangarooCamAnimation re_ani = new KangarooCamAnimation(
 									MainActivity.this);
-							re_ani.PlayAni(11, listView);
+							re_ani.PlayAni(KangarooCamAnimation.UIBOX_POP, listView);
 
 						} else if (ZoomScale <= 1 && ColumNum_Main == 2
 								&& get_Screen_1_AdapterMode == 0) {
@@ -869,7 +869,7 @@ try{
 							NotifyRoomPrint(3);
 							KangarooCamAnimation re_ani = new KangarooCamAnimation(
 									MainActivity.this);
-							re_ani.PlayAni(11, listView);
+							re_ani.PlayAni(KangarooCamAnimation.UIBOX_POP, listView);
 
 						} else if (ZoomScale <= 1 && ColumNum_Main == 3
 								&& get_Screen_1_AdapterMode == 0) {
@@ -877,14 +877,14 @@ try{
 							NotifyRoomPrint(4);
 							KangarooCamAnimation re_ani = new KangarooCamAnimation(
 									MainActivity.this);
-							re_ani.PlayAni(11, listView);
+							re_ani.PlayAni(KangarooCamAnimation.UIBOX_POP, listView);
 
 						}
 						PrintUIConvertLock = false;
 					}
 				});
 
-				kang_ani.PlayAni(12, listView);
+				kang_ani.PlayAni(KangarooCamAnimation.UIBOX_REMOVE, listView);
 			} else {
 				 PrintUIConvertLock = false;
 			}
@@ -1207,7 +1207,7 @@ try{
 				KangarooCamAnimation cam = new KangarooCamAnimation(MainActivity.this);
 				
 				// 인자값으로 수행할 애니메이션 구분번호와 효과를 줄 Layout  전달
-				cam.PlayAni(11, HealthBox);
+				cam.PlayAni(KangarooCamAnimation.UIBOX_POP, HealthBox);
         
         }
 	}
@@ -1227,7 +1227,7 @@ try{
 					KangarooCamAnimation cam = new KangarooCamAnimation(this);
 		
 					// 인자값으로 수행할 애니메이션 구분번호와 효과를 줄 Layout  전달
-					cam.PlayAni(11, QuickMenuBox);
+					cam.PlayAni(KangarooCamAnimation.UIBOX_POP, QuickMenuBox);
 					
 				}
 
@@ -1283,7 +1283,7 @@ try{
 		});
 		 
 		// 인자값으로 수행할 애니메이션 구분번호와 효과를 줄 Layout  전달
-		if( HealthBox!=null) cam.PlayAni(12, HealthBox);
+		if( HealthBox!=null) cam.PlayAni(KangarooCamAnimation.UIBOX_REMOVE, HealthBox);
 			 
 	}
 	
@@ -1332,7 +1332,7 @@ try{
 		});
 		 
 		// 인자값으로 수행할 애니메이션 구분번호와 효과를 줄 Layout  전달
-		if( QuickMenuBox!=null) cam.PlayAni(12, QuickMenuBox);
+		if( QuickMenuBox!=null) cam.PlayAni(KangarooCamAnimation.UIBOX_REMOVE, QuickMenuBox);
 			 
 	}
 	
@@ -1418,7 +1418,7 @@ try{
 		KangarooCamAnimation cam = new KangarooCamAnimation(this);
 
 		// 인자값으로 수행할 애니메이션 구분번호와 효과를 줄 Layout 전달
-		cam.PlayAni(11, CameroMenuGroup);
+		cam.PlayAni(KangarooCamAnimation.UIBOX_POP, CameroMenuGroup);
 
 	}
 
@@ -1466,7 +1466,7 @@ try{
 
 		// 인자값으로 수행할 애니메이션 구분번호와 효과를 줄 Layout 전달
 		if (CameroMenuGroup != null) {
-			cam.PlayAni(12, CameroMenuGroup);
+			cam.PlayAni(KangarooCamAnimation.UIBOX_REMOVE, CameroMenuGroup);
 		}
 		
 	}
@@ -3659,8 +3659,8 @@ try{
 			SlideUINotify();
 
 			addContentView(SlideUI, new FrameLayout.LayoutParams(DeviceSizeX, DeviceSizeY));
-			new KangarooCamAnimation(MainActivity.this).PlayAni(15, Ui_Body);
-			new KangarooCamAnimation(MainActivity.this).PlayAni(17, Ui_Back);
+			new KangarooCamAnimation(MainActivity.this).PlayAni(KangarooCamAnimation.SLIDE_UI_CALL, Ui_Body);
+			new KangarooCamAnimation(MainActivity.this).PlayAni(KangarooCamAnimation.ON_ALPHAT_FAST, Ui_Back);
 		}
 	}
 
@@ -3718,8 +3718,8 @@ try{
 					} },ANIMATION_REMOVE_TIME);
 			}
 		});
-		Ani.PlayAni(16, Ui_Body);
-		new KangarooCamAnimation(MainActivity.this).PlayAni(18, Ui_Back);
+		Ani.PlayAni(KangarooCamAnimation.SLIDE_UI_REMOVE, Ui_Body);
+		new KangarooCamAnimation(MainActivity.this).PlayAni(KangarooCamAnimation.OFF_ALPHAT_FAST, Ui_Back);
 	}
 
 	public void ExecuteCamera(){
@@ -4328,7 +4328,7 @@ try{
             return;
         }
         addContentView(FolderManagerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
-        new KangarooCamAnimation(MainActivity.this).PlayAni(11, FolderManagerView);
+        new KangarooCamAnimation(MainActivity.this).PlayAni(KangarooCamAnimation.UIBOX_POP, FolderManagerView);
         if (SingleBanner != null) {
             SingleBanner.DownBannerWithoutDatasync();
         }
@@ -4375,7 +4375,7 @@ try{
             }
         });
         if (FolderManagerView != null) {
-            animaionForView.PlayAni(12, FolderManagerView);
+            animaionForView.PlayAni(KangarooCamAnimation.UIBOX_REMOVE, FolderManagerView);
         }
         // The banner is restored only on page 0. Mode 0 passes no room name; any other mode looks
         // up the selected room, which relies on LastSelectedPos being a valid index.
@@ -5471,7 +5471,7 @@ try{
       // priority while it is shown.
       addContentView(ExitUI, new FrameLayout.LayoutParams(DeviceSizeX, DeviceSizeY));
       KangarooCamAnimation AnimationObject = new KangarooCamAnimation(this);
-      AnimationObject.PlayAni(11, ExitUI);
+      AnimationObject.PlayAni(KangarooCamAnimation.UIBOX_POP, ExitUI);
    }
 
    public boolean isPopExitUi(){
@@ -5525,7 +5525,7 @@ try{
          }
       });
       if (ExitUI != null)
-         AnimationObject.PlayAni(12, ExitUI);
+         AnimationObject.PlayAni(KangarooCamAnimation.UIBOX_REMOVE, ExitUI);
    }
 
    public void SendRecommand() {

@@ -430,7 +430,7 @@ public class ComunicationUtil {
         DeviceListView.setOnItemClickListener(ScanListitemclick);
 
         ((Activity) mContext).addContentView(mDeviceListView, new FrameLayout.LayoutParams((int)(DeviceSizeX*0.8f), (int)(DeviceSizeY*0.7f), Gravity.CENTER));
-        new KangarooCamAnimation(mContext).PlayAni(11, mDeviceListView);
+        new KangarooCamAnimation(mContext).PlayAni(KangarooCamAnimation.UIBOX_POP, mDeviceListView);
 
         ProgressBarShow.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.dialog_rotate));
         IoTSender.BLEStartScan();
@@ -477,7 +477,7 @@ public class ComunicationUtil {
             }
         });
 
-        animation.PlayAni(12, mDeviceListView);
+        animation.PlayAni(KangarooCamAnimation.UIBOX_REMOVE, mDeviceListView);
     }
 
     public void BLEDisconnect(){
@@ -877,7 +877,7 @@ public class ComunicationUtil {
 
         if (NameSetView.getParent() != null) return;
         ((Activity) mContext).addContentView(NameSetView, new FrameLayout.LayoutParams(DeviceSizeX, DeviceSizeY));
-        new KangarooCamAnimation(mContext).PlayAni(11, NameSetView);
+        new KangarooCamAnimation(mContext).PlayAni(KangarooCamAnimation.UIBOX_POP, NameSetView);
     }
 
     public void RemoveDeviceNameSetUI(){
@@ -912,7 +912,7 @@ public class ComunicationUtil {
             }
         });
 
-        animation.PlayAni(12, NameSetView);
+        animation.PlayAni(KangarooCamAnimation.UIBOX_REMOVE, NameSetView);
     }
 
     /**
@@ -960,7 +960,7 @@ public class ComunicationUtil {
 
         if (AutoConnectListView.getParent() != null) return;
         ((Activity) mContext).addContentView(AutoConnectListView, new FrameLayout.LayoutParams(DeviceSizeX, DeviceSizeY));
-        new KangarooCamAnimation(mContext).PlayAni(11, AutoConnectListView);
+        new KangarooCamAnimation(mContext).PlayAni(KangarooCamAnimation.UIBOX_POP, AutoConnectListView);
     }
 
     public void RemoveAutoConnectListUI(){
@@ -995,7 +995,7 @@ public class ComunicationUtil {
             }
         });
 
-        animation.PlayAni(12, AutoConnectListView);
+        animation.PlayAni(KangarooCamAnimation.UIBOX_REMOVE, AutoConnectListView);
     }
 
     public boolean isPopAutoConnectListView(){

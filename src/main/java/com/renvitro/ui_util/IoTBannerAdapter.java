@@ -533,7 +533,7 @@ public class IoTBannerAdapter extends BaseAdapter {
                     }
                 });
 
-                ka.PlayAni(3, (View)view.getParent());
+                ka.PlayAni(KangarooCamAnimation.CLICK_ANI, (View)view.getParent());
             }
 
             return false;
@@ -581,7 +581,7 @@ public class IoTBannerAdapter extends BaseAdapter {
                 // Only the image and text play the animation, on their parent container. Any other
                 // view using this listener gets no animation, but its event still passes on.
                 if(view.getId() == R.id.iot_img || view.getId() == R.id.iot_text) {
-                    ka.PlayAni(3, (ViewGroup) view.getParent());
+                    ka.PlayAni(KangarooCamAnimation.CLICK_ANI, (ViewGroup) view.getParent());
                 }
             }
 
@@ -623,7 +623,7 @@ public class IoTBannerAdapter extends BaseAdapter {
                 });
 
                 if(view.getId() == R.id.iot_img || view.getId() == R.id.iot_text) {
-                    ka.PlayAni(3, (ViewGroup)view.getParent());
+                    ka.PlayAni(KangarooCamAnimation.CLICK_ANI, (ViewGroup)view.getParent());
                 }
             }
 
@@ -866,7 +866,7 @@ public class IoTBannerAdapter extends BaseAdapter {
                     }
                 });
 
-                ka.PlayAni(3, view);
+                ka.PlayAni(KangarooCamAnimation.CLICK_ANI, view);
             }
 
             return false;

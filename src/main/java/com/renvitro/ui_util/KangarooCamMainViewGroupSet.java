@@ -1687,8 +1687,8 @@ public class KangarooCamMainViewGroupSet {
 
 				((MainActivity)mContext).MainPager.setBackgroundColor(Color.parseColor("#dddddd"));
 				((View)Screen_1_LoadImg.getParent().getParent()).setVisibility(View.VISIBLE);
-				AniSet4.PlayAni(2, (View)Screen_1_LoadImg.getParent().getParent());
-				AniSet1.PlayAni(0, Screen_1_LoadImg);
+				AniSet4.PlayAni(KangarooCamAnimation.INIT_VISIBLE_ALPHA_ANI, (View)Screen_1_LoadImg.getParent().getParent());
+				AniSet1.PlayAni(KangarooCamAnimation.DIALOG_LOAD_ANI, Screen_1_LoadImg);
 			}else if(CuurentMode==REFRESH){
 				// REFRESH works on the same list object as Screen_1_RoomList, not on a copy.
 				this.Roomlist = Screen_1_RoomList;
@@ -1815,7 +1815,7 @@ public class KangarooCamMainViewGroupSet {
 						ani_Handler0.removeMessages(0);
 					}
 				}, 350);
-				AniSet2.PlayAni(1, (View)Screen_1_LoadImg.getParent().getParent());
+				AniSet2.PlayAni(KangarooCamAnimation.INVISIBLE_ALPHA_ANI, (View)Screen_1_LoadImg.getParent().getParent());
 
 
 				// Only a load that could read storage publishes the list and turns off
@@ -1872,7 +1872,7 @@ public class KangarooCamMainViewGroupSet {
 						@Override
 						public void run() {
 							Screen_1_List_ll.setVisibility(View.VISIBLE);
-							AniSet3.PlayAni(2, Screen_1_List_ll);
+							AniSet3.PlayAni(KangarooCamAnimation.INIT_VISIBLE_ALPHA_ANI, Screen_1_List_ll);
 							ani_Handler1.removeCallbacks(this);
 							ani_Handler1.removeMessages(0);
 						}
@@ -1880,7 +1880,7 @@ public class KangarooCamMainViewGroupSet {
 
 				}else{
 					Screen_1_UmmountView.setVisibility(View.VISIBLE);
-					AniSet3.PlayAni(2,Screen_1_UmmountView);
+					AniSet3.PlayAni(KangarooCamAnimation.INIT_VISIBLE_ALPHA_ANI,Screen_1_UmmountView);
 				}
 				
 				Screen_4_SecondAdapterNotification();

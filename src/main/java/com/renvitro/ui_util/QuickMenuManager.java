@@ -185,11 +185,11 @@ public class QuickMenuManager extends RelativeLayout{
 		KangarooCamAnimation ani1 = new KangarooCamAnimation(mContext);
 		KangarooCamAnimation ani2 = new KangarooCamAnimation(mContext);
 		ani1.PlayAni(
-				11, 
+				KangarooCamAnimation.UIBOX_POP, 
 				mListView
 				);
 		ani2.PlayAni(
-				11, 
+				KangarooCamAnimation.UIBOX_POP, 
 				mBG
 				);
 	}
@@ -214,11 +214,11 @@ public class QuickMenuManager extends RelativeLayout{
 			public void AnimationRepeated() {}
 		});
 		ani1.PlayAni(
-				12, 
+				KangarooCamAnimation.UIBOX_REMOVE, 
 				mBG
 				);
 		ani2.PlayAni(
-				12, 
+				KangarooCamAnimation.UIBOX_REMOVE, 
 				mListView
 				);
 	}

@@ -261,7 +261,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
                         l.i("방클릭 체크온", "11");
                         RoomList.get(position).CheckState = 1;
                         RoomList.get(position).CheckView.setVisibility(View.VISIBLE);
-                        new KangarooCamAnimation(mContext).PlayAni(8, RoomList.get(position).CheckView);
+                        new KangarooCamAnimation(mContext).PlayAni(KangarooCamAnimation.CHECK_BOX_ITEM_VISIBLE_ANIMATION, RoomList.get(position).CheckView);
                     }
                     else
                     {
@@ -284,7 +284,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
                             @Override
                             public void AnimationStart() {}
                         });
-                        anim.PlayAni(9, RoomList.get(position).CheckView);
+                        anim.PlayAni(KangarooCamAnimation.CHECK_BOX_ITEM_INVISIBLE_ANIMATION, RoomList.get(position).CheckView);
                     }
                 }
             }
@@ -438,12 +438,12 @@ public class Screen_1_MainAdapter extends BaseAdapter{
                     // For the album and lock images, the press animation plays on the grandparent,
                     // which is the whole cell, and not on the image.
                     if(id != R.id.main_room_album && id != R.id.main_room_lock_img)
-                        anim.PlayAni(3, v);
+                        anim.PlayAni(KangarooCamAnimation.CLICK_ANI, v);
                     else
-                        anim.PlayAni(3, (View)v.getParent().getParent());
+                        anim.PlayAni(KangarooCamAnimation.CLICK_ANI, (View)v.getParent().getParent());
                 }
                 else
-                    anim.PlayAni(3, (View)v.getParent().getParent());
+                    anim.PlayAni(KangarooCamAnimation.CLICK_ANI, (View)v.getParent().getParent());
             }
             // Returning false keeps the touch from being consumed, so click and long click still
             // fire.
@@ -846,12 +846,12 @@ public class Screen_1_MainAdapter extends BaseAdapter{
             if(highlightViewType == HIGHLIGHT_VIEW_TYPE_ENTIREVIEW)
             {
                 KangarooCamAnimation anim = new KangarooCamAnimation(mContext);
-                anim.PlayAni(10, holder.ParrentLayout);
+                anim.PlayAni(KangarooCamAnimation.ROOM_ITEM_NOTIFICATION_ANIMATION, holder.ParrentLayout);
             }
             else if(highlightViewType == HIGHLIGHT_VIEW_TYPE_NAMEVIEW)
             {
                 KangarooCamAnimation anim = new KangarooCamAnimation(mContext);
-                anim.PlayAni(10, holder.Name);
+                anim.PlayAni(KangarooCamAnimation.ROOM_ITEM_NOTIFICATION_ANIMATION, holder.Name);
             }
             // After one play the type is -1, so later highlights do not animate until a new
             // adapter is built with a type.
@@ -1443,7 +1443,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
             {
                 RoomList.get(position).CheckState = 1;
                 RoomList.get(position).CheckView.setVisibility(View.VISIBLE);
-                new KangarooCamAnimation(mContext).PlayAni(8, RoomList.get(position).CheckView);
+                new KangarooCamAnimation(mContext).PlayAni(KangarooCamAnimation.CHECK_BOX_ITEM_VISIBLE_ANIMATION, RoomList.get(position).CheckView);
             }
             else
             {
@@ -1463,7 +1463,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
                     @Override
                     public void AnimationStart() {}
                 });
-                anim.PlayAni(9, RoomList.get(position).CheckView);
+                anim.PlayAni(KangarooCamAnimation.CHECK_BOX_ITEM_INVISIBLE_ANIMATION, RoomList.get(position).CheckView);
             }
         }
     }

@@ -587,7 +587,7 @@ public class Screen_1_RoomDataCollectTask extends AsyncTask<Object, Void, Bitmap
 			// result is applied only if the view still belongs to this room.
 			if((Integer)RequestData.RecentPrintView.getTag() == RequestData.Position  && IsRecentImageUpdate){
 				RequestData.RecentPrintView.setImageBitmap(image);
-				new KangarooCamAnimation(mContext).PlayAni(6, RequestData.RecentPrintView);
+				new KangarooCamAnimation(mContext).PlayAni(KangarooCamAnimation.IMAGE_CACHING_ANI, RequestData.RecentPrintView);
 				boolean IsVideo = VideoFileCheck(RequestData.RecentImagePath);
 				if(IsVideo){
 					if(RequestData.VideoCover != null) RequestData.VideoCover.setVisibility(View.VISIBLE);
@@ -617,7 +617,7 @@ public class Screen_1_RoomDataCollectTask extends AsyncTask<Object, Void, Bitmap
 						else
 							ResourcesManager.SetImage(RequestData.RecentPrintView, R.drawable.room_nonpicture, 0, null, 1);
 						RequestData.VideoCover.setVisibility(View.INVISIBLE);
-						new KangarooCamAnimation(mContext).PlayAni(6, RequestData.RecentPrintView);
+						new KangarooCamAnimation(mContext).PlayAni(KangarooCamAnimation.IMAGE_CACHING_ANI, RequestData.RecentPrintView);
 					}
 					break;
 				}
@@ -638,7 +638,7 @@ public class Screen_1_RoomDataCollectTask extends AsyncTask<Object, Void, Bitmap
 							ResourcesManager.SetImage(RequestData.RecentPrintView, R.drawable.room_nonpicture, 0, null, 1);
 						//비디오 커버 Invisible.
 						RequestData.VideoCover.setVisibility(View.INVISIBLE);
-						new KangarooCamAnimation(mContext).PlayAni(6, RequestData.RecentPrintView);
+						new KangarooCamAnimation(mContext).PlayAni(KangarooCamAnimation.IMAGE_CACHING_ANI, RequestData.RecentPrintView);
 						
 					}
 				}

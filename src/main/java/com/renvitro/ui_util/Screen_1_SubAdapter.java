@@ -742,7 +742,7 @@ public class Screen_1_SubAdapter extends BaseAdapter
 					ImageList.get(pos).CheckView.setVisibility(View.VISIBLE);	
 					
 					KangarooCamAnimation Ani = new KangarooCamAnimation(mContext);
-			    	Ani.PlayAni(8,ImageList.get(pos).CheckView); 
+			    	Ani.PlayAni(KangarooCamAnimation.CHECK_BOX_ITEM_VISIBLE_ANIMATION,ImageList.get(pos).CheckView); 
 											
 				}
 				else
@@ -770,7 +770,7 @@ public class Screen_1_SubAdapter extends BaseAdapter
 							ImageList.get(pos).CheckView.setVisibility(View.GONE);
 						}
 					});
-			    	Ani.PlayAni(9,ImageList.get(pos).CheckView); 
+			    	Ani.PlayAni(KangarooCamAnimation.CHECK_BOX_ITEM_INVISIBLE_ANIMATION,ImageList.get(pos).CheckView); 
 				}						
 			}		 	
 		}		
@@ -808,7 +808,7 @@ public class Screen_1_SubAdapter extends BaseAdapter
 					ImageList.get(pos).CheckView.setVisibility(View.VISIBLE);	
 					
 					KangarooCamAnimation Ani = new KangarooCamAnimation(mContext);
-			    	Ani.PlayAni(8,ImageList.get(pos).CheckView); 
+			    	Ani.PlayAni(KangarooCamAnimation.CHECK_BOX_ITEM_VISIBLE_ANIMATION,ImageList.get(pos).CheckView); 
 			    					
 								
 				}
@@ -834,7 +834,7 @@ public class Screen_1_SubAdapter extends BaseAdapter
 							ImageList.get(pos).CheckView.setVisibility(View.GONE);
 						}
 					});
-			    	Ani.PlayAni(9,ImageList.get(pos).CheckView); 
+			    	Ani.PlayAni(KangarooCamAnimation.CHECK_BOX_ITEM_INVISIBLE_ANIMATION,ImageList.get(pos).CheckView); 
 					
 				}						
 			}
@@ -879,7 +879,7 @@ public class Screen_1_SubAdapter extends BaseAdapter
 						}
 					});					
 					int Id = v.getId();					
-					Ani.PlayAni(3,(View)v.getParent());
+					Ani.PlayAni(KangarooCamAnimation.CLICK_ANI,(View)v.getParent());
 				}
 				return false;
 			}			 

@@ -458,7 +458,7 @@ public class Screen_3_ImageListAdapterForDate extends BaseAdapter {
 						public void AnimationRepeated() {
 							
 						}});
-					ani.PlayAni(3, (View)v.getParent());
+					ani.PlayAni(KangarooCamAnimation.CLICK_ANI, (View)v.getParent());
 				}
 				// Returning false lets the view keep handling the gesture, so onClick still fires.
 				return false;
@@ -484,7 +484,7 @@ public class Screen_3_ImageListAdapterForDate extends BaseAdapter {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					KangarooCamAnimation ani=new KangarooCamAnimation(mContext);
-					ani.PlayAni(3, v);
+					ani.PlayAni(KangarooCamAnimation.CLICK_ANI, v);
 					return false;
 				}
 			});
@@ -531,7 +531,7 @@ public class Screen_3_ImageListAdapterForDate extends BaseAdapter {
 			public void AnimationRepeated() {
 				
 			}});
-		ani.PlayAni(11, RoomListForExpand);
+		ani.PlayAni(KangarooCamAnimation.UIBOX_POP, RoomListForExpand);
 	}
 
 	public void CloseExpandedAlbum(){
@@ -571,7 +571,7 @@ public class Screen_3_ImageListAdapterForDate extends BaseAdapter {
 			public void AnimationRepeated() {
 				
 			}});
-		ani.PlayAni(12, RoomListForExpand);
+		ani.PlayAni(KangarooCamAnimation.UIBOX_REMOVE, RoomListForExpand);
 	}
 	
 public void Screen_2_RemoveExpandedAlbumUI(){

@@ -375,7 +375,7 @@ public class Screen_3_SubAlbumAdapter extends BaseAdapter {
         ((Activity) mContext).addContentView(Pagerview, new FrameLayout.LayoutParams(devX, devY));
         //화면 애니메이션 적용
         KangarooCamAnimation screen2animation = new KangarooCamAnimation(mContext);
-        screen2animation.PlayAni(11, Pagerview);
+        screen2animation.PlayAni(KangarooCamAnimation.UIBOX_POP, Pagerview);
 
     }
 
@@ -455,7 +455,7 @@ public class Screen_3_SubAlbumAdapter extends BaseAdapter {
         // animation starts.
         public boolean onTouch(View v, MotionEvent arg1) {
             KangarooCamAnimation screen2animation = new KangarooCamAnimation(mContext);
-            screen2animation.PlayAni(3, v);
+            screen2animation.PlayAni(KangarooCamAnimation.CLICK_ANI, v);
             return false;
         }
     };

@@ -162,7 +162,7 @@ public class Screen_3_ThumbnailLoader extends AsyncTask<Object,Void,Bitmap>
 					if(refPosition !=0)
 					{
 						l.i("검색탭_노멀모드4",refPosition+"");
-						new KangarooCamAnimation(mContext).PlayAni(6,TargetView);
+						new KangarooCamAnimation(mContext).PlayAni(KangarooCamAnimation.IMAGE_CACHING_ANI,TargetView);
 
 					}
 					TargetView.setImageBitmap(result);

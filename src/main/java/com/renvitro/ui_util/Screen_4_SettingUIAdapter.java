@@ -485,7 +485,7 @@ public class Screen_4_SettingUIAdapter extends BaseAdapter {
 			}
 			((Activity)mContext).addContentView(ExternaRoomList, new FrameLayout.LayoutParams( devX, devY));
 			KangarooCamAnimation mAnimation = new KangarooCamAnimation(mContext);
-			mAnimation.PlayAni(11, ExternaRoomList);
+			mAnimation.PlayAni(KangarooCamAnimation.UIBOX_POP, ExternaRoomList);
 		}
 	
 		//외부방 관리자 지우기 
@@ -517,7 +517,7 @@ public class Screen_4_SettingUIAdapter extends BaseAdapter {
 		    		 }, MainActivity.ANIMATION_REMOVE_TIME);
 				}
 			} );
-			mAnimation.PlayAni(12, ExternaRoomList);
+			mAnimation.PlayAni(KangarooCamAnimation.UIBOX_REMOVE, ExternaRoomList);
 		}
 		
 		
@@ -543,7 +543,7 @@ public class Screen_4_SettingUIAdapter extends BaseAdapter {
 			}
 			((Activity)mContext).addContentView(HelpGroup, new FrameLayout.LayoutParams( devX, devY));
 			KangarooCamAnimation mAnimation = new KangarooCamAnimation(mContext);
-			mAnimation.PlayAni(11, HelpGroup);
+			mAnimation.PlayAni(KangarooCamAnimation.UIBOX_POP, HelpGroup);
 		}
 		
 		
@@ -582,7 +582,7 @@ public class Screen_4_SettingUIAdapter extends BaseAdapter {
 		    		 }, MainActivity.ANIMATION_REMOVE_TIME);
 				}
 			});
-			mAnimation.PlayAni(12, HelpGroup);
+			mAnimation.PlayAni(KangarooCamAnimation.UIBOX_REMOVE, HelpGroup);
 		}
 		
 		/**

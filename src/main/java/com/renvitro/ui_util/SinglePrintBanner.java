@@ -314,7 +314,7 @@ public class SinglePrintBanner {
 					BannerTimerStart($keyword, $Adaptermode);
 				}
 			});
-			Ka.PlayAni(13, BannerView);
+			Ka.PlayAni(KangarooCamAnimation.COMMON_BANNER_UP, BannerView);
 		}
 		else{ l.i("SinglePrintBanner_팝애니_취소1",DownView_Image+"/"+DownView_Room);}
 		}
@@ -363,7 +363,7 @@ public class SinglePrintBanner {
 					if(BannerView!=null)BannerView.setVisibility(View.INVISIBLE);
 				}
 			});
-			Ka.PlayAni(14, BannerView);	
+			Ka.PlayAni(KangarooCamAnimation.COMMON_BANNER_DOWN, BannerView);	
 		}
 		}
 	}
@@ -483,7 +483,7 @@ public class SinglePrintBanner {
 					else if(isUIMode) BannerTimerStart($Keyword, $Adaptermode);
 				}
 			});
-			Ka.PlayAni(13, BannerView);
+			Ka.PlayAni(KangarooCamAnimation.COMMON_BANNER_UP, BannerView);
 			l.i("SinglePrintBanner_팝_스타트1", isPop+"/"+BannerView);
 		}
 	}
@@ -521,7 +521,7 @@ public class SinglePrintBanner {
 						}
 					}
 				});
-				Ka.PlayAni(14, BannerView);
+				Ka.PlayAni(KangarooCamAnimation.COMMON_BANNER_DOWN, BannerView);
 			}
 		}
 	}
@@ -1021,7 +1021,7 @@ public class SinglePrintBanner {
 							}
 							else if(BannerView!=null){
 								BannerView.setVisibility(View.VISIBLE);
-								new KangarooCamAnimation(mContext).PlayAni(20, BannerView);
+								new KangarooCamAnimation(mContext).PlayAni(KangarooCamAnimation.BANNER_CONVERTION_ANIMATION_1, BannerView);
 							}
 								
 							InitHandler.removeCallbacks(this);
@@ -1031,7 +1031,7 @@ public class SinglePrintBanner {
 					}, 100);
 				}
 				});
-			Ka.PlayAni(19, BannerView);
+			Ka.PlayAni(KangarooCamAnimation.BANNER_CONVERTION_ANIMATION, BannerView);
 			}
 		}
 		

@@ -358,7 +358,7 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 	   		// Position 0 is shown without the animation.
 	   		if(Position!=0){
 	   			KangarooCamAnimation ka = new KangarooCamAnimation(mContext);
-	   			ka.PlayAni(6,TargetView);
+	   			ka.PlayAni(KangarooCamAnimation.IMAGE_CACHING_ANI,TargetView);
 	   		    	
 	   		}
 	   			
@@ -372,7 +372,7 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 			
 	   		if(Position!=0){
 	   			KangarooCamAnimation ka = new KangarooCamAnimation(mContext);
-	   			ka.PlayAni(6,TargetView);
+	   			ka.PlayAni(KangarooCamAnimation.IMAGE_CACHING_ANI,TargetView);
 	   		    	
 	   		}
 	   			

@@ -166,7 +166,7 @@ public class withdrawActivity extends Activity {
 						public void AnimationRepeated() {}
 						public void AnimationEnd() {}
 						});
-					ani.PlayAni(2, noticefl);
+					ani.PlayAni(KangarooCamAnimation.INIT_VISIBLE_ALPHA_ANI, noticefl);
 				}
 				InitHandler.removeCallbacks(this) ;
 				InitHandler.removeMessages(0) ;
@@ -184,7 +184,7 @@ public class withdrawActivity extends Activity {
 				noticefl.setVisibility(View.GONE);
 			}
 		});
-		ani.PlayAni(1, noticefl);
+		ani.PlayAni(KangarooCamAnimation.INVISIBLE_ALPHA_ANI, noticefl);
 	}
 	
 	public View.OnClickListener CommonClick = new View.OnClickListener()
@@ -275,7 +275,7 @@ public class withdrawActivity extends Activity {
 					public void AnimationRepeated() {}
 					public void AnimationEnd() {}
 				});
-				ani.PlayAni(3, v);
+				ani.PlayAni(KangarooCamAnimation.CLICK_ANI, v);
 			}
 			return false ;
 		}
