@@ -1383,7 +1383,7 @@ try{
 							"set_short", "");
 
 					RemoveCameraMenu();
-					showDialog(8);
+					showDialog(KangaroocamDialog.CALL_QUICK_ICON_CAMERA);
 
 				}
 			});
@@ -1719,7 +1719,7 @@ try{
 		 		// review dialog is therefore shown at most once per install.
 		 		pref_Editor.commit();
 		 		
-		 		showDialog(15);
+		 		showDialog(KangaroocamDialog.CALL_REVIEW);
 		 	}
 			 
 			 break;
@@ -2710,7 +2710,7 @@ try{
             public void onClick(View v) {
                 if(!isEnableUIFunc())return;
                 FuncLock(500);
-                showDialog(12);
+                showDialog(KangaroocamDialog.CALL_ENCRYPT_ROOM);
             }
         });
         Main_icon_help.setOnClickListener(new View.OnClickListener() {
@@ -2726,7 +2726,7 @@ try{
             public void onClick(View v) {
                 if(!isEnableUIFunc())return;
                 FuncLock(500);
-                showDialog(10);
+                showDialog(KangaroocamDialog.CALL_DELETE_ROOM);
             }
         });
         Main_icon_add_room.setOnClickListener(new View.OnClickListener() {
@@ -2734,7 +2734,7 @@ try{
             public void onClick(View v) {
                 if(!isEnableUIFunc())return;
                 FuncLock(500);
-                showDialog(6);
+                showDialog(KangaroocamDialog.CALL_CREATE_ROOM);
             }
         });
         Main_icon_Lock.setOnClickListener(new View.OnClickListener() {
@@ -2742,7 +2742,7 @@ try{
             public void onClick(View v) {
                 if(!isEnableUIFunc())return;
                 FuncLock(500);
-                showDialog(7);
+                showDialog(KangaroocamDialog.CALL_HIDE_ROOM);
             }
         });
 
@@ -2809,14 +2809,14 @@ try{
                             //SAF 파일권한이 있는 경우
                             if(!isEnableUIFunc())return;
                             FuncLock(500);
-                            showDialog(11);
+                            showDialog(KangaroocamDialog.CALL_DELETE_IMAGE);
                         }
                     }else{
                         // The lock check comes after the access check. The toast and the
                         // permission request above are therefore not throttled by FuncLock.
                         if(!isEnableUIFunc())return;
                         FuncLock(500);
-                        showDialog(11);
+                        showDialog(KangaroocamDialog.CALL_DELETE_IMAGE);
                     }
                 }
 
@@ -2840,12 +2840,12 @@ try{
                             //SAF 파일권한이 있는 경우
                             if(!isEnableUIFunc())return;
                             FuncLock(500);
-                            showDialog(13);
+                            showDialog(KangaroocamDialog.CALL_ENCRYPT_IMAGE);
                         }
                     }else{
                         if(!isEnableUIFunc())return;
                         FuncLock(500);
-                        showDialog(13);
+                        showDialog(KangaroocamDialog.CALL_ENCRYPT_IMAGE);
                     }
                 }
 
@@ -2876,32 +2876,32 @@ try{
             @Override
             public void onClick(int DialogCode, int DialogIndex) {
                 switch(DialogCode){
-                    case 9 :
-                        dismissDialog(5);
+                    case KangaroocamDialog.MODIFY_CANCEL :
+                        dismissDialog(KangaroocamDialog.CALL_MODIFY_NAME);
                         break;
-                    case 11 :
-                        dismissDialog(6);
+                    case KangaroocamDialog.CREATE_CANCEL :
+                        dismissDialog(KangaroocamDialog.CALL_CREATE_ROOM);
                         break;
-                    case 13 :
-                        dismissDialog(7);
+                    case KangaroocamDialog.HIDE_CANCEL :
+                        dismissDialog(KangaroocamDialog.CALL_HIDE_ROOM);
                         break;
-                    case 15 :
-                        dismissDialog(8);
+                    case KangaroocamDialog.QUICK_CANCEL_CAMERA :
+                        dismissDialog(KangaroocamDialog.CALL_QUICK_ICON_CAMERA);
                         break;
-                    case 17 :
-                        dismissDialog(9);
+                    case KangaroocamDialog.QUICK_CANCEL_IOT :
+                        dismissDialog(KangaroocamDialog.CALL_QUICK_ICON_IOT);
                         break;
-                    case 19 :
-                        dismissDialog(10);
+                    case KangaroocamDialog.DELETE_CANCEL_ROOM :
+                        dismissDialog(KangaroocamDialog.CALL_DELETE_ROOM);
                         break;
-                    case 21 :
-                        dismissDialog(11);
+                    case KangaroocamDialog.DELETE_CANCEL_IMAGE :
+                        dismissDialog(KangaroocamDialog.CALL_DELETE_IMAGE);
                         break;
-                    case 23 :
-                        dismissDialog(12);
+                    case KangaroocamDialog.ENCRYPT_CANCEL_ROOM :
+                        dismissDialog(KangaroocamDialog.CALL_ENCRYPT_ROOM);
                         break;
-                    case 25 :
-                        dismissDialog(13);
+                    case KangaroocamDialog.ENCRYPT_CANCEL_IMAGE :
+                        dismissDialog(KangaroocamDialog.CALL_ENCRYPT_IMAGE);
                         break;
                 }
                 // Every code, listed or not, ends here. removeDialog drops the activity's cached
@@ -2919,64 +2919,64 @@ try{
             public void onClick(int DialogCode, String Password, int DialogIndex) {
                 boolean Apply;
                 switch(DialogCode){
-                    case 0 :
-                        dismissDialog(0);
+                    case KangaroocamDialog.NOTICE_OK :
+                        dismissDialog(KangaroocamDialog.CALL_NOTICE);
                         break;
-                    case 1 :
-                        dismissDialog(1);
+                    case KangaroocamDialog.DISTANCE_10 :
+                        dismissDialog(KangaroocamDialog.CALL_DISTANCE);
                         break;
-                    case 2 :
-                        dismissDialog(1);
+                    case KangaroocamDialog.DISTANCE_20 :
+                        dismissDialog(KangaroocamDialog.CALL_DISTANCE);
                         break;
-                    case 5 :
-                        dismissDialog(4);
+                    case KangaroocamDialog.EXT_DELETE_OK :
+                        dismissDialog(KangaroocamDialog.CALL_EXT_DELETE);
                         break;
-                    case 6 :
+                    case KangaroocamDialog.MOVE :
                         FirebaseAnalyticsManager.getInstance().Event("move","");
                         MoveFile();
-                        dismissDialog(3);
+                        dismissDialog(KangaroocamDialog.CALL_MOVE_COPY);
                         break;
-                    case 7 :
+                    case KangaroocamDialog.RESULT_REQUEST_COPY :
                         FirebaseAnalyticsManager.getInstance().Event("copy","");
                         CopyFile();
-                        dismissDialog(3);
+                        dismissDialog(KangaroocamDialog.CALL_MOVE_COPY);
                         break;
-                    case 8 :
+                    case KangaroocamDialog.MODIFY_OK :
                         ModifyRoomName(Password);
-                        dismissDialog(5);
+                        dismissDialog(KangaroocamDialog.CALL_MODIFY_NAME);
                         break;
-                    case 10 :
+                    case KangaroocamDialog.RESULT_REQUEST_ADD_ROOM :
                         // Returning here while the UI is locked skips both dismissDialog(6) and
                         // the removeDialog call at the end. The add-room dialog then stays on
                         // screen.
                         if(!isEnableUIFunc())return;
                         FuncLock(500);
                         AddRoom(Password);
-                        dismissDialog(6);
+                        dismissDialog(KangaroocamDialog.CALL_CREATE_ROOM);
                         break;
-                    case 12 :
+                    case KangaroocamDialog.HIDE_OK :
                         //시큐리티 관련
                         FirebaseAnalyticsManager.getInstance().Event("hide","");
                         ApplyHideStateForRoom(Password);
-                        dismissDialog(7);
+                        dismissDialog(KangaroocamDialog.CALL_HIDE_ROOM);
                         break;
-                    case 14 :
+                    case KangaroocamDialog.QUICK_OK_CAMERA :
                         MakeQuickIcon(2);
-                        dismissDialog(8);
+                        dismissDialog(KangaroocamDialog.CALL_QUICK_ICON_CAMERA);
                         break;
-                    case 16 :
+                    case KangaroocamDialog.QUICK_OK_IOT :
                         MakeQuickIcon(3);
-                        dismissDialog(9);
+                        dismissDialog(KangaroocamDialog.CALL_QUICK_ICON_IOT);
                         break;
-                    case 18 :
+                    case KangaroocamDialog.RESULT_REQUEST_ROOM_DELETE :
                         DeleteFile(0);
-                        dismissDialog(10);
+                        dismissDialog(KangaroocamDialog.CALL_DELETE_ROOM);
                         break;
-                    case 20 :
+                    case KangaroocamDialog.RESULT_REQUEST_IMAGE_DELETE :
                         DeleteFile(1);
-                        dismissDialog(11);
+                        dismissDialog(KangaroocamDialog.CALL_DELETE_IMAGE);
                         break;
-                    case 22 :
+                    case KangaroocamDialog.ENCRYPT_OK_ROOM :
                         FirebaseAnalyticsManager.getInstance().Event("encrypt","folder");
                         Apply = false;
                         if(Password != null){
@@ -2994,9 +2994,9 @@ try{
                         if(Apply){
                             EncryptFile(0,Password);
                         }
-                        dismissDialog(12);
+                        dismissDialog(KangaroocamDialog.CALL_ENCRYPT_ROOM);
                         break;
-                    case 24 :
+                    case KangaroocamDialog.ENCRYPT_OK_IMAGE :
                         FirebaseAnalyticsManager.getInstance().Event("encrypt","image");
                         Apply = false;
                         if(Password != null){
@@ -3013,22 +3013,22 @@ try{
                         if(Apply){
                             EncryptFile(1,Password);
                         }
-                        dismissDialog(13);
+                        dismissDialog(KangaroocamDialog.CALL_ENCRYPT_IMAGE);
                         break;
-                    case 26 :
+                    case KangaroocamDialog.COUPON_POPUP_OK :
                         dismissDialog(26);
                         break;
-                    case 27 :
-                        dismissDialog(15);
+                    case KangaroocamDialog.REVIEW_OK :
+                        dismissDialog(KangaroocamDialog.CALL_REVIEW);
                         //플레이스토어로 연결
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ActivePackage));
                         // FLAG_ACTIVITY_NEW_TASK starts the store activity in its own task.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         break;
-                    case 28 :
+                    case KangaroocamDialog.RESULT_REQUEST_ROOM_LIST_REMOVE :
                         RemoveForRoomList();
-                        dismissDialog(10);
+                        dismissDialog(KangaroocamDialog.CALL_DELETE_ROOM);
                         break;
                 }
                 removeDialog(DialogIndex);
@@ -4862,7 +4862,7 @@ try{
 	}
 	public void PopupNotice()
 	{
-		showDialog(0);
+		showDialog(KangaroocamDialog.CALL_NOTICE);
 	}
 	@SuppressLint("InflateParams")
 	public void PlayInitAnimation()

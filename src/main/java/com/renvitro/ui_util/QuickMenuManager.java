@@ -290,11 +290,11 @@ public class QuickMenuManager extends RelativeLayout{
 			if(!mmain.isEnableUIFunc()){return;}
 			// isEnableUIFunc is checked and FuncLock(500) is called before dialog 11 opens.
 			mmain.FuncLock(500);
-			mmain.showDialog(11);	
+			mmain.showDialog(KangaroocamDialog.CALL_DELETE_IMAGE);	
 		}else{
 			if(!mmain.isEnableUIFunc()){return;}
 			mmain.FuncLock(500);
-			mmain.showDialog(11);
+			mmain.showDialog(KangaroocamDialog.CALL_DELETE_IMAGE);
 		}
 	}
 
@@ -315,11 +315,11 @@ public class QuickMenuManager extends RelativeLayout{
 			}
 			if(!mmain.isEnableUIFunc()){return;}
 			mmain.FuncLock(500);
-			mmain.showDialog(13);	
+			mmain.showDialog(KangaroocamDialog.CALL_ENCRYPT_IMAGE);	
 		}else{
 			if(!mmain.isEnableUIFunc()){return;}
 			mmain.FuncLock(500);
-			mmain.showDialog(13);
+			mmain.showDialog(KangaroocamDialog.CALL_ENCRYPT_IMAGE);
 		}
 	}
 

@@ -231,7 +231,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
                                     main.KangarooCamFileManager.requestSdcardAccessPermission();
                                 else
                                 {
-                                    main.showDialog(5);
+                                    main.showDialog(KangaroocamDialog.CALL_MODIFY_NAME);
                                     // The dialog reads this position back through
                                     // getSelectedPosForNameModification.
                                     SelectPosForNameModification = position;
@@ -239,7 +239,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
                             }
                             else
                             {
-                                main.showDialog(5);
+                                main.showDialog(KangaroocamDialog.CALL_MODIFY_NAME);
                                 SelectPosForNameModification = position;
                             }
                             break;
@@ -315,11 +315,11 @@ public class Screen_1_MainAdapter extends BaseAdapter{
                         {
                             if(main.KangarooCamFileManager.getFileAccessState(room) != 1
                                     && main.KangarooCamFileManager.getFileAccessState(prevRoom) != 1)
-                                main.showDialog(3);
+                                main.showDialog(KangaroocamDialog.CALL_MOVE_COPY);
                             else if(main.KangarooCamFileManager.getUri_SAF_PERMISSION() == null)
                                 main.KangarooCamFileManager.requestSdcardAccessPermission();
                             else
-                                main.showDialog(3);
+                                main.showDialog(KangaroocamDialog.CALL_MOVE_COPY);
                         }
                         else
                             Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg62), 2000);
@@ -385,7 +385,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
                     }
                     if(RoomList.get(position).AttrType == 2)
                     {
-                        ((MainActivity)mContext).showDialog(9);
+                        ((MainActivity)mContext).showDialog(KangaroocamDialog.CALL_QUICK_ICON_IOT);
                         break;
                     }
                     // Returning false lets the platform deliver a normal click on release. For

@@ -16,6 +16,7 @@ import com.renvitro.kangaroocam.MainActivity;
 import com.renvitro.kangaroocam.R;
 import com.renvitro.kangaroocam.log.l;
 import com.renvitro.ui_data.InfoGroup_Image;
+import com.renvitro.ui_util.KangaroocamDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -490,7 +491,7 @@ public class KangarooCamCouponManger {
 			l.i("CouponInfoDownloadTask_bitmap_onpost",""+result);
 			CouponImage = result;
 			// 쿠폰 다이얼로그
-			mMainAvtivity.showDialog(14);}
+			mMainAvtivity.showDialog(KangaroocamDialog.CALL_COUPON_POPUP);}
 		}
 		
 		public void CouponCount(String mode, String whereStr){

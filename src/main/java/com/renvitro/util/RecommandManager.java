@@ -35,6 +35,7 @@ import androidx.core.content.FileProvider;
 import com.renvitro.kangaroocam.MainActivity;
 import com.renvitro.kangaroocam.R;
 import com.renvitro.kangaroocam.log.l;
+import com.renvitro.ui_util.KangaroocamDialog;
 import com.kakao.kakaolink.v2.KakaoLinkResponse;
 import com.kakao.kakaolink.v2.KakaoLinkService;
 import com.kakao.network.ErrorResult;
@@ -652,7 +653,7 @@ public class RecommandManager
 			SharedPreferences.Editor editor = sharedPref.edit();
 			editor.putBoolean("review_CheckValue", true);
 			editor.commit();
-			((MainActivity)mContext).showDialog(15);
+			((MainActivity)mContext).showDialog(KangaroocamDialog.CALL_REVIEW);
 		}
 	}
 
