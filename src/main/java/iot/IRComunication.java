@@ -91,7 +91,7 @@ public class IRComunication  extends AsyncTask<Object, Void, Integer> {
             if(!existIrModule())
             {
                 ActiveIrmodule = false;
-                ToastMessage.toastShow( 2, mContext.getString(R.string.MainActivity_msg161)   , 3000 );
+                ToastMessage.toastShow( NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg161)   , 3000 );
             }else{
                 ActiveIrmodule = true;
             }
@@ -103,7 +103,7 @@ public class IRComunication  extends AsyncTask<Object, Void, Integer> {
                    if(!existIrModule())
                    {
                        ActiveIrmodule = false;
-                       ToastMessage.toastShow( 2, mContext.getString(R.string.MainActivity_msg161)   , 3000 );
+                       ToastMessage.toastShow( NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg161)   , 3000 );
                    }else{
                        ActiveIrmodule = true;
                    }

@@ -93,9 +93,9 @@ public class Membership_login extends Activity implements View.OnClickListener {
 
                 // if input empty then no action
                 if (len1 < 1) {
-                    Msg.toastShow(2, getString(R.string.MainActivity_msg292), 2000);
+                    Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg292), 2000);
                 } else if (len2 < 1) {
-                    Msg.toastShow(2, getString(R.string.MainActivity_msg293), 2000);
+                    Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg293), 2000);
                 } else {
                     //request login execute
                     ExecuteLogin();
@@ -126,7 +126,7 @@ public class Membership_login extends Activity implements View.OnClickListener {
         else
         {
             // if there are no internet, send message to guide.
-            Msg.toastShow(2, getString(R.string.MainActivity_msg74), 2000);
+            Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg74), 2000);
         }
     }
 
@@ -259,11 +259,11 @@ public class Membership_login extends Activity implements View.OnClickListener {
 
             switch(mode_idx)
             {
-                case 101:Msg.toastShow(2, getString(R.string.MainActivity_msg282), 2000);
+                case 101:Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg282), 2000);
                     break;
-                case 102:Msg.toastShow(2, getString(R.string.MainActivity_msg294), 2000);
+                case 102:Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg294), 2000);
                     break;
-                case 103:Msg.toastShow(2, getString(R.string.MainActivity_msg276), 2000);
+                case 103:Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg276), 2000);
                     break;
                 case 998:i.putExtra("login_try", "LoginExecute");
                     setResult(Activity.RESULT_OK, i);
@@ -273,9 +273,9 @@ public class Membership_login extends Activity implements View.OnClickListener {
                     setResult(Activity.RESULT_OK, i);
                     finish();
                     break;
-                case 0: Msg.toastShow(2, getString(R.string.MainActivity_msg279), 2000);
+                case 0: Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg279), 2000);
                     break;
-                default: Msg.toastShow(2, "error  : " + mode_idx, 2000);
+                default: Msg.toastShow(NoneDelayToastMessage.BOTTOM, "error  : " + mode_idx, 2000);
                     break;
             }
             btnSignIn.setEnabled(true);

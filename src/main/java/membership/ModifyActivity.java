@@ -98,7 +98,7 @@ public class ModifyActivity extends Activity implements View.OnClickListener {
             MDTask = new ModifyAsyncTask(mode);
             MDTask.execute();
         } else
-            Msg.toastShow(2, "인터넷 연결 상태를 확인바랍니다.", 2000);
+            Msg.toastShow(NoneDelayToastMessage.BOTTOM, "인터넷 연결 상태를 확인바랍니다.", 2000);
     }
 
     public class ModifyAsyncTask extends AsyncTask<Integer, Integer, String> {

@@ -95,7 +95,7 @@ public class SignOutActivity extends Activity implements View.OnClickListener, T
                         SOTask = new SignOutAsyncTask();
                         SOTask.execute();
                     } else
-                        Msg.toastShow(2, getString(R.string.MainActivity_msg74), 2000);
+                        Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg74), 2000);
                 } else
                     Toast.makeText(getApplicationContext(), getString(R.string.MainActivity_msg262), Toast.LENGTH_LONG).show();
                 break;

@@ -222,7 +222,7 @@ public class SignUpActivity extends Activity implements View.OnClickListener{
 			SUTask=new SignUpAsyncTask(_mode);
 			SUTask.execute();
 		}else{
-			Msg.toastShow(2, getString(R.string.MainActivity_msg74), 2000);
+			Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg74), 2000);
 
 		}
 	}

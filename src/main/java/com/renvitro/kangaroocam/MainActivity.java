@@ -1170,7 +1170,7 @@ try{
 		// the popup.
 		if (sdk < Build.VERSION_CODES.HONEYCOMB) {
 			// 허니컴 미만 (API 1~10)
-			Msg.toastShow(2,
+			Msg.toastShow(NoneDelayToastMessage.BOTTOM,
 					getString(R.string.MainActivity_msg90), 2000);
 			return;
 
@@ -1686,7 +1686,7 @@ try{
 					
 					String toastmessage = "최상위 경로가 선택되지않아 외장SD사용이 불가능 합니다.";         
 					int duration = 6000;    
-					noDelay.toastShow(1, toastmessage, duration);
+					noDelay.toastShow(NoneDelayToastMessage.MIDDLE, toastmessage, duration);
 					
 				}
 			}
@@ -2796,7 +2796,7 @@ try{
                 int Access = KangarooCamFileManager.getFileAccessState 	(Group_Info);
                 //2: 접근 불가, 1: 외장 sd 접근
                 if(Access == 2){
-                    Msg.toastShow(2, getString(R.string.MainActivity_msg62),2000);
+                    Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg62),2000);
                 }else{
                     // In access state 1, an SAF grant is required. Without one, this tap only
                     // requests the permission and does not open the dialog.
@@ -2829,7 +2829,7 @@ try{
                 InfoGroup_Room Group_Info 	= mPagerAdapter.getRoomList().get(Position);
                 int Access = KangarooCamFileManager.getFileAccessState 	(Group_Info);
                 if(Access == 2){
-                    Msg.toastShow(2, getString(R.string.MainActivity_msg62),2000);
+                    Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg62),2000);
                 }else{
                     if(KangarooCamFileManager.getFileAccessState 	(Group_Info) == 1){
                         //외장 sd 사용과정에서 그룹UI의 팝업 여부를 확인한다.
@@ -2984,12 +2984,12 @@ try{
                             // any characters accepted. Otherwise a toast is shown, nothing is
                             // encrypted, and the dialog is still dismissed and removed.
                             if(Password.length() != 4){
-                                Msg.toastShow(2, getString(R.string.MainActivity_msg51),1500);
+                                Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg51),1500);
                             }else{
                                 Apply = true;
                             }
                         }else{
-                            Msg.toastShow(2, getString(R.string.MainActivity_msg51),1500);
+                            Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg51),1500);
                         }
                         if(Apply){
                             EncryptFile(0,Password);
@@ -3003,12 +3003,12 @@ try{
                             // Same 4-character rule as case 22. Here the image encryption mode is
                             // passed.
                             if(Password.length() != 4){
-                                Msg.toastShow(2, getString(R.string.MainActivity_msg51),1500);
+                                Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg51),1500);
                             }else{
                                 Apply = true;
                             }
                         }else{
-                            Msg.toastShow(2, getString(R.string.MainActivity_msg51),1500);
+                            Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg51),1500);
                         }
                         if(Apply){
                             EncryptFile(1,Password);
@@ -3516,7 +3516,7 @@ try{
 			String RoomPath = null;
 			if(LastPos==-1||mPagerAdapter.getRoomList()==null){ RoomPath=null; }
 			else{ RoomPath = mPagerAdapter.getRoomList().get(LastPos).Path; }
-			Msg.toastShow(2, getString(R.string.MainActivity_msg84), 2000);
+			Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg84), 2000);
 			mPagerAdapter.PageUpdate(0, RoomPath);
 			return;
 		}
@@ -3740,7 +3740,7 @@ try{
 		}
 		
 		if(SelectedRoomPos==-1){ 
-			Msg.toastShow(2, getString(R.string.MainActivity_msg85), 1500); 
+			Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg85), 1500); 
 			mPagerAdapter.PageUpdate(0, null);
 		} else {
 			ArrayList<InfoGroup_Room> RoomList = mPagerAdapter.getRoomList();
@@ -3757,7 +3757,7 @@ try{
 	public void PopCameraSettingList(){
 		int LastClickedPos = mPagerAdapter.getScreen_1_RoomList_LastLongclickedPos();
 		if(LastClickedPos==-1){ 
-			Msg.toastShow(2, getString(R.string.MainActivity_msg85), 1500); 
+			Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg85), 1500); 
 			mPagerAdapter.PageUpdate(0, null);
 		} else {
 			String Path = mPagerAdapter.getRoomList().get(LastClickedPos).Path;
@@ -3774,7 +3774,7 @@ try{
 		int LastClickedPos = mPagerAdapter.getScreen_1_RoomList_LastSelectedPos();
         ArrayList<InfoGroup_Room> RoomArrTmp = mPagerAdapter.getRoomList();
 		if(LastClickedPos==-1){ 
-			Msg.toastShow(2, getString(R.string.MainActivity_msg92), 2000); 
+			Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg92), 2000); 
 			mPagerAdapter.PageUpdate(0, null);
 			return; 
 		}
@@ -3784,7 +3784,7 @@ try{
 		}
 		int LastPrevClickedPos = mPagerAdapter.getScreen_1_PrevActiveRoomPos();
 		if(LastPrevClickedPos==-1){ 
-			Msg.toastShow(2, getString(R.string.MainActivity_msg92), 2000); 
+			Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg92), 2000); 
 			mPagerAdapter.PageUpdate(0, null);
 			return; 
 		}
@@ -3809,7 +3809,7 @@ try{
 			// external room blocks the whole delete.
 			if((Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT&&Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP)&&!EnableRemove_ExtRoomFolder){
 				//안드로이드 4.4.xx 에서 외부sd 폴더제거가 지원되지않음을 안내함.
-				Msg.toastShow(2,getString(R.string.MainActivity_msg62),2000);
+				Msg.toastShow(NoneDelayToastMessage.BOTTOM,getString(R.string.MainActivity_msg62),2000);
 				return;
 			}
 			// On API 21 and up, deleting an external room needs a SAF tree URI. Without one,
@@ -3842,8 +3842,8 @@ try{
 				if(Room_CheckState==1){ CheckedCount+=1; }
 			}
 			// Room encryption needs exactly one checked room.
-			if(CheckedCount>1){ Msg.toastShow(2, getString(R.string.MainActivity_msg86), 1500); return; }
-			else if(CheckedCount==0){ Msg.toastShow(2, getString(R.string.MainActivity_msg19), 1500); return; }
+			if(CheckedCount>1){ Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg86), 1500); return; }
+			else if(CheckedCount==0){ Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg19), 1500); return; }
 
 			ArrayList<InfoGroup_Room> RoomArrTmp = mPagerAdapter.getRoomList();
 			InfoGroup_Room Selected_Room = null;
@@ -3858,7 +3858,7 @@ try{
 			// Access state 2 is refused with a message. State 1 needs the SAF permission first,
 			// and the request returns without encrypting.
 			if(KangarooCamFileManager.getFileAccessState(Selected_Room)==2){
-				Msg.toastShow(2, getString(R.string.MainActivity_msg62), 2000);
+				Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg62), 2000);
 				return;
 			}
 			if(KangarooCamFileManager.getFileAccessState(Selected_Room)==1){
@@ -3870,7 +3870,7 @@ try{
 			int selectedPos = mPagerAdapter.getScreen_1_RoomList_LastSelectedPos();
 			
 			if(selectedPos==-1){
-				Msg.toastShow(2, getString(R.string.MainActivity_msg92), 2000);
+				Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg92), 2000);
 				mPagerAdapter.PageUpdate(0,null);
 				return;
 			}
@@ -3966,7 +3966,7 @@ try{
 	@SuppressLint("DefaultLocale")
 	public void ModifyRoomName(String newName){
 		// An empty name is rejected before any path is built.
-		if(newName.isEmpty()){ Msg.toastShow(2, getString(R.string.MainActivity_msg125), 1500); return; }
+		if(newName.isEmpty()){ Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg125), 1500); return; }
 		
 		int SelectedPos = mPagerAdapter.Screen_1_getSelectedPosForNameModification();
 		InfoGroup_Room RoomTmp = mPagerAdapter.getRoomList().get(SelectedPos);
@@ -3987,7 +3987,7 @@ try{
         // Both the last-selected and the previously active room positions must be set (not -1).
         // Otherwise the move is abandoned with a toast and the main page is shown.
         if (screen_1_RoomList_LastSelectedPos == -1) {
-            Msg.toastShow(2, getString(R.string.MainActivity_msg92), 2000);
+            Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg92), 2000);
             mPagerAdapter.PageUpdate(0, null);//메인으로 돌아감
             return;
         }
@@ -3996,7 +3996,7 @@ try{
         InfoGroup_Room prevActivateItem = roomList.get(screen_1_RoomList_LastSelectedPos);
         final int screen_1_PrevActiveRoomPos = mPagerAdapter.getScreen_1_PrevActiveRoomPos();
         if (screen_1_PrevActiveRoomPos == -1) {
-            Msg.toastShow(2, getString(R.string.MainActivity_msg92), 2000);
+            Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg92), 2000);
             mPagerAdapter.PageUpdate(0, null);//메인으로 돌아감
             return;
         }
@@ -4060,7 +4060,7 @@ try{
         // This check runs for every kind, so even the IoT shortcut (kind 3) needs a long-clicked
         // room. Any kind other than 2 or 3 does nothing after the check.
         if (currentRoom == -1) {
-            Msg.toastShow(2, getString(R.string.MainActivity_msg92), 2000);
+            Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg92), 2000);
             mPagerAdapter.PageUpdate(0, null);//메인으로 돌아감
             return;
         }
@@ -4076,7 +4076,7 @@ try{
                 // State 2 stops the request before any shortcut is built, on both the Oreo and the
                 // launcher-broadcast paths.
                 if (fileAccessState == 2) {
-                    Msg.toastShow(2, "해당OS버전은 외장SD에 대하여 파일처리가 제한됩니다.", 2000);
+                    Msg.toastShow(NoneDelayToastMessage.BOTTOM, "해당OS버전은 외장SD에 대하여 파일처리가 제한됩니다.", 2000);
                     return;
                 }
                 // String.split drops trailing empty strings, so a path ending in "/" still yields
@@ -4179,17 +4179,17 @@ try{
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
                 startActivity(new Intent(MainActivity.this,BeautyCamActivity.class));
             }else{
-                Msg.toastShow(2, getString(R.string.MainActivity_msg87), 1500);
+                Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg87), 1500);
             }
         }else{
-            Msg.toastShow(2, getString(R.string.MainActivity_msg88), 1500);
+            Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg88), 1500);
         }
 
     }
     public void ExecuteIotLightingUI() {
         // The lighting screen is opened only when the device reports Bluetooth LE support.
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
-            Msg.toastShow(2, "No Ble4.0 Feature", 2000);
+            Msg.toastShow(NoneDelayToastMessage.BOTTOM, "No Ble4.0 Feature", 2000);
             return;
         }
         startActivity(new Intent(MainActivity.this, Iot_CeilingLight.class));
@@ -4205,7 +4205,7 @@ try{
         // With no image list, the main page is reloaded, keeping the selected room path when a
         // room is selected and the list exists. Otherwise null is passed.
         if (imageList == null) {
-            Msg.toastShow(2, getString(R.string.MainActivity_msg84), 1500);
+            Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg84), 1500);
             final int screen_1_RoomList_LastSelectedPos = mPagerAdapter.getScreen_1_RoomList_LastSelectedPos();
             String roomPath = null;
             if (screen_1_RoomList_LastSelectedPos != -1 && mPagerAdapter.getRoomList() != null) {//방이 선택되어 있고 방 리스트가 있으면
@@ -4234,7 +4234,7 @@ try{
         if (itemSet == null) {
             return;
         }
-        Msg.toastShow(2, getString(R.string.MainActivity_msg297), 3000);
+        Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg297), 3000);
         // The panel and its listeners are built only once and reused while FolderManagerView is
         // set. RemoveFolderManagerViewUI clears it, which forces a rebuild on the next open.
         if (FolderManagerView == null) {
@@ -4286,11 +4286,11 @@ try{
                         itemSet.setRemoveRoomDataSet(removepos);
                     }
                     if (valueForToast == 0) {
-                        Msg.toastShow(2, Math.abs(valueForToast) + getString(R.string.MainActivity_msg108), 3000);
+                        Msg.toastShow(NoneDelayToastMessage.BOTTOM, Math.abs(valueForToast) + getString(R.string.MainActivity_msg108), 3000);
                     } else if (valueForToast < 0) {
-                        Msg.toastShow(2, Math.abs(valueForToast) + getString(R.string.MainActivity_msg109), 3000);
+                        Msg.toastShow(NoneDelayToastMessage.BOTTOM, Math.abs(valueForToast) + getString(R.string.MainActivity_msg109), 3000);
                     } else if (valueForToast > 0) {
-                        Msg.toastShow(2, Math.abs(valueForToast) + getString(R.string.MainActivity_msg110), 3000);
+                        Msg.toastShow(NoneDelayToastMessage.BOTTOM, Math.abs(valueForToast) + getString(R.string.MainActivity_msg110), 3000);
                     }
                     //된걸로 치고 패널 팝
                     RemoveFolderManagerViewUI();
@@ -4446,7 +4446,7 @@ try{
             return dialog;
 
         } catch (Exception e) {
-            Msg.toastShow(2, "DataLoad Fail", 2000);
+            Msg.toastShow(NoneDelayToastMessage.BOTTOM, "DataLoad Fail", 2000);
             e.printStackTrace();
             mPagerAdapter.PageUpdate(0, null);//메인으로 돌아감
             return null;
@@ -5154,7 +5154,7 @@ try{
             if (!InitAnimationComplet)
                break;
             PopExitUI();
-            Msg.toastShow(2, this.getString(R.string.MainActivity_msg91), 2000);
+            Msg.toastShow(NoneDelayToastMessage.BOTTOM, this.getString(R.string.MainActivity_msg91), 2000);
             break;
          case 21:
             RemoveExitUI();
@@ -5353,7 +5353,7 @@ try{
          // or with null when nothing is selected (View.NO_ID) or there is no list. The method then
          // returns -1.
          if(roomMode == -1){
-            Msg.toastShow(2, this.getString(R.string.MainActivity_msg92), 1500);  /* 룸 정보 없으니 넘어감 */
+            Msg.toastShow(NoneDelayToastMessage.BOTTOM, this.getString(R.string.MainActivity_msg92), 1500);  /* 룸 정보 없으니 넘어감 */
 
             // 룸 유무에 따라 pager 다시 로딩
             String RoomForlderPath = null;
@@ -5565,7 +5565,7 @@ try{
       KangarooCamSet.setRemoveRoomDataSet(RemoveSet);
 
       // 4. 삭제 결과 안내
-      Msg.toastShow(2, DeleteCount + "개 폴더 " + this.getString(R.string.MainActivity_msg108), 3000);
+      Msg.toastShow(NoneDelayToastMessage.BOTTOM, DeleteCount + "개 폴더 " + this.getString(R.string.MainActivity_msg108), 3000);
    }
 
    public void SetNoneTitle(boolean set) {

@@ -53,7 +53,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener, 
 	  // finishes itself instead.
 	  if(!((SalimeterActivity)SalimeterActivity.mContext).existDB())
 	  {
-          msg_Util.toastShow(1, "데이터가 변경되었습니다.", 3000);
+          msg_Util.toastShow(NoneDelayToastMessage.MIDDLE, "데이터가 변경되었습니다.", 3000);
 	   Intent intent = new Intent(this,SalimeterActivity.class);
 	   intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	   startActivity(intent);

@@ -228,7 +228,7 @@ public class ComunicationUtil {
                         ScanBtn.setImageResource(R.drawable.stand_cancel);
                         StatePrintView.setImageResource(R.drawable.point_source_8);
 
-                        MsgUtil.toastShow(2, "페어링 완료", 2000);
+                        MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, "페어링 완료", 2000);
 
                         // After 1500 ms the registration request is sent and one read is issued.
                         // The read result arrives in the RGBW read listener below.
@@ -394,7 +394,7 @@ public class ComunicationUtil {
                         CallScanList();
                         l.i("ScanBtn_Connect", "11");
                     } else {
-                        MsgUtil.toastShow(2, "블루투스를 켜주세요.", 2000);
+                        MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, "블루투스를 켜주세요.", 2000);
                     }
                 } else {
                     BLEDisconnect();
@@ -650,10 +650,10 @@ public class ComunicationUtil {
             mLink.setPermitionChecking(false);
 
             if(isReject){
-                MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg159), 2000);
+                MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg159), 2000);
             }
             if(isReset){
-                MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg160), 2000);
+                MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg160), 2000);
             }
         }
 
@@ -816,7 +816,7 @@ public class ComunicationUtil {
     public void PopDeviceNameSetUI(){
             // Naming is only allowed while connected, because the name is saved under CurrenAddr.
             if (!isConnected) {
-                MsgUtil.toastShow(2, "기기연결 후 사용 가능합니다.", 2000);
+                MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, "기기연결 후 사용 가능합니다.", 2000);
                 return;
             }
             // The view is inflated only when it is null. RemoveDeviceNameSetUI nulls it after
@@ -851,9 +851,9 @@ public class ComunicationUtil {
                     @Override
                     public void onClick(View v) {
                         if (input.getText().length() == 0) {
-                            MsgUtil.toastShow(2, "None Data", 2000);
+                            MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, "None Data", 2000);
                         } else {
-                            MsgUtil.toastShow(2, "Success", 2000);
+                            MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, "Success", 2000);
                             SetDeviceName(input.getText().toString(), CurrenAddr);
                             RemoveDeviceNameSetUI();
                             hideSoftKeyboard(input);

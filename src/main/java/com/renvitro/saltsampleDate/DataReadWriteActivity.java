@@ -55,7 +55,7 @@ public class DataReadWriteActivity extends Activity implements View.OnClickListe
 					startActivity(intent);
 					finish();
 
-					msg_Util.toastShow(1, "데이터가 초기화되었습니다.", 3000);
+					msg_Util.toastShow(NoneDelayToastMessage.MIDDLE, "데이터가 초기화되었습니다.", 3000);
 
 				}
 			}).setNegativeButton("취소", new DialogInterface.OnClickListener() {

@@ -46,7 +46,7 @@ public class RecordGraphActivity extends Activity implements View.OnClickListene
         msg_Util = new NoneDelayToastMessage(this);
         // If the database is gone, go back to SalimeterActivity instead of drawing.
         if (!((SalimeterActivity) SalimeterActivity.mContext).existDB()) {
-            msg_Util.toastShow(1, "데이터가 변경되었습니다.", 3000);
+            msg_Util.toastShow(NoneDelayToastMessage.MIDDLE, "데이터가 변경되었습니다.", 3000);
             Intent intent = new Intent(this, SalimeterActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
@@ -104,7 +104,7 @@ public class RecordGraphActivity extends Activity implements View.OnClickListene
             if(bMenu) {
                 getMenuList();
             } else {
-                msg_Util.toastShow(1, "등록된 메뉴가 없습니다.", 3000);
+                msg_Util.toastShow(NoneDelayToastMessage.MIDDLE, "등록된 메뉴가 없습니다.", 3000);
             }
         }
     }

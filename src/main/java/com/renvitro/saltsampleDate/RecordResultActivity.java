@@ -178,15 +178,15 @@ public class RecordResultActivity extends Activity implements View.OnClickListen
 			String salinity = etSalinity.getText().toString();
 			if(salinity.equals("0") || salinity.equals("블루투스로 측정됩니다.") || salinity.equals("염도 측정 중입니다."))
 			{
-				MsgUtil.toastShow(1, "염도를 측정해주세요.", 3000);
+				MsgUtil.toastShow(NoneDelayToastMessage.MIDDLE, "염도를 측정해주세요.", 3000);
 			}
 			else if(etMenu.getText().toString().length() == 0)
 			{
-				MsgUtil.toastShow(1, "메뉴를 입력해주세요.", 3000);
+				MsgUtil.toastShow(NoneDelayToastMessage.MIDDLE, "메뉴를 입력해주세요.", 3000);
 			}
 			else if(etWeight.getText().toString().length() == 0)
 			{
-				MsgUtil.toastShow(1, "중량을 입력해주세요.", 3000);
+				MsgUtil.toastShow(NoneDelayToastMessage.MIDDLE, "중량을 입력해주세요.", 3000);
 			}
 			else
 			{
@@ -296,7 +296,7 @@ public class RecordResultActivity extends Activity implements View.OnClickListen
 					tvTemp.setVisibility(View.VISIBLE);
 					break;
 				default:
-					MsgUtil.toastShow(2, "염도 측정 미등록 메세지", 2000);
+					MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, "염도 측정 미등록 메세지", 2000);
 					break;
 				}
 			}});

@@ -206,11 +206,11 @@ public class SimpleModeActivity extends Activity {
 					tvSodium.setVisibility(View.VISIBLE);
 					tvTemp.setVisibility(View.VISIBLE);
 
-					MsgUtil.toastShow(2, "염도 :" + Salinity + " 온도 :"+ Temperature, 2000);
+					MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, "염도 :" + Salinity + " 온도 :"+ Temperature, 2000);
 					break;
 					
 				default:
-					MsgUtil.toastShow(2, "염도 측정 미등록 메세지", 2000);
+					MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, "염도 측정 미등록 메세지", 2000);
 					break;
 				}
 			

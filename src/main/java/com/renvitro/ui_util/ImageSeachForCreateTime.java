@@ -102,19 +102,19 @@ public class ImageSeachForCreateTime extends NonSyncronizedLodingBar{
 		switch (mode) {
 			// The substrings assume the date length matches mode. YEAR reads 2 characters, MONTH
 			// reads 4 and DAY reads 6.
-			case YEAR: Msg.toastShow(2,
+			case YEAR: Msg.toastShow(NoneDelayToastMessage.BOTTOM,
 					date.substring(0, 2) + mContext.getString(R.string.ImageSeachForCreateTime_msg1) + mContext.getString(R.string.ImageSeachForCreateTime_msg2),
 					3000);
 				break;
-			case MONTH: Msg.toastShow(2,
+			case MONTH: Msg.toastShow(NoneDelayToastMessage.BOTTOM,
 					date.substring(0, 2) + mContext.getString(R.string.ImageSeachForCreateTime_msg1) + date.substring(2, 4) + mContext.getString(R.string.ImageSeachForCreateTime_msg3) + mContext.getString(R.string.ImageSeachForCreateTime_msg2),
 					3000);
 				break;
-			case DAY: Msg.toastShow(2,
+			case DAY: Msg.toastShow(NoneDelayToastMessage.BOTTOM,
 					date.substring(0, 2) + mContext.getString(R.string.ImageSeachForCreateTime_msg1) + date.substring(2, 4) + mContext.getString(R.string.ImageSeachForCreateTime_msg3) + date.substring(4, 6) + mContext.getString(R.string.ImageSeachForCreateTime_msg4) + mContext.getString(R.string.ImageSeachForCreateTime_msg2),
 					3000);
 				break;
-			case ILLEGAL: Msg.toastShow(2, mContext.getString(R.string.ImageSeachForCreateTime_msg5), 3000);
+			case ILLEGAL: Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.ImageSeachForCreateTime_msg5), 3000);
 				break;
 		}
 	}

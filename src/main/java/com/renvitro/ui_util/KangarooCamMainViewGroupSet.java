@@ -204,7 +204,7 @@ public class KangarooCamMainViewGroupSet {
 						}
 					}catch(Exception e){
 						e.printStackTrace();
-						Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg93), 1500);
+						Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg93), 1500);
 						KangarooCamSharedpreferrence.savePreferences("memmory_limit_counter", "1"
 								, this.mContext);
 
@@ -388,7 +388,7 @@ public class KangarooCamMainViewGroupSet {
 				// A month needs a year first; without one, the pick is undone.
 				if(yearinput.getText().length() == 0){
 					monthinput.setText("");
-					Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg94), 1500);
+					Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg94), 1500);
 					return;
 				}
 				// Picking None clears month and day and searches by year alone.
@@ -428,7 +428,7 @@ public class KangarooCamMainViewGroupSet {
 				// search.
 				if(yearinput.getText().length() == 0 || monthinput.getText().length() == 0){
 					dayinput.setText("");
-					Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg95), 1500);
+					Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg95), 1500);
 					return;
 				}
 				if(dayinput.getText().toString().equals("미선택")||dayinput.getText().toString().equals("None")){
@@ -467,7 +467,7 @@ public class KangarooCamMainViewGroupSet {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
-			Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg96), 1500);
+			Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg96), 1500);
 		}
 
 	}
@@ -642,7 +642,7 @@ public class KangarooCamMainViewGroupSet {
 			String ShortcutName = TagInfo.split("_")[1];
 
 
-			Msg.toastShow(2, ShortcutName+" "+mContext.getString(R.string.MainActivity_msg228), 1500);
+			Msg.toastShow(NoneDelayToastMessage.BOTTOM, ShortcutName+" "+mContext.getString(R.string.MainActivity_msg228), 1500);
 
 			//런처에 카테고리 바로가기 아이콘 추가를 요청한다.
 			Intent shortcutIntent = new Intent(Intent.ACTION_VIEW);
@@ -1007,7 +1007,7 @@ public class KangarooCamMainViewGroupSet {
 					}
 				}catch(Exception e){
 					e.printStackTrace();
-					Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg93), 1500);
+					Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg93), 1500);
 					KangarooCamSharedpreferrence.savePreferences("memmory_limit_counter", "1"
 							, this.mContext);
 
@@ -1176,7 +1176,7 @@ public class KangarooCamMainViewGroupSet {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
-			Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg97), 1500);
+			Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg97), 1500);
 			// If the task cannot start, a full reload focused on the same room is tried after 2 s.
 			final Handler redtoreHandler = new Handler();
 
@@ -1219,7 +1219,7 @@ public class KangarooCamMainViewGroupSet {
 		// Until the first load has built the adapter, the request is dropped: a toast is shown and
 		// an INIT load starts instead, retried after 2 s if it cannot start.
 		if(Screen_1_Adapter==null){
-			Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg98), 1500);
+			Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg98), 1500);
 			Screen_1_DataSetTask task = new Screen_1_DataSetTask(mContext,Screen_1_item,Screen_1_DataSetTask.INIT);
 			try{
 				if(android.os.Build.VERSION.SDK_INT<11){
@@ -1229,7 +1229,7 @@ public class KangarooCamMainViewGroupSet {
 				}
 			}catch(Exception e){
 				e.printStackTrace();
-				Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg97), 1500);
+				Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg97), 1500);
 				final Handler redtoreHandler = new Handler();
 
 				redtoreHandler.postDelayed(new Runnable(){
@@ -1255,7 +1255,7 @@ public class KangarooCamMainViewGroupSet {
 			Screen_1_item = LayoutInflater.from( mContext ).inflate(R.layout.tab_1, null);
 		}
 		if(Screen_1_Adapter==null){
-			Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg98), 1500);
+			Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg98), 1500);
 			try{
 				Screen_1_DataSetTask task = new Screen_1_DataSetTask(mContext,Screen_1_item,Screen_1_DataSetTask.INIT);
 				if(android.os.Build.VERSION.SDK_INT<11){
@@ -1265,7 +1265,7 @@ public class KangarooCamMainViewGroupSet {
 				}
 			}catch(Exception e){
 				e.printStackTrace();
-				Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg97), 1500);
+				Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg97), 1500);
 				final Handler redtoreHandler = new Handler();
 
 				redtoreHandler.postDelayed(new Runnable(){
@@ -1404,7 +1404,7 @@ public class KangarooCamMainViewGroupSet {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
-			Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg97), 1500);
+			Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg97), 1500);
 			final Handler redtoreHandler = new Handler();
 
 			// If the reload cannot start, a plain reload is tried again after 2 s.

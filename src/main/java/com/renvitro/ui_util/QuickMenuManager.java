@@ -280,7 +280,7 @@ public class QuickMenuManager extends RelativeLayout{
 		
 		// FilePermission 체크
 		if(mmain.KangarooCamFileManager.getFileAccessState(room)==2){
-			mmain.Msg.toastShow(2, mmain.getString(R.string.MainActivity_msg62), 2000);
+			mmain.Msg.toastShow(NoneDelayToastMessage.BOTTOM, mmain.getString(R.string.MainActivity_msg62), 2000);
 			return;
 		}else if(mmain.KangarooCamFileManager.getFileAccessState(room)==1){
 			if(mmain.KangarooCamFileManager.getUri_SAF_PERMISSION()==null){
@@ -306,7 +306,7 @@ public class QuickMenuManager extends RelativeLayout{
 		
 		// FilePermission 체크
 		if(mmain.KangarooCamFileManager.getFileAccessState(room)==2){
-			mmain.Msg.toastShow(2, mmain.getString(R.string.MainActivity_msg62), 2000);
+			mmain.Msg.toastShow(NoneDelayToastMessage.BOTTOM, mmain.getString(R.string.MainActivity_msg62), 2000);
 			return;
 		}else if(mmain.KangarooCamFileManager.getFileAccessState(room)==1){
 			if(mmain.KangarooCamFileManager.getUri_SAF_PERMISSION()==null){

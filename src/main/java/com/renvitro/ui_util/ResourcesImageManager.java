@@ -65,7 +65,7 @@ public class ResourcesImageManager {
     			}
         	}catch (OutOfMemoryError e) {
         		Msg.toastShow(
-        				2,
+        				NoneDelayToastMessage.BOTTOM,
         				mContext.getString(R.string.MainActivity_msg100)+"("+MemoryCache.size()+"/"+MemoryCache.maxSize()+")",
         				2000
         				);
@@ -94,7 +94,7 @@ public class ResourcesImageManager {
 				}
 			}catch (OutOfMemoryError e) {
 				Msg.toastShow(
-        				2,
+        				NoneDelayToastMessage.BOTTOM,
         				mContext.getString(R.string.MainActivity_msg93)+"("+MemoryCache.size()+"/"+MemoryCache.maxSize()+")",
         				2000
         				);

@@ -214,7 +214,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
                             break;
 
                         case R.id.main_room_lock_img:
-                            Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg101), 1500);
+                            Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg101), 1500);
                             break;
 
                         case R.id.main_room_name:
@@ -224,7 +224,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
                             // card permission URI before the rename dialog can open; any other
                             // state opens it directly.
                             if(main.KangarooCamFileManager.getFileAccessState(room) == 2)
-                                Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg62), 2000);
+                                Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg62), 2000);
                             else if(main.KangarooCamFileManager.getFileAccessState(room) == 1)
                             {
                                 if(main.KangarooCamFileManager.getUri_SAF_PERMISSION() == null)
@@ -297,7 +297,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
                 if(getCheckMode_AlbumImageList())
                 {
                     if(RoomList.get(position).RoomType == 1)
-                        Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg102), 1500);
+                        Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg102), 1500);
                     else
                     {
                         InfoGroup_Room room = RoomList.get(LastClickedPos);
@@ -322,7 +322,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
                                 main.showDialog(KangaroocamDialog.CALL_MOVE_COPY);
                         }
                         else
-                            Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg62), 2000);
+                            Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg62), 2000);
                     }
                 }
                 else if(id != R.id.main_room_album)
@@ -330,7 +330,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
                     // In the side list, the album image is the only control that opens a room. The
                     // lock image just shows a message; other ids do nothing.
                     if(id == R.id.main_room_lock_img)
-                        Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg103), 1500);
+                        Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg103), 1500);
                 }
                 else if(ConvertRoomLock == false)
                 {
@@ -1481,7 +1481,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
             case 1 :
                 if(RoomType == 1)
                 {
-                    Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg64), 2000);
+                    Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg64), 2000);
                     return;
                 }
                 PharmacyFunctionActive = true;
@@ -1490,7 +1490,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
 
             case 2 :
                 ((MainActivity)mContext).ExecuteIotLightingUI();
-                Msg.toastShow(2, "IoT 탭에서 사용하시면 더 편리합니다 ", 3000);
+                Msg.toastShow(NoneDelayToastMessage.BOTTOM, "IoT 탭에서 사용하시면 더 편리합니다 ", 3000);
                 break;
 
             case 3 :
@@ -1536,7 +1536,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
             // If the task cannot start, ImageListUISet is never reached, so the ConvertRoomLock
             // set by the caller is released here.
             ConvertRoomLock = false;
-            Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg104), 1500);
+            Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg104), 1500);
         }
     }
 
@@ -3081,7 +3081,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
             catch(Exception e)
             {
                 e.printStackTrace();
-                Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg105), 1500);
+                Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg105), 1500);
             }
         }
     }
@@ -3266,7 +3266,7 @@ public class Screen_1_MainAdapter extends BaseAdapter{
     public void ExecutePharmacyUI(int position)
     {
         if(RoomList.get(position).RoomType == 1)
-            Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg64), 2000);
+            Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg64), 2000);
         else
         {
             PharmacyFunctionActive = true;

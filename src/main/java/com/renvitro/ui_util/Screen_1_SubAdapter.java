@@ -204,7 +204,7 @@ public class Screen_1_SubAdapter extends BaseAdapter
 			if(mActivity.mPagerAdapter.getRoomList()!=null)
 			CurrentRoomPath = mActivity.mPagerAdapter.getRoomList().get(CurrentPos).Path;
 		}
-		Msg.toastShow(2, this.mContext.getString(R.string.MainActivity_msg84), 2000);
+		Msg.toastShow(NoneDelayToastMessage.BOTTOM, this.mContext.getString(R.string.MainActivity_msg84), 2000);
 		mActivity.mPagerAdapter.PageUpdate(0, CurrentRoomPath);		
 	}
 	
@@ -680,7 +680,7 @@ public class Screen_1_SubAdapter extends BaseAdapter
 				// -1 means no active room: show a toast and reload page 0 without a room.
 				if(CurrentRoomPos==-1)
 				{
-					Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg92), 2000);
+					Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg92), 2000);
 					mActivity.mPagerAdapter.PageUpdate(0, null);
 					return;
 				}
@@ -714,7 +714,7 @@ public class Screen_1_SubAdapter extends BaseAdapter
 					} catch (Exception e) {
 						e.printStackTrace();
 						// Reached when the task cannot be started.
-						Msg.toastShow(2, mContext.getString(R.string.MainActivity_msg106), 1500);
+						Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg106), 1500);
 					}
 				}
 				else

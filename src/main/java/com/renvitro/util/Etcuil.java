@@ -89,21 +89,21 @@ public class Etcuil {
 		int size = mStrList.size();
 		
 		if(size == 0){
-			MsgUtil.toastShow(2, mContext.getString(R.string.no_select_img), 3000);
+			MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.no_select_img), 3000);
 			return;
 		}
 		if((size < 2) || (size > 4)){
 			if(size == 0){
-				MsgUtil.toastShow(2, mContext.getString(R.string.no_select_img), 3000);
+				MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.no_select_img), 3000);
 			} else {
-				MsgUtil.toastShow(2, mContext.getString(R.string.limit_select_img), 3000);
+				MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.limit_select_img), 3000);
 			}
 			return;
 		}
 		
 		for(int i = 0; i < size; i++){
 			if(VideoFileCheck(mStrList.get(i))){
-				MsgUtil.toastShow(2, mContext.getString(R.string.no_video_select_img), 3000);
+				MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.no_video_select_img), 3000);
 				return;
       	}
 		}

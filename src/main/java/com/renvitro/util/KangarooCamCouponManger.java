@@ -17,6 +17,7 @@ import com.renvitro.kangaroocam.R;
 import com.renvitro.kangaroocam.log.l;
 import com.renvitro.ui_data.InfoGroup_Image;
 import com.renvitro.ui_util.KangaroocamDialog;
+import com.renvitro.ui_util.NoneDelayToastMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +87,7 @@ public class KangarooCamCouponManger {
 		}
 		}catch(Exception e){
 			e.printStackTrace();
-			((MainActivity)mContext).Msg.toastShow(2,mContext.getString(R.string.MainActivity_msg106), 2000);
+			((MainActivity)mContext).Msg.toastShow(NoneDelayToastMessage.BOTTOM,mContext.getString(R.string.MainActivity_msg106), 2000);
 		}
 
 	}
@@ -107,7 +108,7 @@ public class KangarooCamCouponManger {
 		
 		//인터넷 연결유무에 따라 실행
 		if(MainActivity.NetworkState == -1){
-			((MainActivity)mContext).Msg.toastShow(2,mContext.getString(R.string.MainActivity_msg74), 2000);
+			((MainActivity)mContext).Msg.toastShow(NoneDelayToastMessage.BOTTOM,mContext.getString(R.string.MainActivity_msg74), 2000);
 			return;
 		}
 
@@ -340,19 +341,19 @@ public class KangarooCamCouponManger {
 			switch (ResultMsg) {
 			case INIT_FOLDER:
 			{
-				((MainActivity)mContext).Msg.toastShow(2,"쿠폰방이 생성되었습니다.", 3000);
+				((MainActivity)mContext).Msg.toastShow(NoneDelayToastMessage.BOTTOM,"쿠폰방이 생성되었습니다.", 3000);
 			
 			};
 				break;
 			case ADD_COUPON:
 			{
-				((MainActivity)mContext).Msg.toastShow(2,"쿠폰이 발급되었습니다.", 3000);
+				((MainActivity)mContext).Msg.toastShow(NoneDelayToastMessage.BOTTOM,"쿠폰이 발급되었습니다.", 3000);
 			};
 				break;
 				
 			case EXIST_COUPON:
 			{
-				((MainActivity)mContext).Msg.toastShow(2,"이미 발급 받은 쿠폰이 있습니다.", 3000);
+				((MainActivity)mContext).Msg.toastShow(NoneDelayToastMessage.BOTTOM,"이미 발급 받은 쿠폰이 있습니다.", 3000);
 			};
 				break;
 			}
@@ -485,7 +486,7 @@ public class KangarooCamCouponManger {
 			MainActivity mMainAvtivity = ((MainActivity)mContext);
 			
 			if(result == null){
-			mMainAvtivity.Msg.toastShow(2,mContext.getString(R.string.MainActivity_msg74), 2000);}
+			mMainAvtivity.Msg.toastShow(NoneDelayToastMessage.BOTTOM,mContext.getString(R.string.MainActivity_msg74), 2000);}
 			else{
 			l.i("CouponInfoDownloadTask_url_onpost",""+CouponInfoURL);
 			l.i("CouponInfoDownloadTask_bitmap_onpost",""+result);

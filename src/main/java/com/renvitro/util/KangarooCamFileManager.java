@@ -207,7 +207,7 @@ public class KangarooCamFileManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg144), 2000);
+            MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg144), 2000);
         }
     }
 
@@ -223,7 +223,7 @@ public class KangarooCamFileManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg145), 2000);
+            MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg145), 2000);
 
         }
     }
@@ -240,7 +240,7 @@ public class KangarooCamFileManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg146), 2000);
+            MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg146), 2000);
         }
     }
 
@@ -259,7 +259,7 @@ public class KangarooCamFileManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg147), 2000);
+            MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg147), 2000);
 
         }
     }
@@ -281,7 +281,7 @@ public class KangarooCamFileManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg148), 2000);
+            MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg148), 2000);
         }
     }
 
@@ -297,7 +297,7 @@ public class KangarooCamFileManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg149), 2000);
+            MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg149), 2000);
         }
     }
 
@@ -313,7 +313,7 @@ public class KangarooCamFileManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg150), 2000);
+            MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg150), 2000);
         }
     }
 
@@ -329,7 +329,7 @@ public class KangarooCamFileManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg151), 2000);
+            MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg151), 2000);
 
         }
     }
@@ -346,7 +346,7 @@ public class KangarooCamFileManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg152), 2000);
+            MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg152), 2000);
         }
     }
 
@@ -430,7 +430,7 @@ public class KangarooCamFileManager {
     public void requestSdcardAccessPermission() {
         if (Build.VERSION.SDK_INT <= 19) return;
         if (!isSAFEnable) {
-            MsgUtil.toastShow(1,
+            MsgUtil.toastShow(NoneDelayToastMessage.MIDDLE,
                     "\uc67c\ucabd \uc0c1\ub2e8\uc5d0 \uc704\uce58\ud55c \ubaa9\ub85d\ubcf4\uae30 \ubc84\ud2bc \n\ud074\ub9ad -> \uc678\uc7a5SD\uce74\ub4dc \uc120\ud0dd -> \ud558\ub2e8\uc704\uce58\ud55c\n\uc120\ud0dd\ubc84\ud2bc \ud074\ub9ad \ud558\uc2dc\uba74 \uc678\uc7a5SD\ub97c \uc790\uc720\ub86d\uac8c \uc0ac\uc6a9\uac00\ub2a5\ud569\ub2c8\ub2e4. \n\n[\uc548\ub0b4\uc0ac\ud56d]\n1, \ucd5c\ucd081\ud68c\ub9cc \uad8c\ud55c\ubd80\uc5ec\ub97c \uc704\ud574 \ud31d\uc5c5 \ub429\ub2c8\ub2e4\n2, \uc678\uc7a5SD\uc758 \ucd5c\uc0c1\uc704 \uacbd\ub85c\ub97c \uc120\ud0dd\ud574\uc57c \uc815\uc0c1\ub3d9\uc791 \ud569\ub2c8\ub2e4.",
                     10000);
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
@@ -612,18 +612,18 @@ public class KangarooCamFileManager {
                         ((MainActivity) mContext).SingleBanner.NotifyScroll(500, UIAdapter.getRoomList().size() - 1, true, false);
                     }
                     l.i("생성test", "" + UIAdapter.getRoomList().size());
-                    MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg138), 2000);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg138), 2000);
                     break;
                 case 1:
                     // 방 삭제 성공
                     if ((HideRoomCounter == 0) && (KiKatLimit == false) && (FoderDelLimitCounter == false))
-                        MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg132), 2000);
+                        MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg132), 2000);
                     else if (KiKatLimit)
-                        MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg132) + "\n" + mContext.getString(R.string.MainActivity_msg133), 2000);
+                        MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg132) + "\n" + mContext.getString(R.string.MainActivity_msg133), 2000);
                     else if (HideRoomCounter != 0)
-                        MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg103), 2000);
+                        MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg103), 2000);
                     else if (FoderDelLimitCounter)
-                        MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg221), 2000);
+                        MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg221), 2000);
 
                     UIAdapter.Screen_1_ActiveCheck(false, false);
                     UIAdapter.Screen_1_AdapterRefresh(1, null);
@@ -640,7 +640,7 @@ public class KangarooCamFileManager {
                     ((MainActivity) mContext).IconSetNotification();
                     if (((MainActivity) mContext).SingleBanner != null)
                         ((MainActivity) mContext).SingleBanner.NotifyScroll(500, -1, false, true);
-                    MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg136), 2000);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg136), 2000);
                     break;
                 case 3:
                     //폴더이름 변경 성공
@@ -654,17 +654,17 @@ public class KangarooCamFileManager {
                     UIAdapter.Screen_1_AdapterRefresh(2, ToFolderPath);
                     UIAdapter.Screen_1_ModifyLockState_Pref(fromFolderPath, ToFolderPath);
                     KangarooCamPassWordManager.ModifyPathForPassword(fromFolderPath, ToFolderPath);
-                    MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg137), 2000);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg137), 2000);
                     break;
                 case 4:
                     // 방 숨김설정 성공
-                    MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg139), 2000);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg139), 2000);
                     UIAdapter.Screen_1_ActiveCheck(false, true);
                     ((MainActivity)mContext).IconSetNotification();
                     break;
                 case 5:
                     // 방 숨김설정 일부 성공
-                    MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg140), 2000);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg140), 2000);
                     UIAdapter.Screen_1_ActiveCheck(false, true);
                     ((MainActivity) mContext).IconSetNotification();
                     break;
@@ -677,7 +677,7 @@ public class KangarooCamFileManager {
                     ((MainActivity) mContext).IconSetNotification();
                     if (((MainActivity) mContext).SingleBanner != null)
                         ((MainActivity) mContext).SingleBanner.NotifyScroll(500, -1, false, true);
-                    MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg141), 2000);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg141), 2000);
                     break;
                 case 7:
                     // 사진 복사 성공
@@ -685,7 +685,7 @@ public class KangarooCamFileManager {
                     UIAdapter.Screen_1_AdapterRefresh(3, null);
                     ((MainActivity) mContext).SetAllSelectBtnvisivility(false);
                     ((MainActivity) mContext).IconSetNotification();
-                    MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg142), 2000);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg142), 2000);
                     break;
                 case 8:
                     // 사진 보안작업 성공
@@ -694,7 +694,7 @@ public class KangarooCamFileManager {
                     UIAdapter.Screen_1_AdapterRefresh(3, null);
                     ((MainActivity)mContext).SetAllSelectBtnvisivility(false);
                     ((MainActivity)mContext).IconSetNotification();
-                    MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg128) + SecuritySuccessCount + mContext.getString(R.string.MainActivity_msg129) + SecurityFailCount + " )", 2000);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg128) + SecuritySuccessCount + mContext.getString(R.string.MainActivity_msg129) + SecurityFailCount + " )", 2000);
                     break;
                 case 9:
                     // 방 보안작업 성공
@@ -703,37 +703,37 @@ public class KangarooCamFileManager {
                     // msg130 appears only when nothing was skipped. Hidden rooms take precedence
                     // over the API 19 to 20 external-storage notice.
                     if (KiKatLimit == false && HideRoomCounter == 0)
-                        MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg128) + SecuritySuccessCount + mContext.getString(R.string.MainActivity_msg129) + SecurityFailCount + mContext.getString(R.string.MainActivity_msg130), 2000);
+                        MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg128) + SecuritySuccessCount + mContext.getString(R.string.MainActivity_msg129) + SecurityFailCount + mContext.getString(R.string.MainActivity_msg130), 2000);
                     else {
                         if (HideRoomCounter != 0)
-                            MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg101), 2000);
+                            MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg101), 2000);
                         else
-                            MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg128) + SecuritySuccessCount + mContext.getString(R.string.MainActivity_msg129) + SecurityFailCount + mContext.getString(R.string.MainActivity_msg131), 2000);
+                            MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg128) + SecuritySuccessCount + mContext.getString(R.string.MainActivity_msg129) + SecurityFailCount + mContext.getString(R.string.MainActivity_msg131), 2000);
                     }
                     break;
                 case 10:
                     // 비밀번호 공백오류
-                    MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg122), 1500);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg122), 1500);
                     break;
                 case 11:
                     // 비밀번호 확인 오류
-                    MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg51), 1500);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg51), 1500);
                     break;
                 case 12:
                     // 이름 공백 오류
-                    MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg125), 1500);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg125), 1500);
                     break;
                 case 13:
                     // 이름 형식 오류
-                    MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg124), 1500);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg124), 1500);
                     break;
                 case 14:
                     // 이름 중복 오류
-                    MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg123), 1500);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg123), 1500);
                     break;
                 case 18:
                     // 이동시 같은폴더 선택 오류
-                    MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg121), 1500);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg121), 1500);
                     break;
                 case 19:
                     String BreakMsg = null;
@@ -743,21 +743,21 @@ public class KangarooCamFileManager {
                     ((MainActivity) mContext).SetAllSelectBtnvisivility(false);
                     ((MainActivity) mContext).IconSetNotification();
                     BreakMsg = mContext.getString(R.string.MainActivity_msg126) + StopWorkCount + mContext.getString(R.string.MainActivity_msg127);
-                    MsgUtil.toastShow(2, BreakMsg, 1500);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, BreakMsg, 1500);
                     break;
                 case 20:
                     // 체크된 아이템 없음
-                    MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg120), 1500);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg120), 1500);
                     break;
                 case 21:
                     // 작업실패
-                    MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg119), 1500);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg119), 1500);
                     break;
                 case 22:
-                    MsgUtil.toastShow(2, "암호화/복호화 초기화 실패(Buffer error)", 1500);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, "암호화/복호화 초기화 실패(Buffer error)", 1500);
                     break;
                 case 23:
-                    MsgUtil.toastShow(2, mContext.getString(R.string.ERROR_ONLY_DECRYPT), 2000);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.ERROR_ONLY_DECRYPT), 2000);
                     break;
             }
             // Locks UI input for 500 ms, but only when the activity currently allows UI functions.
@@ -2834,7 +2834,7 @@ public class KangarooCamFileManager {
                 // A null tree means the saved grant cannot be used. It is deleted and the user is
                 // asked to grant access again.
                 if (Target_PF == null) {
-                    MsgUtil.toastShow(2, "현재 장착된 외장SD카드의 권한이 없습니다.\n권한부여 과정을 다시 진행 하세요.", 2000);
+                    MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, "현재 장착된 외장SD카드의 권한이 없습니다.\n권한부여 과정을 다시 진행 하세요.", 2000);
                     DeletePreferrenceForSAFPermision();
                     return null;
                 }
@@ -2861,7 +2861,7 @@ public class KangarooCamFileManager {
             return Target_PF;
         }catch (Exception e) {
             e.printStackTrace();
-            MsgUtil.toastShow(2, "현재 장착된 외장SD카드의 접근권한이 없습니다.", 2000);
+            MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, "현재 장착된 외장SD카드의 접근권한이 없습니다.", 2000);
             DeletePreferrenceForSAFPermision();
             return null;
         }
@@ -2926,7 +2926,7 @@ public class KangarooCamFileManager {
      */
     public void ShareMedia(ArrayList<String> ShareImagePathList) {
         if (ShareImagePathList.size() == 0) {
-            MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg22), 3000);
+            MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg22), 3000);
             return;
         }
 
@@ -2940,7 +2940,7 @@ public class KangarooCamFileManager {
                 ShareImage(true, ShareImagePathList);
                 break;
             case 2:
-                MsgUtil.toastShow(2, mContext.getResources().getString(R.string.MainActivity_msg54), 3000);
+                MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getResources().getString(R.string.MainActivity_msg54), 3000);
                 break;
         }
 
@@ -2956,7 +2956,7 @@ public class KangarooCamFileManager {
         ArrayList<Uri> FilesUri = new ArrayList<Uri>();
 
         if (shareList == 0) {
-            MsgUtil.toastShow(2, mContext.getString(R.string.MainActivity_msg22), 3000);
+            MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg22), 3000);
             return;
         }
         boolean collectionIntent;
@@ -3079,12 +3079,12 @@ public class KangarooCamFileManager {
                             if (CheckVideo == false) {
                                 if (!((pakageName.compareTo("com.kakao.talk") == 0) || pakageName.contains("com.kakao.talk"))) {
                                     if (FilesUri.size() > 10) {
-                                        MsgUtil.toastShow(2, mContext.getString(R.string.ShareImg_Msg_KakaoStoryLimit), 3000);
+                                        MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.ShareImg_Msg_KakaoStoryLimit), 3000);
                                         return;
                                     }
                                 } else {
                                     if (FilesUri.size() > 20) {
-                                        MsgUtil.toastShow(2, mContext.getString(R.string.ShareImg_Msg_KakaoTalkLimit), 3000);
+                                        MsgUtil.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.ShareImg_Msg_KakaoTalkLimit), 3000);
                                         return;
                                     }
                                 }

@@ -387,7 +387,7 @@ public class STT_Manager
     private void ShowToastMsg(String msg, int time)
     {
         if (isDisplay)
-            msg_Util.toastShow(1, msg, time);
+            msg_Util.toastShow(NoneDelayToastMessage.MIDDLE, msg, time);
     }
 
     /**

@@ -102,7 +102,7 @@ public class ShortcutIcon extends Activity {
 			else DeleteRoomShortcut_oldVer(RoomName);
 			finish();
 			ToastMessage = new NoneDelayToastMessage(mContext);
-			ToastMessage.toastShow(2, "\"" + RoomName + "\"" + mContext.getString(R.string.warning_shortcut_not), 3000);
+			ToastMessage.toastShow(NoneDelayToastMessage.BOTTOM, "\"" + RoomName + "\"" + mContext.getString(R.string.warning_shortcut_not), 3000);
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.util.Log;
 
 import com.renvitro.kangaroocam.MainActivity;
 import com.renvitro.kangaroocam.R;
+import com.renvitro.ui_util.NoneDelayToastMessage;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -205,7 +206,7 @@ public class VersioncheckTask extends AsyncTask< Object, Void, Integer> {
 			if(needUpdate && isNewversion) {
 				builder.show();
 			} else if(isPassive && !isNewversion) {
-				((MainActivity)Context_versionCheck).Msg.toastShow(2,Context_versionCheck.getString(R.string.settingTab_updateCheck_Message),3000);
+				((MainActivity)Context_versionCheck).Msg.toastShow(NoneDelayToastMessage.BOTTOM,Context_versionCheck.getString(R.string.settingTab_updateCheck_Message),3000);
 			}
 		}
 	}
