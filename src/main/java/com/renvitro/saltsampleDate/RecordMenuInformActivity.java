@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.renvitro.kangaroocam.R;
 import com.renvitro.ui_util.NoneDelayToastMessage;
@@ -43,7 +42,7 @@ public class RecordMenuInformActivity extends Activity implements View.OnClickLi
 		// load task.
 		if(!((SalimeterActivity)SalimeterActivity.mContext).existDB()){
 			msg_Util = new NoneDelayToastMessage(RecordMenuInformActivity.this);
-			msg_Util.toastShow(Toast.LENGTH_LONG,"데이터가 변경되었습니다.", 3 * 1000);
+			msg_Util.toastShow(NoneDelayToastMessage.MIDDLE,"데이터가 변경되었습니다.", 3 * 1000);
 			Intent intent = new Intent(RecordMenuInformActivity.this, SalimeterActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
@@ -131,7 +130,7 @@ public class RecordMenuInformActivity extends Activity implements View.OnClickLi
 				setEditText(etWeight, list.get(0).weight.replace("g", ""));
 			}
 			if(mode_idx == 999){
-				msg_Util.toastShow(Toast.LENGTH_LONG,"데이터가 변경되었습니다.", 3 * 1000);
+				msg_Util.toastShow(NoneDelayToastMessage.MIDDLE,"데이터가 변경되었습니다.", 3 * 1000);
 				Intent intent = new Intent(RecordMenuInformActivity.this, SalimeterActivity.class);
 				startActivity(intent);
 				finish();

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.renvitro.kangaroocam.R;
 import com.renvitro.ui_util.NoneDelayToastMessage;
@@ -249,7 +248,7 @@ public class RecordModeActivity extends Activity implements View.OnClickListener
                 // the list even when the screen is left instead of deleting.
                 list.remove(item);
                 if(!((SalimeterActivity)SalimeterActivity.mContext).existDB()){
-        			msg_Util.toastShow(Toast.LENGTH_LONG,"데이터가 변경되었습니다.", 3 * 1000);
+        			msg_Util.toastShow(NoneDelayToastMessage.MIDDLE,"데이터가 변경되었습니다.", 3 * 1000);
         			Intent intent = new Intent(RecordModeActivity.this, SalimeterActivity.class);
         			startActivity(intent);
         			finish();

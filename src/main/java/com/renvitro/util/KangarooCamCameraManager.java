@@ -941,7 +941,7 @@ public class KangarooCamCameraManager {
                     l.i("메인단축아이콘1 ",""+String.valueOf(UIAdapter));
                     ((ShortcutIcon)rContext).finish();
                     if(SAFActive ==  true) {
-                        new NoneDelayToastMessage(mContext).toastShow(Toast.LENGTH_LONG, "왼쪽 상단에 위치한 목록보기 버튼 \n클릭 -> 외장SD카드 선택 -> 하단위치한\n선택버튼 클릭 하시면 외장SD를 자유롭게 사용가능합니다. \n\n[안내사항]\n1, 최초1회만 권한부여를 위해 팝업 됩니다\n2, 외장SD의 최상위 경로를 선택해야 정상동작 합니다.", 10000);
+                        new NoneDelayToastMessage(mContext).toastShow(NoneDelayToastMessage.MIDDLE, "왼쪽 상단에 위치한 목록보기 버튼 \n클릭 -> 외장SD카드 선택 -> 하단위치한\n선택버튼 클릭 하시면 외장SD를 자유롭게 사용가능합니다. \n\n[안내사항]\n1, 최초1회만 권한부여를 위해 팝업 됩니다\n2, 외장SD의 최상위 경로를 선택해야 정상동작 합니다.", 10000);
                         // Request code 5 identifies the document-tree pick that grants SD card
                         // access.
                         Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
@@ -959,7 +959,7 @@ public class KangarooCamCameraManager {
                     ((ShortcutIcon)mContext).finish();
                     mContext.startActivity(intent);
                     if(SAFActive ==  true) {
-                        new NoneDelayToastMessage(mContext).toastShow(Toast.LENGTH_LONG, "왼쪽 상단에 위치한 목록보기 버튼 \n클릭 -> 외장SD카드 선택 -> 하단위치한\n선택버튼 클릭 하시면 외장SD를 자유롭게 사용가능합니다. \n\n[안내사항]\n1, 최초1회만 권한부여를 위해 팝업 됩니다\n2, 외장SD의 최상위 경로를 선택해야 정상동작 합니다.", 10000);
+                        new NoneDelayToastMessage(mContext).toastShow(NoneDelayToastMessage.MIDDLE, "왼쪽 상단에 위치한 목록보기 버튼 \n클릭 -> 외장SD카드 선택 -> 하단위치한\n선택버튼 클릭 하시면 외장SD를 자유롭게 사용가능합니다. \n\n[안내사항]\n1, 최초1회만 권한부여를 위해 팝업 됩니다\n2, 외장SD의 최상위 경로를 선택해야 정상동작 합니다.", 10000);
                         Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
                         ((Activity) mContext).startActivityForResult(i, 5);
                     }
