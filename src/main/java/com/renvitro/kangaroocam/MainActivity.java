@@ -945,7 +945,7 @@ try{
 			private_Matrix_savedMatrix.set(private_Matrix_matrix);
 			private_PointF_start.set(event.getX(), event.getY());
 
-			private_int_viewMode = 1; // drag
+			private_int_viewMode = DRAG;
 
 			break;
 
@@ -973,7 +973,7 @@ try{
 
 			// Leaving zoom mode here keeps ACTION_MOVE from calling spacing() after one finger
 			// lifts, since spacing() reads pointer index 1.
-			private_int_viewMode = 0; // none
+			private_int_viewMode = NONE;
 
 			l.i("ZoomEventcheck_POINTER_UP", "1");
 
@@ -993,7 +993,7 @@ try{
 			if (private_float_oldDist > 10f) {
 				private_Matrix_savedMatrix.set(private_Matrix_matrix);
 				midPoint(private_PointF_mid, event);
-				private_int_viewMode = 2; // zoom
+				private_int_viewMode = ZOOM;
 			}
 
 			break;
@@ -1007,7 +1007,7 @@ try{
 			tracker.computeCurrentVelocity(PIXELS_PER_MILLISECOND);
 			final float xVelocity = tracker.getXVelocity();
 
-			if (private_int_viewMode == 1) {
+			if (private_int_viewMode == DRAG) {
 
 				l.i("ZoomEventcheck_DRAG", "1");
 
@@ -1016,7 +1016,7 @@ try{
 						event.getX() - private_PointF_start.x, event.getY()
 								- private_PointF_start.y);
 
-			} else if (private_int_viewMode == 2) {
+			} else if (private_int_viewMode == ZOOM) {
 
 				l.i("ZoomEventcheck_ZOOM_external", "1");
 
@@ -1041,7 +1041,7 @@ try{
 		float[] values = new float[9];
 		private_Matrix_matrix.getValues(values);
 
-		if (private_int_viewMode == 2) {
+		if (private_int_viewMode == ZOOM) {
 			if (private_float_shareValue[2] != values[2]) {
 				if (private_float_shareValue[5] == values[5]) {
 				}
@@ -1054,7 +1054,7 @@ try{
 		}
 
 		// True while zooming or idle, false while dragging with one finger.
-		return private_int_viewMode == 2 || private_int_viewMode == 0;
+		return private_int_viewMode == ZOOM || private_int_viewMode == NONE;
 
 	}
 	
