@@ -259,12 +259,11 @@ public class MenuIconManagement {
             switch (Index) {
                 case ParentPosition_1Step:
                     LinearParent = (LinearLayout) child.getParent();
-                    // 0, 1 and 2 match LINEAR, FRAME and RELATIVE.
-                    Step1_PARENT_NUM = 0;
+                    Step1_PARENT_NUM = LINEAR;
                     getParentClassType(LinearParent.getParent().getClass().toString(), ParentPosition_2Step, null);
                     break;
                 case ParentPosition_2Step:
-                    Step2_PARENT_NUM = 0;
+                    Step2_PARENT_NUM = LINEAR;
                     break;
             }
 
@@ -273,11 +272,11 @@ public class MenuIconManagement {
             switch (Index){
                 case ParentPosition_1Step:
                     FrameParent = (FrameLayout) child.getParent();
-                    Step1_PARENT_NUM = 1;
+                    Step1_PARENT_NUM = FRAME;
                     getParentClassType(FrameParent.getParent().getClass().toString(), ParentPosition_2Step, null);
                     break;
                 case ParentPosition_2Step:
-                    Step2_PARENT_NUM = 1;
+                    Step2_PARENT_NUM = FRAME;
                     break;
             }
         }else if (parantClassName.contains("RelativeLayout")){
@@ -285,11 +284,11 @@ public class MenuIconManagement {
             switch (Index){
                 case ParentPosition_1Step:
                     RelativeParent = (RelativeLayout) child.getParent();
-                    Step1_PARENT_NUM = 2;
+                    Step1_PARENT_NUM = RELATIVE;
                     getParentClassType(RelativeParent.getParent().getClass().toString(), ParentPosition_2Step, null);
                     break;
                 case ParentPosition_2Step:
-                    Step2_PARENT_NUM = 2;
+                    Step2_PARENT_NUM = RELATIVE;
                     break;
             }
         } else {
