@@ -3779,7 +3779,7 @@ try{
 			return; 
 		}
 		InfoGroup_Room Room_Selected = RoomArrTmp.get(LastClickedPos);
-		if(KangarooCamFileManager.getFileAccessState(Room_Selected)==2){
+		if(KangarooCamFileManager.getFileAccessState(Room_Selected)==com.renvitro.util.KangarooCamFileManager.LIMITED_ACCESS_STATE){
 			return;
 		}
 		int LastPrevClickedPos = mPagerAdapter.getScreen_1_PrevActiveRoomPos();
@@ -3789,7 +3789,7 @@ try{
 			return; 
 		}
 		InfoGroup_Room Room_Selected_Prev = RoomArrTmp.get(LastPrevClickedPos);
-		if(KangarooCamFileManager.getFileAccessState(Room_Selected_Prev)==2){
+		if(KangarooCamFileManager.getFileAccessState(Room_Selected_Prev)==com.renvitro.util.KangarooCamFileManager.LIMITED_ACCESS_STATE){
 			return;
 		}
 		KangarooCamFileManager.CopyMedia();
@@ -3857,11 +3857,11 @@ try{
 			
 			// Access state 2 is refused with a message. State 1 needs the SAF permission first,
 			// and the request returns without encrypting.
-			if(KangarooCamFileManager.getFileAccessState(Selected_Room)==2){
+			if(KangarooCamFileManager.getFileAccessState(Selected_Room)==com.renvitro.util.KangarooCamFileManager.LIMITED_ACCESS_STATE){
 				Msg.toastShow(NoneDelayToastMessage.BOTTOM, getString(R.string.MainActivity_msg62), 2000);
 				return;
 			}
-			if(KangarooCamFileManager.getFileAccessState(Selected_Room)==1){
+			if(KangarooCamFileManager.getFileAccessState(Selected_Room)==com.renvitro.util.KangarooCamFileManager.SAF_ACCESS_STATE){
 				if(KangarooCamFileManager.getUri_SAF_PERMISSION()==null){ KangarooCamFileManager.requestSdcardAccessPermission(); return; }
 			}
 
@@ -4075,7 +4075,7 @@ try{
                 int fileAccessState = KangarooCamFileManager.getFileAccessState(infoGroup_room);
                 // State 2 stops the request before any shortcut is built, on both the Oreo and the
                 // launcher-broadcast paths.
-                if (fileAccessState == 2) {
+                if (fileAccessState == com.renvitro.util.KangarooCamFileManager.LIMITED_ACCESS_STATE) {
                     Msg.toastShow(NoneDelayToastMessage.BOTTOM, "해당OS버전은 외장SD에 대하여 파일처리가 제한됩니다.", 2000);
                     return;
                 }

@@ -19,6 +19,7 @@ import android.widget.ToggleButton;
 import com.renvitro.kangaroocam.MainActivity;
 import com.renvitro.kangaroocam.R;
 import com.renvitro.ui_data.InfoGroup_Room;
+import com.renvitro.util.KangarooCamFileManager;
 
 import java.util.ArrayList;
 
@@ -279,10 +280,10 @@ public class QuickMenuManager extends RelativeLayout{
 		InfoGroup_Room room = mmain.mPagerAdapter.getRoomList().get(mid);
 		
 		// FilePermission 체크
-		if(mmain.KangarooCamFileManager.getFileAccessState(room)==2){
+		if(mmain.KangarooCamFileManager.getFileAccessState(room)==KangarooCamFileManager.LIMITED_ACCESS_STATE){
 			mmain.Msg.toastShow(NoneDelayToastMessage.BOTTOM, mmain.getString(R.string.MainActivity_msg62), 2000);
 			return;
-		}else if(mmain.KangarooCamFileManager.getFileAccessState(room)==1){
+		}else if(mmain.KangarooCamFileManager.getFileAccessState(room)==KangarooCamFileManager.SAF_ACCESS_STATE){
 			if(mmain.KangarooCamFileManager.getUri_SAF_PERMISSION()==null){
 				mmain.KangarooCamFileManager.requestSdcardAccessPermission();
 				return;
@@ -305,10 +306,10 @@ public class QuickMenuManager extends RelativeLayout{
 		InfoGroup_Room room = mmain.mPagerAdapter.getRoomList().get(mid);
 		
 		// FilePermission 체크
-		if(mmain.KangarooCamFileManager.getFileAccessState(room)==2){
+		if(mmain.KangarooCamFileManager.getFileAccessState(room)==KangarooCamFileManager.LIMITED_ACCESS_STATE){
 			mmain.Msg.toastShow(NoneDelayToastMessage.BOTTOM, mmain.getString(R.string.MainActivity_msg62), 2000);
 			return;
-		}else if(mmain.KangarooCamFileManager.getFileAccessState(room)==1){
+		}else if(mmain.KangarooCamFileManager.getFileAccessState(room)==KangarooCamFileManager.SAF_ACCESS_STATE){
 			if(mmain.KangarooCamFileManager.getUri_SAF_PERMISSION()==null){
 				mmain.KangarooCamFileManager.requestSdcardAccessPermission();
 				return;

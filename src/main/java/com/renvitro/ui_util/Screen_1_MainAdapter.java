@@ -47,6 +47,7 @@ import com.renvitro.ui_data.InfoGroup_Image;
 import com.renvitro.ui_data.InfoGroup_Room;
 import com.renvitro.ui_data.Viewholder_Room;
 import com.renvitro.util.FirebaseAnalyticsManager;
+import com.renvitro.util.KangarooCamFileManager;
 import com.renvitro.util.KangarooCamSharedpreferrence;
 
 import java.util.ArrayList;
@@ -223,9 +224,9 @@ public class Screen_1_MainAdapter extends BaseAdapter{
                             // An access state of 2 only shows a message. A state of 1 needs the SD
                             // card permission URI before the rename dialog can open; any other
                             // state opens it directly.
-                            if(main.KangarooCamFileManager.getFileAccessState(room) == 2)
+                            if(main.KangarooCamFileManager.getFileAccessState(room) == KangarooCamFileManager.LIMITED_ACCESS_STATE)
                                 Msg.toastShow(NoneDelayToastMessage.BOTTOM, mContext.getString(R.string.MainActivity_msg62), 2000);
-                            else if(main.KangarooCamFileManager.getFileAccessState(room) == 1)
+                            else if(main.KangarooCamFileManager.getFileAccessState(room) == KangarooCamFileManager.SAF_ACCESS_STATE)
                             {
                                 if(main.KangarooCamFileManager.getUri_SAF_PERMISSION() == null)
                                     main.KangarooCamFileManager.requestSdcardAccessPermission();
@@ -310,11 +311,11 @@ public class Screen_1_MainAdapter extends BaseAdapter{
 
                         // Access state 2 on either room only shows a message. State 1 on either
                         // room needs the SD card permission URI first.
-                        if(main.KangarooCamFileManager.getFileAccessState(room) != 2
-                                && main.KangarooCamFileManager.getFileAccessState(prevRoom) != 2)
+                        if(main.KangarooCamFileManager.getFileAccessState(room) != KangarooCamFileManager.LIMITED_ACCESS_STATE
+                                && main.KangarooCamFileManager.getFileAccessState(prevRoom) != KangarooCamFileManager.LIMITED_ACCESS_STATE)
                         {
-                            if(main.KangarooCamFileManager.getFileAccessState(room) != 1
-                                    && main.KangarooCamFileManager.getFileAccessState(prevRoom) != 1)
+                            if(main.KangarooCamFileManager.getFileAccessState(room) != KangarooCamFileManager.SAF_ACCESS_STATE
+                                    && main.KangarooCamFileManager.getFileAccessState(prevRoom) != KangarooCamFileManager.SAF_ACCESS_STATE)
                                 main.showDialog(KangaroocamDialog.CALL_MOVE_COPY);
                             else if(main.KangarooCamFileManager.getUri_SAF_PERMISSION() == null)
                                 main.KangarooCamFileManager.requestSdcardAccessPermission();
