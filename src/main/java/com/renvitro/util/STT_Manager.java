@@ -801,22 +801,22 @@ public class STT_Manager
             // 인식된 명령을 SpeechEvent 의 대상과 값으로 바꾼다
             switch (event)
             {
-                case 0:     // 코아리버
+                case eventNum_Core:     // 코아리버
                     // Example: eventNum_Down (4) becomes obj 2 with value 0. The wake word becomes
                     // obj 6 and keeps value -1.
                     obj = 6;
                     break;
-                case 1:     // 파워
+                case eventNum_Power:
                     obj = 0;
                     break;
-                case 2:     // 모드
+                case eventNum_Mode:
                     obj = 1;
                     break;
-                case 3:     // UP
+                case eventNum_Up:
                     obj = 2;
                     value = 1;
                     break;
-                case 4:     // DOWN
+                case eventNum_Down:
                     obj = 2;
                     value = 0;
                     break;
