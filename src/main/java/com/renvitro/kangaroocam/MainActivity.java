@@ -746,7 +746,7 @@ try{
 	int ScreenState=mPagerAdapter.get_Screen_1_AdapterMode();
 	
 	switch (ScreenState) {
-	case 0:
+	case Screen_1_MainAdapter.MAIN_LIST:
 		boolean ZoomState=ZoomEventcheck(event);
 
 		l.i("ZoomState",ZoomState+"");
@@ -766,7 +766,7 @@ try{
 		}
 	
 		break;
-	case 1:
+	case Screen_1_MainAdapter.SUB_LIST:
 		MainPager.setPagingDisabled();
 		// pager 스코롤 불가능
 		break;
@@ -846,7 +846,7 @@ try{
 						// is released.
 						int get_Screen_1_AdapterMode = mPagerAdapter.get_Screen_1_AdapterMode();
 						
-						if (ZoomScale > 1 && ColumNum_Main == 3 && get_Screen_1_AdapterMode == 0) {
+						if (ZoomScale > 1 && ColumNum_Main == 3 && get_Screen_1_AdapterMode == Screen_1_MainAdapter.MAIN_LIST) {
 
 							// Example: fingers start 200 px apart and end 300 px apart, so
 							// ZoomScale is 1.5 and three columns become two.
@@ -856,7 +856,7 @@ try{
 							re_ani.PlayAni(KangarooCamAnimation.UIBOX_POP, listView);
 
 						} else if (ZoomScale > 1 && ColumNum_Main == 4
-								&& get_Screen_1_AdapterMode == 0) {
+								&& get_Screen_1_AdapterMode == Screen_1_MainAdapter.MAIN_LIST) {
 
 							NotifyRoomPrint(3);
 							KangarooCamAnimation re_ani = new KangarooCamAnimation(
@@ -864,7 +864,7 @@ try{
 							re_ani.PlayAni(KangarooCamAnimation.UIBOX_POP, listView);
 
 						} else if (ZoomScale <= 1 && ColumNum_Main == 2
-								&& get_Screen_1_AdapterMode == 0) {
+								&& get_Screen_1_AdapterMode == Screen_1_MainAdapter.MAIN_LIST) {
 
 							NotifyRoomPrint(3);
 							KangarooCamAnimation re_ani = new KangarooCamAnimation(
@@ -872,7 +872,7 @@ try{
 							re_ani.PlayAni(KangarooCamAnimation.UIBOX_POP, listView);
 
 						} else if (ZoomScale <= 1 && ColumNum_Main == 3
-								&& get_Screen_1_AdapterMode == 0) {
+								&& get_Screen_1_AdapterMode == Screen_1_MainAdapter.MAIN_LIST) {
 
 							NotifyRoomPrint(4);
 							KangarooCamAnimation re_ani = new KangarooCamAnimation(
@@ -2193,7 +2193,7 @@ try{
 				switch(ScreenMode_ID)
 				{
 				
-					case 0:
+					case Screen_1_MainAdapter.MAIN_LIST:
 								if(CurrentPageNum!=0)
 								{
 									l.i("배너갱신1", CurrentPageNum+"");
@@ -2243,7 +2243,7 @@ try{
 								break;
 									
 									//이하 스크린2에서 호출
-									case 1:
+									case Screen_1_MainAdapter.SUB_LIST:
 										
 										if(SingleBanner==null)
 											return;
@@ -3110,10 +3110,10 @@ try{
                                             if(!NetworkBannerNotifyLimit){
                                                 l.i("배너Start_network_2","11");
                                                 int AdapterMode = mPagerAdapter.get_Screen_1_AdapterMode();
-                                                if(AdapterMode == 0){
+                                                if(AdapterMode == Screen_1_MainAdapter.MAIN_LIST){
                                                     SingleBanner.StartBanner(null,-1,true,mPagerAdapter.get_Screen_1_RoomListView(), mPagerAdapter.get_Screen_1_ImageListView(),
                                                             mPagerAdapter.get_Screen_1_AdapterMode(), 0);
-                                                }else if(AdapterMode == 1){
+                                                }else if(AdapterMode == Screen_1_MainAdapter.SUB_LIST){
                                                     // A negative room position starts no banner. The
                                                     // catch covers a failed lookup or cast of the room
                                                     // entry.
@@ -3145,10 +3145,10 @@ try{
                                             if(!NetworkBannerNotifyLimit){
                                                 l.i("배너Start_network_1","11");
                                                 int AdapterMode = mPagerAdapter.get_Screen_1_AdapterMode();
-                                                if(AdapterMode == 0){
+                                                if(AdapterMode == Screen_1_MainAdapter.MAIN_LIST){
                                                     SingleBanner.StartBanner(null,-1,true,mPagerAdapter.get_Screen_1_RoomListView(), mPagerAdapter.get_Screen_1_ImageListView(),
                                                             mPagerAdapter.get_Screen_1_AdapterMode(), 0);
-                                                }else if(AdapterMode == 1){
+                                                }else if(AdapterMode == Screen_1_MainAdapter.SUB_LIST){
                                                     if(Room_Position >= 0){
                                                         try {
 
@@ -3733,7 +3733,7 @@ try{
 		int SelectedRoomPos ;
 		// In adapter mode 1 the camera targets the previously active room, otherwise the last
 		// selected one. -1 means no room, and the page is reset.
-		if(mPagerAdapter.get_Screen_1_AdapterMode()==1){
+		if(mPagerAdapter.get_Screen_1_AdapterMode()==Screen_1_MainAdapter.SUB_LIST){
 			SelectedRoomPos = mPagerAdapter.getScreen_1_PrevActiveRoomPos();
 		}else{
 			SelectedRoomPos = mPagerAdapter.getScreen_1_RoomList_LastSelectedPos();
@@ -4384,7 +4384,7 @@ try{
             if (SingleBanner == null) {
                 StartBanner(null, 0);
             } else {
-                if (get_Screen_1_AdapterMode == 0) {
+                if (get_Screen_1_AdapterMode == Screen_1_MainAdapter.MAIN_LIST) {
                     SingleBanner.PopBannerWithPrevDatasync(get_Screen_1_AdapterMode, null, true);
                 } else {
                     int screen_1_RoomList_LastSelectedPos = mPagerAdapter.getScreen_1_RoomList_LastSelectedPos();
@@ -5191,7 +5191,7 @@ try{
                   if (SingleBanner == null) {
                      StartBanner(null, 0);
                   }
-                  else if (AdapterMode == 0) {
+                  else if (AdapterMode == Screen_1_MainAdapter.MAIN_LIST) {
                      SingleBanner.PopBannerWithPrevDatasync(AdapterMode, null, true);
                   }
                   else {

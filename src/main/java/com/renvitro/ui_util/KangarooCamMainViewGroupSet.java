@@ -1781,11 +1781,11 @@ public class KangarooCamMainViewGroupSet {
 			int get_Screen_1_AdapterMode = get_Screen_1_AdapterMode();
             // Mode 1 (album view) shows one column. Mode 0, which is also returned when there is
             // no adapter yet, uses MainActivity.ColumNum_Main.
-            if(get_Screen_1_AdapterMode==0){
+            if(get_Screen_1_AdapterMode==Screen_1_MainAdapter.MAIN_LIST){
                 Screen_1_List.setNumColumns(((MainActivity)mContext).ColumNum_Main);
 
 
-            }else if(get_Screen_1_AdapterMode==1){
+            }else if(get_Screen_1_AdapterMode==Screen_1_MainAdapter.SUB_LIST){
                 Screen_1_List.setNumColumns(1);
 
             }
@@ -2169,7 +2169,7 @@ public class KangarooCamMainViewGroupSet {
 				}
 
 				//LastSelectedRoomPos 값은 콜앨범 메소드보다 먼저 지정해준다.
-				Screen_1_Adapter.SetAdapterViewMode(1);
+				Screen_1_Adapter.SetAdapterViewMode(Screen_1_MainAdapter.SUB_LIST);
 				Screen_1_Adapter.SetScreen_1_RoomList_LastSelectedPos(PrevSelectRoomPos);
 				boolean SourceChagneState = false;
 
@@ -2195,7 +2195,7 @@ public class KangarooCamMainViewGroupSet {
 				}
 				l.i("복구스테이트0", ""+PrevSelectRoomPos);
 				
-				if(Screen_1_AdapterMode==1){
+				if(Screen_1_AdapterMode==Screen_1_MainAdapter.SUB_LIST){
 					Screen_1_Adapter.Screen_1_SubList_AdapterClear();	
 				}
 				
@@ -2240,7 +2240,7 @@ public class KangarooCamMainViewGroupSet {
 						Screen_1_Adapter.SetScreen_1_RoomList_LastSelectedPos(0);
 						boolean SourceChagneState=false;
 						//앨범 모드에서만 앨범을 실행시킨다.
-						if(Screen_1_AdapterMode==1){
+						if(Screen_1_AdapterMode==Screen_1_MainAdapter.SUB_LIST){
 							Screen_1_Adapter.CallAlbum(0,false, SourceChagneState);
 						}
 					}
@@ -2254,7 +2254,7 @@ public class KangarooCamMainViewGroupSet {
 				//LastSelectedRoomPos 값은 콜앨범 메소드보다 먼저 지정해준다.
 				Screen_1_Adapter.SetScreen_1_RoomList_LastSelectedPos(PrevSelectRoomPos);
 				boolean SourceChagneState = false;
-				if(Screen_1_AdapterMode==1){
+				if(Screen_1_AdapterMode==Screen_1_MainAdapter.SUB_LIST){
 					Screen_1_Adapter.CallAlbum(PrevSelectRoomPos, false, SourceChagneState);
 				}
 				

@@ -869,7 +869,7 @@ public class SinglePrintBanner {
 						int whereismode = mc.mPagerAdapter.get_Screen_1_AdapterMode();
 						
 						switch(whereismode){
-						case 0://메인
+						case Screen_1_MainAdapter.MAIN_LIST:
 							
 							if(ListSize==5||ListSize==6){
 								l.i("SinglePrintBanner_start_번호지정o_메인_예외1", ""+isPop);
@@ -896,7 +896,7 @@ public class SinglePrintBanner {
 						break;
 							
 						
-						case 1://서브
+						case Screen_1_MainAdapter.SUB_LIST:
 							
 							if(ListSize==4){
 								l.i("SinglePrintBanner_start_번호지정o_서브_예외1", "11");
@@ -930,7 +930,7 @@ public class SinglePrintBanner {
 											return;
 										}
 									l.i("SinglePrintBanner_start_서브_예외6", Adaptermode+"");	
-									if(ActiveToucheventCounter_RoomList>ListSize-5&&Adaptermode==0){
+									if(ActiveToucheventCounter_RoomList>ListSize-5&&Adaptermode==Screen_1_MainAdapter.MAIN_LIST){
 										isPop = false;
 										AnimationLock(1000);
 									}
@@ -1592,7 +1592,7 @@ public class SinglePrintBanner {
 		
 		switch(SubScreenMode)
 		{
-			case 0://메인
+			case Screen_1_MainAdapter.MAIN_LIST:
 				
 				
 				if(Screen==0)
@@ -1727,7 +1727,7 @@ public class SinglePrintBanner {
 					
 					break;
 			
-		case 1://서브 - 다운조건에 부합하지 않으면 팝
+		case Screen_1_MainAdapter.SUB_LIST://서브 - 다운조건에 부합하지 않으면 팝
 			
 			if(Screen==0){
 				
@@ -1820,7 +1820,7 @@ public class SinglePrintBanner {
 								  DownBanner(RoomScrollView);
 							  }
 							  else{
-								  PopBanner(null, RoomScrollView, 0);
+								  PopBanner(null, RoomScrollView, Screen_1_MainAdapter.MAIN_LIST);
 							  }
 	            		 }
 		            	
