@@ -603,7 +603,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 	boolean SwitchAnimation_Active = false;
 
 	//0:iot  1:bluetooth
-	private int SendMode = 1;
+	private int SendMode = BLE;
 
 	
 	private ArrayList<Integer> ModeTagList = new ArrayList<Integer>();
@@ -892,7 +892,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
                 // Settings.System.putInt needs the WRITE_SETTINGS permission, or it throws a
                 // SecurityException. The requested orientation flips between portrait and reverse
                 // portrait, depending on the current rotation.
-                if(SendMode==0)
+                if(SendMode==IR)
                 {
                     if (checkSystemPermission())
                         Settings.System.putInt(getContentResolver(),Settings.System.ACCELEROMETER_ROTATION, 1);
@@ -1562,7 +1562,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 		switch (state) {
 		case 0:// on-off
 
-			if (SendMode == 1) // BLE MODE
+			if (SendMode == BLE)
 			{
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
@@ -1572,7 +1572,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					ReadSignal_BLE();
 				}
-			} else if (SendMode == 0) // IR MODE
+			} else if (SendMode == IR)
 			{
 
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -1587,7 +1587,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 			}
 			break;
 		case 1: // Mode
-			if (SendMode == 0) // IR MODE
+			if (SendMode == IR)
 			{
 
 				boolean Down = event.getAction() == MotionEvent.ACTION_DOWN;
@@ -1663,7 +1663,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 					}
 				}
 			}
-			else if (SendMode == 1) {
+			else if (SendMode == BLE) {
 
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					BLEModeLongClickCounter = false;
@@ -1697,7 +1697,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 			break;
 
 		case 2: // level
-			if (SendMode == 0) // IR MODE
+			if (SendMode == IR)
 			{
 
 				NotifyUI(level, state);
@@ -1708,7 +1708,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 					IoTSender.SetActivecontinuelSignal(false);
 				}
 
-			} else if (SendMode == 1) // BLE
+			} else if (SendMode == BLE)
 										// MODE
 			{
 				NotifyUI(level, state);
@@ -1723,12 +1723,12 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 			break;
 
 		case 3:
-			if (SendMode == 1) {
+			if (SendMode == BLE) {
 				LongClickCheckOn = false;
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					ReadSignal_BLE();
 				}
-			} else if (SendMode == 0) {
+			} else if (SendMode == IR) {
 				IoTSender.SetActivecontinuelSignal(false);
 			}
 			break;
@@ -2318,7 +2318,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
         int BLELevelBufferSize = IoTSender.getBLEDataType();
         int IRLevelBufferSize = IoTSender.getIRDataType();
 
-        if (SendMode == 0) {
+        if (SendMode == IR) {
             l.i("IR_data2", IRdataFormat + "/" + BLEdataFormat);
 
             if (IRLevelBufferSize == 1) {
@@ -2351,7 +2351,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 
                 l.i("IR_data3", IRdataFormat + "/" + BLEdataFormat);
             }
-        } else if (SendMode == 1) {
+        } else if (SendMode == BLE) {
 
             if (BLELevelBufferSize == 1) {
                 float Mylignt = (float) StepValueLimit / MAX_LEVEL;
@@ -3531,10 +3531,10 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 						}
 						
 						// SendMode 1 sends over BLE and 0 over IR; any other value sends nothing.
-						if(SendMode==1){
+						if(SendMode==BLE){
 							
 							SendSignal_BLE(nLevelConvert, 1,null);
-						}else if(SendMode==0){
+						}else if(SendMode==IR){
 							SendSignal_IR(nLevelConvert, 1,null);
 	
 						}
@@ -3567,10 +3567,10 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 							SwitchMode(2);
 						}
 						
-						if(SendMode==1){
+						if(SendMode==BLE){
 							
 							SendSignal_BLE(nLevelConvert, 1,null);
-						}else if(SendMode==0){
+						}else if(SendMode==IR){
 							SendSignal_IR(nLevelConvert, 1,null);
 	
 						}		
@@ -3625,9 +3625,9 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 	
 	public void SetDeviceName(String name_basic){
 		DeviceBaseName=name_basic;
-		if(SendMode==0){
+		if(SendMode==IR){
 			DeviceStrPrint.setText(name_basic);
-		}else if(SendMode==1){
+		}else if(SendMode==BLE){
 			// In BLE mode the name gets a string resource prefix.
 			DeviceStrPrint.setText(getString(R.string.MainActivity_msg187)+name_basic);	
 		}
@@ -3685,7 +3685,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 		// other index leaves every setting untouched.
 		switch(ModeIndex){
 		case 0:
-			SendMode=0;
+			SendMode=IR;
 			ModeChangeActive=false;
 			/*스크인 검색 회전시 애니메이션 뷰*/
 			ScanAndRotate_ImageView.setVisibility(View.VISIBLE);
@@ -3699,7 +3699,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 			interfaceIcon.setVisibility(View.INVISIBLE);
 			break;
 		case 1:
-			SendMode=1;
+			SendMode=BLE;
 	
 			ModeChangeActive=false;
 			/*스크인 검색 회전시 애니메이션 뷰*/
@@ -3716,7 +3716,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 			break;
 			
 		case 2:
-			SendMode=0;
+			SendMode=IR;
 			ModeChangeActive=true;
 			/*스크인 검색 회전시 애니메이션 뷰*/
 			ScanAndRotate_ImageView.setVisibility(View.VISIBLE);
@@ -3731,7 +3731,7 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 		break;
 			
 		case 3:
-			SendMode=1;
+			SendMode=BLE;
 			ModeChangeActive=true;
 			/*스크인 검색 회전시 애니메이션 뷰*/
 			ScanAndRotate_ImageView.setVisibility(View.VISIBLE);
@@ -3765,24 +3765,24 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 	public void SpeechEvent(int type,int speed){
 		switch(type){
 		case 0: 
-			if(SendMode==0){
+			if(SendMode==IR){
 				NotifyUI(level, type);
 				SendSignal_IR(level, type,null);
 				IoTSender.SetActivecontinuelSignal(true);
 				IoTSender.SetActivecontinuelSignal(false);
-			}else if(SendMode==1){
+			}else if(SendMode==BLE){
 				NotifyUI(level, type);
 				SendSignal_BLE(level, type, null);
 			}
 			break;
 		case 1:
-			if(SendMode==0){
+			if(SendMode==IR){
 				//음성 입력으로 모드를 제어할때 사용된다.
 				NotifyUI(level, type);
 				SendSignal_IR(level, type,null);
 				IoTSender.SetActivecontinuelSignal(true);
 				IoTSender.SetActivecontinuelSignal(false);
-			}else if(SendMode==1){
+			}else if(SendMode==BLE){
 			
 				// The flag is reset before ModeLongclickEvent so the UI update below runs only if
 				// it is still false afterwards. When power is off, a type 0 notify is sent first.
@@ -3870,12 +3870,12 @@ public class IotActivity_LightingDevice extends Activity implements IoTDialog.Li
 			
 			level=nLevel;
 		
-			if(SendMode==0){
+			if(SendMode==IR){
 				NotifyUI(level, type);
 				SendSignal_IR(level, type,null);
 				IoTSender.SetActivecontinuelSignal(true);
 				IoTSender.SetActivecontinuelSignal(false);	
-			}else if(SendMode==1){
+			}else if(SendMode==BLE){
 				
 				
 				NotifyUI(level, type);
@@ -4364,18 +4364,18 @@ public void SetDataFormat(int BLE_dataForm,int IR_dataForm){
 							{
 								// Switches between 0 (iot) and 1 (bluetooth). Leaving bluetooth
 								// also drops the BLE link.
-								if(SendMode == 0)
+								if(SendMode == IR)
 								{
-									SendMode = 1;
+									SendMode = BLE;
 									ScanAndRotate_ImageView.setVisibility(View.VISIBLE);
 									ScanAndRotate_ImageView.setImageResource(R.drawable.stand_cut);
 									DeviceStrPrint.setVisibility(View.VISIBLE);
 									DeviceStrPrint.setText(mContext.getString(R.string.MainActivity_msg187)+DeviceBaseName);
 									interfaceIcon.setVisibility(View.VISIBLE);
 									interfaceIcon.setImageResource(R.drawable.bleicon);								}
-								else if(SendMode == 1)
+								else if(SendMode == BLE)
 								{
-									SendMode = 0;
+									SendMode = IR;
 									ScanAndRotate_ImageView.setVisibility(View.VISIBLE);
 									ScanAndRotate_ImageView.setImageResource(R.drawable.iot_rotation_icon);
 									DeviceStrPrint.setVisibility(View.VISIBLE);
