@@ -377,7 +377,7 @@ public class MainActivity extends Activity {
 	 * This is written in onPageSelected. The network listener starts the banner only while it is
 	 * 0.
 	 */
-	public int CurrentPageNum=0;
+	public int CurrentPageNum=MAIN_TAB_NUM;
 		
 	//--------------------------------------------
 	/** 옵저버 이벤트 핸들러 : 어댑터 갱신 인스턴스 **/
@@ -798,7 +798,7 @@ try{
 	 */
 	public void LoadPreviousInstanceData(Bundle savedInstanceState){
 		CurrentPageNum=savedInstanceState.getInt("prev_instance_TabNumber");
-		if(CurrentPageNum == 0){
+		if(CurrentPageNum == MAIN_TAB_NUM){
 			Restore_PrinLayOut=savedInstanceState.getInt("prev_instance_PrintLayout");
 			Restore_SelectRoomPath=savedInstanceState.getString("prev_instance_SelectedPath");
 			l.i("재실행4", ""+Restore_PrinLayOut);
@@ -1496,7 +1496,7 @@ try{
 		InitAnimationComplet=true;
 		
 		// Page 0 is skipped because it is the pager's start page.
-		if (CurrentPageNum != 0) MainPager.setCurrentItem(CurrentPageNum);
+		if (CurrentPageNum != MAIN_TAB_NUM) MainPager.setCurrentItem(CurrentPageNum);
 		
 		// 0 restores the main grid after a 300 ms delay, 1 restores the album layout; any other
 		// value changes nothing.
@@ -1897,7 +1897,7 @@ try{
 		 	}
 			else
 			
-				MainPager.setCurrentItem(0);
+				MainPager.setCurrentItem(MAIN_TAB_NUM);
 	}
 	
 	/**배너숏컷 호출시 배너탭으로 이동 후 딜레이 갱신**/
@@ -1910,8 +1910,8 @@ try{
 							return;
 						}
 					
-							if(CurrentPageNum!=1)
-							MainPager.setCurrentItem(1, false);
+							if(CurrentPageNum!=BANNER_TAB_NUM)
+							MainPager.setCurrentItem(BANNER_TAB_NUM, false);
  					  
 					 
 					  // The delay is 200 ms once the first screen animation has finished,
@@ -2046,7 +2046,7 @@ try{
 				 if((nowTime - MainPagerAdapterNotificationTime) >= RoomListNotifyTime || ShortcutIcon.isShortCutCameraCalled)
 				 {
 					 if(ShortcutIcon.isShortCutCameraCalled)
-						MainPager.setCurrentItem(0);
+						MainPager.setCurrentItem(MAIN_TAB_NUM);
 					 
 						 
 						 // The shortcut flag is consumed whether or not it caused this refresh.
@@ -2092,7 +2092,7 @@ try{
 				
 				 int apilevl = Build.VERSION.SDK_INT;
 				 
-				 if(CurrentPageNum==1 && isOn)
+				 if(CurrentPageNum==BANNER_TAB_NUM && isOn)
 				 {
 					 if(apilevl<11)
 					 {
@@ -2149,7 +2149,7 @@ try{
 			 
 			// Banner adapters are notified only on page 1 and only when a non-empty banner list
 			// exists.
-			if(CurrentPageNum==1)
+			if(CurrentPageNum==BANNER_TAB_NUM)
 			{
 			 ArrayList<Banner> targetList = KangarooCamBannerManager.getBannerList();
 	 
@@ -2183,7 +2183,7 @@ try{
 		
 			
 			//메인-->스크린1
-			if(CurrentPageNum == 0)
+			if(CurrentPageNum == MAIN_TAB_NUM)
 			{	
 				
 				l.i("처방전첨부 인텐트1", 11+"");
@@ -2194,7 +2194,7 @@ try{
 				{
 				
 					case Screen_1_MainAdapter.MAIN_LIST:
-								if(CurrentPageNum!=0)
+								if(CurrentPageNum!=MAIN_TAB_NUM)
 								{
 									l.i("배너갱신1", CurrentPageNum+"");
 								}
@@ -3045,7 +3045,7 @@ try{
                 if(testui_reward.getVisibility() != View.VISIBLE){
                     rewardlabelAniLimit = true;
                 }
-                MainPager.setCurrentItem(0);
+                MainPager.setCurrentItem(MAIN_TAB_NUM);
             }
         });
         Tab_2.setOnClickListener(new View.OnClickListener() {
@@ -3055,7 +3055,7 @@ try{
                 FuncLock(500);
                 // Tab 2 always clears the flag, whatever the label's visibility.
                 rewardlabelAniLimit = false;
-                MainPager.setCurrentItem(1);
+                MainPager.setCurrentItem(BANNER_TAB_NUM);
             }
         });
         Tab_3.setOnClickListener(new View.OnClickListener() {
@@ -3066,7 +3066,7 @@ try{
                 if(testui_reward.getVisibility() != View.VISIBLE){
                     rewardlabelAniLimit = true;
                 }
-                MainPager.setCurrentItem(2);
+                MainPager.setCurrentItem(FIND_TAB_NUM);
             }
         });
         Tab_4.setOnClickListener(new View.OnClickListener() {
@@ -3077,7 +3077,7 @@ try{
                 if(testui_reward.getVisibility() != View.VISIBLE){
                     rewardlabelAniLimit = true;
                 }
-                MainPager.setCurrentItem(3);
+                MainPager.setCurrentItem(SETTING_TAB_NUM);
             }
         });
 
@@ -3106,7 +3106,7 @@ try{
                                     // has finished, page 0 is showing, and
                                     // NetworkBannerNotifyLimit is false.
                                     if(SingleBanner != null && InitAnimationComplet){
-                                        if(CurrentPageNum == 0){
+                                        if(CurrentPageNum == MAIN_TAB_NUM){
                                             if(!NetworkBannerNotifyLimit){
                                                 l.i("배너Start_network_2","11");
                                                 int AdapterMode = mPagerAdapter.get_Screen_1_AdapterMode();
@@ -3141,7 +3141,7 @@ try{
                                 if(Pre_state == -1){
 
                                     if(SingleBanner != null && InitAnimationComplet){
-                                        if(CurrentPageNum == 0){
+                                        if(CurrentPageNum == MAIN_TAB_NUM){
                                             if(!NetworkBannerNotifyLimit){
                                                 l.i("배너Start_network_1","11");
                                                 int AdapterMode = mPagerAdapter.get_Screen_1_AdapterMode();
@@ -3191,12 +3191,6 @@ try{
         );
 
         MainPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-
-            // These are compile-time constants, which lets them serve as case labels in ETCUIInit
-            // for pages 0 and 1.
-            final int CURRENT_VIEW = 0; //첫번째 페이지
-            final int PREV_VIEW = 1; //두번째 페이지
-
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
@@ -3348,7 +3342,7 @@ try{
             //기타
             public void ETCUIInit(int position){
                 switch(position){
-                    case CURRENT_VIEW :
+                    case MAIN_TAB_NUM :
                         l.i("SinglePrintBanner_common_업_case0","1");
                         if(SingleBanner != null){
                             // Page 0 brings the banner back with its previous data, or starts a
@@ -3359,7 +3353,7 @@ try{
                         }
                         l.i("하단배너MAIN_TAB_NUM",""+SingleBanner);
                         break;
-                    case PREV_VIEW :
+                    case BANNER_TAB_NUM :
                         l.i("하단배너BANNER_TAB_NUM","false");
                         if(SingleBanner != null){
                             SingleBanner.DownBannerWithoutDatasync();
@@ -3392,7 +3386,7 @@ try{
                             }, Time);
                         }
                         break;
-                    case 2 :
+                    case FIND_TAB_NUM :
                     {
                         if(SingleBanner != null){
                             SingleBanner.DownBannerWithoutDatasync();
@@ -3415,7 +3409,7 @@ try{
                         }, Time);
                         break;
                     }
-                    case 3 :
+                    case SETTING_TAB_NUM :
                         l.i("SinglePrintBanner_common_다운_case3","1");
                         if(SingleBanner != null){
                             SingleBanner.DownBannerWithoutDatasync();
@@ -4379,7 +4373,7 @@ try{
         }
         // The banner is restored only on page 0. Mode 0 passes no room name; any other mode looks
         // up the selected room, which relies on LastSelectedPos being a valid index.
-        if (CurrentPageNum == 0) {
+        if (CurrentPageNum == MAIN_TAB_NUM) {
             int get_Screen_1_AdapterMode = mPagerAdapter.get_Screen_1_AdapterMode();
             if (SingleBanner == null) {
                 StartBanner(null, 0);
@@ -4420,7 +4414,7 @@ try{
             }
         } else {//메인화면
             // Outside the album view, going home just means showing the first pager page.
-            MainPager.setCurrentItem(0);
+            MainPager.setCurrentItem(MAIN_TAB_NUM);
         }
     }
 
@@ -4961,7 +4955,7 @@ try{
 							
 							// The banner starts only if the help pager was never shown and the
 							// first page is current.
-							if(HelpPager==null&&CurrentPageNum==0){
+							if(HelpPager==null&&CurrentPageNum==MAIN_TAB_NUM){
 								MainActivity.this.StartBanner(null, 0);
 							}
 						}
@@ -5186,7 +5180,7 @@ try{
                // Restoring the banner applies only on page 0. The banner is created when missing.
                // Adapter mode 0 restores it with no room name, and any other mode uses the last
                // selected room's name.
-               if (CurrentPageNum == 0) {
+               if (CurrentPageNum == MAIN_TAB_NUM) {
                   int AdapterMode = mPagerAdapter.get_Screen_1_AdapterMode();
                   if (SingleBanner == null) {
                      StartBanner(null, 0);
@@ -5251,48 +5245,48 @@ try{
          if(isPopExitUi())
             return 21;
 
-         if (CurrentPageNum == 0 && isCameraMenuGroupPopup()) {
+         if (CurrentPageNum == MAIN_TAB_NUM && isCameraMenuGroupPopup()) {
             if(isCameraSettingPopup())
                resultCode = 38;
             else
                resultCode = 24;
          }
-         else if (CurrentPageNum == 0 &&isFolderMangerViewPopup())
+         else if (CurrentPageNum == MAIN_TAB_NUM &&isFolderMangerViewPopup())
          {
             resultCode = 36;
          }
-         else if(CurrentPageNum==0&&isHealthBoxPopup())
+         else if(CurrentPageNum==MAIN_TAB_NUM&&isHealthBoxPopup())
          {
             resultCode = 35;
          }
-         else if (CurrentPageNum == 0 && MainActiveScreenState == false) {
+         else if (CurrentPageNum == MAIN_TAB_NUM && MainActiveScreenState == false) {
             resultCode = 20;
          }
-         else if (CurrentPageNum == 0 && MainActiveScreenState == true) {
+         else if (CurrentPageNum == MAIN_TAB_NUM && MainActiveScreenState == true) {
             resultCode = 22;
          }
-         else if (CurrentPageNum == 1 && SlideUI != null) {
+         else if (CurrentPageNum == BANNER_TAB_NUM && SlideUI != null) {
             resultCode = 25;
          }
-         else if (CurrentPageNum == 1 && SlideUI == null) {
+         else if (CurrentPageNum == BANNER_TAB_NUM && SlideUI == null) {
             resultCode = 20;
          }
-         else if (CurrentPageNum == 2 && PagerActiveState == true) {
+         else if (CurrentPageNum == FIND_TAB_NUM && PagerActiveState == true) {
             resultCode = 33;
          }
-         else if (CurrentPageNum == 2 && MediaExpandedState == true) {
+         else if (CurrentPageNum == FIND_TAB_NUM && MediaExpandedState == true) {
             resultCode = 23;
          }
-         else if (CurrentPageNum == 2 && MediaExpandedState == false) {
+         else if (CurrentPageNum == FIND_TAB_NUM && MediaExpandedState == false) {
             resultCode = 20;
          }
-         else if (CurrentPageNum == 3 && HelpGroupExpandedState == true && ExternalRoomListExpandedState == false) {
+         else if (CurrentPageNum == SETTING_TAB_NUM && HelpGroupExpandedState == true && ExternalRoomListExpandedState == false) {
             resultCode = 26;
          }
-         else if (CurrentPageNum == 3 && HelpGroupExpandedState == false && ExternalRoomListExpandedState == true) {
+         else if (CurrentPageNum == SETTING_TAB_NUM && HelpGroupExpandedState == false && ExternalRoomListExpandedState == true) {
             resultCode = 27;
          }
-         else if (CurrentPageNum == 3 && HelpGroupExpandedState == false && ExternalRoomListExpandedState == false) {
+         else if (CurrentPageNum == SETTING_TAB_NUM && HelpGroupExpandedState == false && ExternalRoomListExpandedState == false) {
             resultCode = 20;
          }
       }
@@ -5305,10 +5299,10 @@ try{
          {
             resultCode = 37;
          }
-         else if (CurrentPageNum == 0 && MaintoAlbumActiveScreenState == false) {
+         else if (CurrentPageNum == MAIN_TAB_NUM && MaintoAlbumActiveScreenState == false) {
             resultCode = 18;
          }
-         else if (CurrentPageNum == 0 && MaintoAlbumActiveScreenState == true) {
+         else if (CurrentPageNum == MAIN_TAB_NUM && MaintoAlbumActiveScreenState == true) {
             resultCode = 19;
          }
       }
@@ -5328,19 +5322,19 @@ try{
 
       if (MenuIconSet_Main.getVisibility() == View.VISIBLE) {
 
-         if (CurrentPageNum == 0 && MainActiveScreenState == false) {
+         if (CurrentPageNum == MAIN_TAB_NUM && MainActiveScreenState == false) {
             resultCode = 0;
          }
-         else if (CurrentPageNum == 0 && MainActiveScreenState == true) {
+         else if (CurrentPageNum == MAIN_TAB_NUM && MainActiveScreenState == true) {
             resultCode = 1;
          }
-         else if (CurrentPageNum == 1) {
+         else if (CurrentPageNum == BANNER_TAB_NUM) {
             resultCode = 4;
          }
-         else if (CurrentPageNum == 2) {
+         else if (CurrentPageNum == FIND_TAB_NUM) {
             resultCode = 2;
          }
-         else if (CurrentPageNum == 3) {
+         else if (CurrentPageNum == SETTING_TAB_NUM) {
 
             resultCode = 3;
          }
@@ -5370,49 +5364,49 @@ try{
          // Modes 0, 2, 3, 4 and 6 always take this branch, whatever the pharmacy state. For other
          // modes, an active pharmacy gives 11. Otherwise only modes 1 and 5 give 9, and any other
          // mode leaves -1.
-         if (CurrentPageNum == 0 && MaintoAlbumActiveScreenState == false
+         if (CurrentPageNum == MAIN_TAB_NUM && MaintoAlbumActiveScreenState == false
                  && (roomMode == 6 || roomMode == 0 ||
                  roomMode == 2 || roomMode == 3 || roomMode == 4))
          {
             resultCode = 9;
             l.i("방 상태 결과","9");
          }
-         else if (CurrentPageNum == 0 && MaintoAlbumActiveScreenState == false && roomMode == 3)
+         else if (CurrentPageNum == MAIN_TAB_NUM && MaintoAlbumActiveScreenState == false && roomMode == 3)
          {
             resultCode = 10;
             l.i("방 상태 결과","10");
          }
-         else if (CurrentPageNum == 0 && MaintoAlbumActiveScreenState == false && activeMedicine)
+         else if (CurrentPageNum == MAIN_TAB_NUM && MaintoAlbumActiveScreenState == false && activeMedicine)
          {
             resultCode = 11;
             l.i("방 상태 결과","11");
          }
-         else if (CurrentPageNum == 0 && MaintoAlbumActiveScreenState == false && !activeMedicine
+         else if (CurrentPageNum == MAIN_TAB_NUM && MaintoAlbumActiveScreenState == false && !activeMedicine
                  && (roomMode == 1 || roomMode == 5))
          {
             resultCode = 9;
             l.i("방 상태 결과","9");
          }
-         else if (CurrentPageNum == 0 && MaintoAlbumActiveScreenState == true
+         else if (CurrentPageNum == MAIN_TAB_NUM && MaintoAlbumActiveScreenState == true
                  && (roomMode == 0 || roomMode == 2
                  || roomMode == 3 || roomMode == 4))
          {
             resultCode = 12;
             l.i("방 상태 결과","12");
          }
-         else if (CurrentPageNum == 0 && MaintoAlbumActiveScreenState == true && roomMode == 6)
+         else if (CurrentPageNum == MAIN_TAB_NUM && MaintoAlbumActiveScreenState == true && roomMode == 6)
          {
             // Mode 6 is kept apart from modes 0, 2, 3 and 4 only in check mode. Outside check mode
             // it shares result 9.
             resultCode = 171;
             l.i("방 상태 결과","171");
          }
-         else if (CurrentPageNum == 0 && MaintoAlbumActiveScreenState == true && activeMedicine)
+         else if (CurrentPageNum == MAIN_TAB_NUM && MaintoAlbumActiveScreenState == true && activeMedicine)
          {
             resultCode = 13;
             l.i("방 상태 결과","13");
          }
-         else if (CurrentPageNum == 0 && MaintoAlbumActiveScreenState == true && !activeMedicine
+         else if (CurrentPageNum == MAIN_TAB_NUM && MaintoAlbumActiveScreenState == true && !activeMedicine
                  && (roomMode == 1 || roomMode == 5))
          {
             resultCode = 12;

@@ -210,7 +210,7 @@ public class AppSetting {
                     }
 
                     //보상형 배너 노출
-                    if (((MainActivity) mContext).CurrentPageNum == 1&&REWARD_ACTIVE&&Build.VERSION.SDK_INT >= 11) {
+                    if (((MainActivity) mContext).CurrentPageNum == MainActivity.BANNER_TAB_NUM&&REWARD_ACTIVE&&Build.VERSION.SDK_INT >= 11) {
                         ((MainActivity) mContext).testui_reward.setVisibility(View.VISIBLE);
                         float x = ((MainActivity) mContext).DeviceSizeX * 0.26f;
                         float y = ((MainActivity) mContext).DeviceSizeY * 0.079f;

@@ -83,7 +83,7 @@ public class Screen_3_ImageListAdapterForDate extends BaseAdapter {
 		l.i("아답터갱신_serchFordate", position + "");
 		// Off page 2, a recycled row is returned as is, without rebinding or animating. It keeps
 		// whatever content it last showed.
-		if(((MainActivity)mContext).CurrentPageNum !=2 && convertView != null){
+		if(((MainActivity)mContext).CurrentPageNum !=MainActivity.FIND_TAB_NUM && convertView != null){
 			if (convertView.getAnimation() != null) {
 				convertView.getAnimation().cancel();
 				convertView.setAnimation(null);
@@ -524,7 +524,7 @@ public class Screen_3_ImageListAdapterForDate extends BaseAdapter {
 
 			@Override
 			public void AnimationEnd() {
-				((MainActivity)mContext).MainPager.setCurrentItem(2);
+				((MainActivity)mContext).MainPager.setCurrentItem(MainActivity.FIND_TAB_NUM);
 			}
 
 			@Override

@@ -122,7 +122,7 @@ public class Screen_3_SubAlbumAdapter extends BaseAdapter {
         l.i("아답터갱신_serchFordate", "" + position);
         // Items are bound only while page 2 is current. On other pages a recycled view is returned
         // as is, showing whatever it was last bound to, with any running animation stopped.
-        if (((MainActivity) mContext).CurrentPageNum != 2) {
+        if (((MainActivity) mContext).CurrentPageNum != MainActivity.FIND_TAB_NUM) {
             if (convertView != null) {
                 if (convertView.getAnimation() != null) {
                     convertView.getAnimation().cancel();

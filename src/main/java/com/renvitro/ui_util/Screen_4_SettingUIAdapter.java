@@ -150,7 +150,7 @@ public class Screen_4_SettingUIAdapter extends BaseAdapter {
 		// Off page 3, a recycled row is returned as it is. Setview, which rebinds listeners and
 		// posts a delayed background update, then runs only for new rows or while page 3 is
 		// current.
-		if(((MainActivity)mContext).CurrentPageNum!=3&&convertView!=null){
+		if(((MainActivity)mContext).CurrentPageNum!=MainActivity.SETTING_TAB_NUM&&convertView!=null){
 			l.i("아답터갱신_setting_init_return",position+"/"+CurrentMode);
 			return convertView;	
 		}
