@@ -88,7 +88,7 @@ public class ComunicationUtil {
     AdapterView.OnItemClickListener ScanListitemclick;
     NoneDelayToastMessage MsgUtil;
 
-    int initmode = 0;
+    int initmode = RESISTER_REQUEST;
     final static int RESISTER_REQUEST = 0;
     final static  int RESISTER_PERMIT = 1;
     final static int RESISTER_REJECT = 2;
@@ -517,7 +517,7 @@ public class ComunicationUtil {
 
         if (type == RGBW_TYPE) {
             int pNum_a = 0,pNum_b=0,pNum_c=0,pNum_d=0;
-            if (initmode == 0) {
+            if (initmode == RESISTER_REQUEST) {
                 TelephonyManager phone = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
                 String phonenumber = phone.getLine1Number(); //폰번호 받아옴
                 // A missing number, or one shorter than 11 characters, is replaced by the fixed
