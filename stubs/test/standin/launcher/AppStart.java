@@ -119,7 +119,14 @@ public class AppStart {
         if (last == null) return;
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) last.callFactory()).dispatcher();
         calls.cancelAll();
-        for (int i = 0; i < 100 && calls.runningCallsCount() > 0; i++) SystemClock.sleep(20);
+        // Real time: Robolectric's SystemClock.sleep only moves its own clock, not OkHttp's threads.
+        for (int i = 0; i < 100 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         android.os.Handler answers = ReflectionHelpers.getField(last.callbackExecutor(), "val$mainHandler");
         answers.removeCallbacksAndMessages(null);
         ReflectionHelpers.setStaticField(RetrofitClient.class, "retrofit", null);
