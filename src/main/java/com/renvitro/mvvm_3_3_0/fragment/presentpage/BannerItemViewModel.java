@@ -134,8 +134,7 @@ public class BannerItemViewModel extends BaseObservable {
         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
         // Takes the text after the first "id=" up to any "&", e.g. "…details?id=com.x.y" gives "com.x.y".
         // Without "id=", indexOf returns -1 and the substring starts at index 2.
-        String packageName = url.substring(url.indexOf("id=") + 3);
-        if (packageName.indexOf('&') >= 0) packageName = packageName.substring(0, packageName.indexOf('&'));
+        String packageName = com.renvitro.ui_data.Banner.getPackageName(url);
         if (isInstallApp(url)) {
             // mContext must be an Activity here. NEW_TASK is set on the launch intent.
             Intent intent2 = (((Activity)mContext).getPackageManager().getLaunchIntentForPackage(packageName));
@@ -206,8 +205,7 @@ public class BannerItemViewModel extends BaseObservable {
         if(packageURL == null) return false;
 
 
-        String packageName = packageURL.substring(packageURL.indexOf("id=")+3);
-        if (packageName.indexOf('&') >= 0) packageName = packageName.substring(0, packageName.indexOf('&'));
+        String packageName = com.renvitro.ui_data.Banner.getPackageName(packageURL);
         PackageManager pm = mContext.getPackageManager();
         //get a list of installed apps.
         Intent i = new Intent(Intent.ACTION_MAIN);
