@@ -122,6 +122,13 @@ public class PresentPageTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(activity, filter);
     }
 
+    /** The phone has the trip planner app, which the server's app banners link to. */
+    private static void installTripmate() {
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        install(new ComponentName("com.example.tripmate", "com.example.tripmate.Main"), launcher);
+    }
+
     private static void installBrowser() {
         IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
         view.addCategory(Intent.CATEGORY_DEFAULT);
@@ -184,9 +191,7 @@ public class PresentPageTest {
 
     @Test
     public void tappingABannerOpensItsAppWhenInstalledElseItsLink() {
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        install(new ComponentName("com.example.tripmate", "com.example.tripmate.Main"), launcher);
+        installTripmate();
         installBrowser();
         openTab();
         forgetStarted();
@@ -224,9 +229,7 @@ public class PresentPageTest {
      */
     @Test
     public void aStoreLinkNamesItsAppByTheWholeIdUpToTheNextParameter() {
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        install(new ComponentName("com.example.tripmate", "com.example.tripmate.Main"), launcher);
+        installTripmate();
         installBrowser();
         openTab();
         forgetStarted();
