@@ -17,6 +17,7 @@ import com.renvitro.kangaroocam.MainActivity;
 import com.renvitro.kangaroocam.R;
 import com.renvitro.kangaroocam.log.l;
 import com.renvitro.ui_util.KangarooCamProgressDialog;
+import com.renvitro.util.KangarooCamFileManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -343,7 +344,7 @@ l.i("복구test6","11");
 					}
   					RecorverFile(originalFilePath,tempFilePath);
   					Cursor cursor = null;
-  					String[] whereVal = {originalFilePath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+  					String[] whereVal = {KangarooCamFileManager.likeLiteral(originalFilePath)};
 					String where = MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'";
 
 					try {
@@ -617,7 +618,7 @@ l.i("복구test6","11");
 			values.put(MediaStore.Images.Media.DATE_TAKEN,dateInt);
 			
 			String where = MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'";
-			updateResult = ((MainActivity)mContext).getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,   values,  where,  new String[]{mPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")});
+			updateResult = ((MainActivity)mContext).getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,   values,  where,  new String[]{KangarooCamFileManager.likeLiteral(mPath)});
 			l.i("생성날짜 업데이트결과", "이미지 DB 업데이트  : "+updateResult);
 			if(updateResult == 0){
 				values.clear();
@@ -627,7 +628,7 @@ l.i("복구test6","11");
 				values2.put(MediaStore.Video.Media.DATE_TAKEN,dateInt);
 				
 				String where2 = MediaStore.Video.Media.DATA + " LIKE ? ESCAPE '\\'";
-				updateResult= ((MainActivity)mContext).getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,   values2,  where2,  new String[]{mPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")});
+				updateResult= ((MainActivity)mContext).getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,   values2,  where2,  new String[]{KangarooCamFileManager.likeLiteral(mPath)});
 				l.i("생성날짜 업데이트결과", "비디오 DB 업데이트  : "+updateResult);
 
 			}

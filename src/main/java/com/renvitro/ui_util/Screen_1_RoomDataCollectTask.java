@@ -19,6 +19,7 @@ import com.renvitro.kangaroocam.MainActivity;
 import com.renvitro.kangaroocam.R;
 import com.renvitro.kangaroocam.log.l;
 import com.renvitro.ui_data.InfoGroup_Room;
+import com.renvitro.util.KangarooCamFileManager;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -457,7 +458,7 @@ public class Screen_1_RoomDataCollectTask extends AsyncTask<Object, Void, Bitmap
 		if(RecentImage == null){
 			String[] OriginalColumns = new String[1];
 			
-			OriginalColumns[0] = RequestData.RecentImagePath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+			OriginalColumns[0] = KangarooCamFileManager.likeLiteral(RequestData.RecentImagePath);
 			Cursor cursor_ = null;
 			
 			BitmapFactory.Options option_width_height = new BitmapFactory.Options( );

@@ -38,6 +38,7 @@ import com.renvitro.ui_data.Viewholder_Image;
 import com.renvitro.ui_data.Viewholder_Room;
 import com.renvitro.util.FirebaseAnalyticsManager;
 import com.renvitro.util.KangarooCamCouponManger;
+import com.renvitro.util.KangarooCamFileManager;
 import com.renvitro.util.RecursiveFileObserver;
 
 import java.util.ArrayList;
@@ -535,7 +536,7 @@ public class Screen_1_SubAdapter extends BaseAdapter
     		// The full path is the LIKE argument, with '\', '%' and '_' escaped so they match
     		// literally. Only the first matching row is used.
     		String date_select = MediaStore.MediaColumns.DATA+" LIKE ? ESCAPE '\\'";
-    		String []selectionArgs = {Path.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")}; 
+    		String []selectionArgs = {KangarooCamFileManager.likeLiteral(Path)}; 
     		
     		if(!VideoFileCheck(Path)) //image
     		{

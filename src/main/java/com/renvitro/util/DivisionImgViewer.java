@@ -233,7 +233,7 @@ public class DivisionImgViewer extends Activity {
 	 * and '_' escaped so they match literally.
 	 */
 	public Uri GetUriOFImage(String path){
-		String[] _data = { path.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") };
+		String[] _data = { KangarooCamFileManager.likeLiteral(path) };
 		ContentResolver cr = getContentResolver();
 		Cursor fileCursor = null;
 		try {

@@ -739,7 +739,7 @@ public class FileSecurityManager
                 if(sourceFile != null) sourceFile.close();
 
                 Cursor cursor = null;
-                String[] filePath_external = new String[]{fpath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+                String[] filePath_external = new String[]{KangarooCamFileManager.likeLiteral(fpath)};
                 String[] proj  = { MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN };
                 try {
                     cursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'", filePath_external, null);
@@ -771,7 +771,7 @@ public class FileSecurityManager
 
                 cursor.close ();
 
-                String[] filePath_Inner = {file.getPath().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+                String[] filePath_Inner = {KangarooCamFileManager.likeLiteral(file.getPath())};
 
                 switch(locationType){
                     case 0:
@@ -1330,7 +1330,7 @@ public class FileSecurityManager
 
             String timeString = null;
             Cursor cur           = null;
-            String[] filePath_external   = new String[]{fpath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+            String[] filePath_external   = new String[]{KangarooCamFileManager.likeLiteral(fpath)};
             String[]    proj  = { MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN };
 
             try
@@ -1381,7 +1381,7 @@ public class FileSecurityManager
 
             File file          = new File(fpath);
 
-            String[] filePath_Inner = {file.getPath().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+            String[] filePath_Inner = {KangarooCamFileManager.likeLiteral(file.getPath())};
             switch(locationType){
                 case 0:
                 case 1:
@@ -1776,7 +1776,7 @@ public class FileSecurityManager
                 target.close();
 
                 Cursor cursor = null;
-                String[] filePath_external = new String[]{fpath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+                String[] filePath_external = new String[]{KangarooCamFileManager.likeLiteral(fpath)};
                 String[]    proj  = { MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN };
 
                 try {
@@ -1817,7 +1817,7 @@ public class FileSecurityManager
 
                 cursor.close ();
 
-                String[] filePath_Inner = {file.getPath().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+                String[] filePath_Inner = {KangarooCamFileManager.likeLiteral(file.getPath())};
                 file.delete ();
 
                 mContext.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'", filePath_Inner);
@@ -2349,7 +2349,7 @@ public class FileSecurityManager
 
             String      timeString            = null;
             Cursor      cur                   = null;
-            String[]    filePath_external     = new String[]{fpath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+            String[]    filePath_external     = new String[]{KangarooCamFileManager.likeLiteral(fpath)};
             String[]    proj                  = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN};
 
             try
@@ -2398,7 +2398,7 @@ public class FileSecurityManager
 
             File file = new File(fpath);
 
-            String[] filePath_Inner = new String[]{file.getPath().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+            String[] filePath_Inner = new String[]{KangarooCamFileManager.likeLiteral(file.getPath())};
 
             file.delete();
 
@@ -2984,7 +2984,7 @@ public class FileSecurityManager
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATE_TAKEN, time);
 
-        String[] whereArgs = {path.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+        String[] whereArgs = {KangarooCamFileManager.likeLiteral(path)};
         int result = ((MainActivity)mContext).getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values, MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'", whereArgs);
 
 

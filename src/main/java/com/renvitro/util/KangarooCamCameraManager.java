@@ -606,7 +606,7 @@ public class KangarooCamCameraManager {
          */
         public void makethumnail(boolean isImg) {
             try {
-                String[] selectionArgs = {String_pathOfOriginalImage.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+                String[] selectionArgs = {KangarooCamFileManager.likeLiteral(String_pathOfOriginalImage)};
                 if (isImg) {
                     BitmapFactory.Options opt = new BitmapFactory.Options();
                     opt.inSampleSize = 2;                      //이미지의 크기를 줄인다.
@@ -1178,7 +1178,7 @@ public class KangarooCamCameraManager {
                         continue;
                     }
                     //해당 커서의 이미지를 DB에 등록
-                    String[] selectionArgs = {currentPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+                    String[] selectionArgs = {KangarooCamFileManager.likeLiteral(currentPath)};
                     Cursor cursor = null;
                     try {
                         // The path is used as a LIKE pattern, with '\', '%' and '_' escaped so they

@@ -120,6 +120,14 @@ public class KangarooCamFileManager {
     Context mContext = null;
 
     /**
+     * A media path as the argument of a "LIKE ? ESCAPE '\'" selection: '\', '%' and '_' are
+     * escaped, so the path matches only itself.
+     */
+    public static String likeLiteral(String path) {
+        return path.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+    }
+
+    /**
      * Leaves the dialog, adapter, toast helper and security manager null. With this constructor,
      * only methods that need nothing but the context can be used.
      */
@@ -1369,7 +1377,7 @@ public class KangarooCamFileManager {
             l.i("LOG_TAG", "UpdateMediaDB" + dstPath);
             String wParrentPath = SrcPath;
             boolean isPicture = true;
-            String[] selectionArgs = new String[]{wParrentPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+            String[] selectionArgs = new String[]{likeLiteral(wParrentPath)};
             // LIKE with the full path as its argument. The image column names used below also
             // exist on the video table, except ORIENTATION, which is read only for pictures.
             String where = MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'";
@@ -1761,7 +1769,7 @@ public class KangarooCamFileManager {
          */
         private void MDeleteMediaDB(String imagePath) {
             String wIP = imagePath;
-            String[] ImageselectionArgs = new String[]{wIP.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+            String[] ImageselectionArgs = new String[]{likeLiteral(wIP)};
             String Imagewhere = MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'";
             // 이미지 먼저 삭제
             int Imagerow = mContext.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Imagewhere, ImageselectionArgs);
@@ -2217,7 +2225,7 @@ public class KangarooCamFileManager {
             String wParrentPath = SrcPath;
             boolean isPicture = true;
 
-            String[] selectionArgs = new String[]{wParrentPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")};
+            String[] selectionArgs = new String[]{likeLiteral(wParrentPath)};
             String where = MediaStore.Images.Media.DATA + " LIKE ? ESCAPE '\\'";
             Cursor imageCursor = null;
 

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 
 import com.renvitro.kangaroocam.R;
 import com.renvitro.kangaroocam.log.l;
+import com.renvitro.util.KangarooCamFileManager;
 
 import java.io.IOException;
 import java.util.List;
@@ -144,7 +145,7 @@ class ImageLoadtask extends AsyncTask<Object, Void, Integer> {
 		Cursor cursor = null;
 		String where = MediaStore.Images.ImageColumns.DATA + " LIKE ? ESCAPE '\\'";
 
-		String[] sWhereList = new String[] { DataPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") };
+		String[] sWhereList = new String[] { KangarooCamFileManager.likeLiteral(DataPath) };
 
 		try {
 			cursor = mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, where, sWhereList, null);
