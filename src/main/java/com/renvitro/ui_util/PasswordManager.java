@@ -3,6 +3,8 @@ package com.renvitro.ui_util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.mindrot.jbcrypt.BCrypt;
+
 public class PasswordManager
 {
 
@@ -15,7 +17,8 @@ public class PasswordManager
     public boolean CheckPassword(String InputPass , String ID)
     {
     	String pass = getPassWord(ID);
-		if(pass.equals(InputPass))return true;
+		// A password stored before it was hashed is still compared as it stands.
+		if(pass.startsWith("$2") ? BCrypt.checkpw(InputPass, pass) : pass.equals(InputPass))return true;
 		else return false;
     		
     }
@@ -32,7 +35,7 @@ public class PasswordManager
     	settings = mContext.getSharedPreferences(PASSWORD_MANAGER_PREF, 0); 
         editor = settings.edit(); 
 
-        editor.putString(PASSWORD_MANAGER_PREF  + ID, Pass); 
+        editor.putString(PASSWORD_MANAGER_PREF  + ID, BCrypt.hashpw(Pass, BCrypt.gensalt())); 
         editor.commit(); 
     }
     public void DeletePassWord(String ID)
@@ -50,6 +53,7 @@ public class PasswordManager
     	String pass = getPassWord(oldID);
 		if(pass.equals("null"))return;
 		DeletePassWord(oldID);
-		SetPassword(newID, pass);
+		// The stored hash moves as it is.
+		mContext.getSharedPreferences(PASSWORD_MANAGER_PREF, 0).edit().putString(PASSWORD_MANAGER_PREF + newID, pass).commit();
     }
 }

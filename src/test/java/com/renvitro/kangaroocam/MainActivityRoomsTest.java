@@ -2,6 +2,7 @@ package com.renvitro.kangaroocam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -184,7 +185,9 @@ public class MainActivityRoomsTest {
         hide("Trip", "4711");
         assertEquals(activity.getString(R.string.MainActivity_msg139), toast());
         assertTrue(tile("Trip").findViewById(R.id.main_room_lock_img).isShown());
-        assertEquals("4711", new PasswordManager(activity).getPassWord(trip));
+        assertTrue(new PasswordManager(activity).CheckPassword("4711", trip));
+        // kept as a salted hash, not as typed
+        assertNotEquals("4711", new PasswordManager(activity).getPassWord(trip));
 
         hide("Trip", "1234");
         assertEquals(activity.getString(R.string.MainActivity_msg140), toast());

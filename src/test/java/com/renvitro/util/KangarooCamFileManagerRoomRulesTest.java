@@ -1,6 +1,7 @@
 package com.renvitro.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -95,14 +96,14 @@ public class KangarooCamFileManagerRoomRulesTest {
 
         assertEquals(KangarooCamFileManager.RESULT_SET_HIDE_ALL_SUCCESS, task.ApplyHideStateForRoom("4711"));
         assertEquals(1, trip.RoomType);
-        assertEquals("4711", pins.getPassWord(trip.Path));
+        assertTrue(pins.CheckPassword("4711", trip.Path));
 
         // Trip is hidden, Family not: one PIN hides Family, and shows Trip only when it is Trip's.
         family.CheckState = 1;
         assertEquals(KangarooCamFileManager.RESULT_SET_HIDE_SOME_SUCCESS, task.ApplyHideStateForRoom("1234"));
         assertEquals(1, trip.RoomType);
         assertEquals(1, family.RoomType);
-        assertEquals("1234", pins.getPassWord(family.Path));
+        assertTrue(pins.CheckPassword("1234", family.Path));
         family.CheckState = 0;
         assertEquals(KangarooCamFileManager.RESULT_SET_HIDE_ALL_SUCCESS, task.ApplyHideStateForRoom("4711"));
         assertEquals(0, trip.RoomType);
