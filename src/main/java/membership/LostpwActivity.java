@@ -259,7 +259,7 @@ public class LostpwActivity extends Activity implements View.OnClickListener
 			try 
 			{
 				// 보내고자 하는 주소
-				URL = "http://members.example/ssp/isExist.aspx";
+				URL = "https://members.example/ssp/isExist.aspx";
 				
 				// Link URL
 				post = new HttpPost(URL);
@@ -306,7 +306,7 @@ public class LostpwActivity extends Activity implements View.OnClickListener
 				time.append(String.format("%d.%d.%d, %d:%d", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)));
 				
 				// 보내고자 하는 주소
-				URL = "http://members.example/ssp/LostPWSend.aspx";
+				URL = "https://members.example/ssp/LostPWSend.aspx";
 				
 				// Link URL
 				post = new HttpPost(URL);

@@ -248,7 +248,7 @@ public class MembershipUtil
 		
 		List<NameValuePair> Params = new ArrayList<NameValuePair>();
 				
-		String URL = "http://members.example/ssp/isExist.aspx";
+		String URL = "https://members.example/ssp/isExist.aspx";
 
 		try
 		{
@@ -288,7 +288,7 @@ public class MembershipUtil
 	{
 		HttpClient client = new DefaultHttpClient();
 		
-		String URL = "http://members.example/ssp/UpdateData.aspx";
+		String URL = "https://members.example/ssp/UpdateData.aspx";
 		
 		try 
 		{
@@ -331,7 +331,7 @@ public class MembershipUtil
 	public static String SignOut(String EmailValue, String password)
 	{
 		HttpClient client = new DefaultHttpClient();
-		String URL = "http://members.example/ssp/SignOut.aspx";
+		String URL = "https://members.example/ssp/SignOut.aspx";
 		
 		try 
 		{
@@ -377,7 +377,7 @@ public class MembershipUtil
 	{
 		HttpClient client = new DefaultHttpClient();
 		
-		String URL = "http://members.example/ssp/SignUp.aspx";
+		String URL = "https://members.example/ssp/SignUp.aspx";
 		
 		try 
 		{
@@ -436,7 +436,7 @@ public class MembershipUtil
 	public  static class withdrawListCheckTask extends AsyncTask <Object, Void, String> 
 	{
 		static final String ERROR_STATE = "error";  
-		String URL = "http://members.example/ssp/withdrawlistcheck.aspx";
+		String URL = "https://members.example/ssp/withdrawlistcheck.aspx";
 		String responseMsg = null;
 
 		int requestSum = 0;
@@ -511,7 +511,7 @@ public class MembershipUtil
 
 		Context mContext;
 		
-		String URL = "http://members.example/ssp/RewardPointCheck.aspx";
+		String URL = "https://members.example/ssp/RewardPointCheck.aspx";
 
 		private String ResultMsg = null;
 		

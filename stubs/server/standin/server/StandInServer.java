@@ -3,9 +3,10 @@
  * (members.example), rewards and withdrawals (api.example), banners and ads (banner.example,
  * banner.appmaker.example, ads.example), app settings, coupons, ranking, the version and
  * network-check files, the salt-meter food search, policy pages, images, and the shop search
- * (https://openapi.naver.com). One JDK HttpServer answers them all on this machine: the hosts file
- * beside this folder (stubs/server/hosts, given to the JVM as -Djdk.net.hosts.file) points the names
- * that the code keeps in its URLs at 127.0.0.1. It answers from its own data (stubs/server/data)
+ * (https://openapi.naver.com); membership, rewards and withdrawals over HTTPS alone. One JDK
+ * HttpServer answers them all on this machine: the hosts file beside this folder
+ * (stubs/server/hosts, given to the JVM as -Djdk.net.hosts.file) points the names that the code
+ * keeps in its URLs at 127.0.0.1. It answers from its own data (stubs/server/data)
  * and keeps what it is told (accounts, points, withdrawals, reward actions, counts) in memory.
  * Plain JDK code, not part of the app. `main` runs it; tests call StandInServer.start(), which
  * runs main in a child JVM unless a server already answers.
@@ -19,6 +20,7 @@ package standin.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
@@ -186,8 +188,9 @@ public final class StandInServer {
     }
 
     /**
-     * The key for HTTPS: a self-signed certificate for the shop search host, made with the JDK's
-     * keytool when the file is missing. The clients trust it through javax.net.ssl.trustStore.
+     * The key for HTTPS: a self-signed certificate for the shop search, membership and reward hosts,
+     * made with the JDK's keytool when the file is missing. The clients trust it through
+     * javax.net.ssl.trustStore.
      */
     private static SSLContext tls() throws Exception {
         Path file = keystore();
@@ -195,7 +198,7 @@ public final class StandInServer {
             Files.createDirectories(file.getParent());
             Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
                     "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                    "-dname", "CN=openapi.naver.com", "-ext", "SAN=dns:openapi.naver.com,dns:localhost",
+                    "-dname", "CN=openapi.naver.com", "-ext", "SAN=dns:openapi.naver.com,dns:members.example,dns:api.example,dns:localhost",
                     "-storetype", "PKCS12", "-keystore", file.toString(),
                     "-storepass", KEY_PASSWORD, "-keypass", KEY_PASSWORD).inheritIO().start();
             if (p.waitFor() != 0) throw new IOException("keytool failed for " + file);
@@ -224,6 +227,10 @@ public final class StandInServer {
         return new Reply(200, "text/xml; charset=utf-8",
                 ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + body).getBytes(StandardCharsets.UTF_8));
     }
+
+    private static final Set<String> SECURE_ONLY = Set.of("/ssp/isExist.aspx", "/ssp/UpdateData.aspx", "/ssp/SignUp.aspx",
+            "/ssp/SignOut.aspx", "/ssp/LostPWSend.aspx", "/ssp/RewardPointCheck.aspx", "/ssp/withdrawlistcheck.aspx",
+            "/ssp/withdrawlist.aspx", "/ssp/reward_pointupadate_2020.aspx", "/ssp/CPIRewardProcessing.aspx");
 
     private static final Reply NOT_FOUND = new Reply(404, "text/plain; charset=utf-8", new byte[0]);
 
@@ -257,6 +264,8 @@ public final class StandInServer {
     }
 
     private Reply route(HttpExchange ex, String path, Map<String, String> p) throws IOException {
+        // the membership, reward and withdrawal forms are taken over HTTPS alone
+        if (SECURE_ONLY.contains(path) && !(ex instanceof HttpsExchange)) return new Reply(403, "text/plain; charset=utf-8", new byte[0]);
         switch (path) {
             case "/standin/ping": return text("standin");
             case "/standin/mail": return text(mail.getOrDefault(p.get("to"), ""));

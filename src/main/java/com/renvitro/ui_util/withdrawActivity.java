@@ -317,7 +317,7 @@ public class withdrawActivity extends Activity {
 	
 	  public class withdrawTask extends AsyncTask<Object, Void, String> {
 
-	      String URL = "http://api.example/ssp/withdrawlist.aspx";
+	      String URL = "https://api.example/ssp/withdrawlist.aspx";
 	      String responseMsg = null;
 	      int requestSum = 0 ; 
 	      String sumText = null ;

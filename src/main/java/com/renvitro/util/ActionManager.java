@@ -145,7 +145,7 @@ public class ActionManager extends AsyncTask<Object, Void, String> {
 
         try {
             Log.e("devlog","reward_pointupadate 호출?$ActionType "+actionType);
-            HttpPost post = new HttpPost( "http://api.example/ssp/reward_pointupadate_2020.aspx" );
+            HttpPost post = new HttpPost( "https://api.example/ssp/reward_pointupadate_2020.aspx" );
 
             List nameValuePairs = new ArrayList();
 
@@ -402,7 +402,7 @@ public class ActionManager extends AsyncTask<Object, Void, String> {
 
 
 
-        String URL = "http://api.example/ssp/CPIRewardProcessing.aspx";
+        String URL = "https://api.example/ssp/CPIRewardProcessing.aspx";
         String responseMsg = null;
         ArrayList<Banner> Updatelist = null;
 
