@@ -194,7 +194,7 @@ public class Membership_login extends Activity implements View.OnClickListener {
                 mode_idx = 0;   //error
             }
 
-            // check against the AES encrypted password, unless a bcrypt hash (lost-password) was checked above
+            // check against the AES encrypted password of an earlier sign-up or change, unless a bcrypt hash was checked above
             if (count.equals("0")) {
                 mode_idx = 101;  //if invalid id,
             }

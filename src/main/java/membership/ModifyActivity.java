@@ -14,6 +14,8 @@ import com.renvitro.kangaroocam.R;
 import com.renvitro.ui_util.KangarooCamProgressDialog;
 import com.renvitro.ui_util.NoneDelayToastMessage;
 
+import org.mindrot.jbcrypt.BCrypt;
+
 public class ModifyActivity extends Activity implements View.OnClickListener {
 
     private NoneDelayToastMessage Msg;
@@ -134,12 +136,16 @@ public class ModifyActivity extends Activity implements View.OnClickListener {
                     String pass = etPass.getText().toString();
                     String preP = MembershipUtil.isExist("email", preEmail, "passwordB");
                     String cryptoPass = null;
+                    boolean samePass = false;
 
                     //새 암호를 암호화
+                    // as a salted one-way hash, which log-in checks as it checks a lost-password one
 
                     try
                     {
-                        cryptoPass = securityManager.Encrypt(pass);
+                        cryptoPass = BCrypt.hashpw(pass, BCrypt.gensalt());
+                        // The old password is matched as log-in matches it: a hash, or its earlier encrypted form.
+                        samePass = preP.charAt(0) == '$' ? BCrypt.checkpw(pass, preP) : preP.equals(securityManager.Encrypt(pass));
                     }
                     catch (Exception e)
                     {
@@ -148,7 +154,7 @@ public class ModifyActivity extends Activity implements View.OnClickListener {
 
                     if (cryptoPass != null)
                     {
-                        if (preP.equals(cryptoPass)) {
+                        if (samePass) {
                             mode_idx = 103;
                         }
                         else if (MembershipUtil.UpdateData("passwordB", cryptoPass, "email", preEmail).equals("finished")) {

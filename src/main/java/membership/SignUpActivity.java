@@ -24,6 +24,8 @@ import com.renvitro.kangaroocam.R;
 import com.renvitro.ui_util.KangarooCamProgressDialog;
 import com.renvitro.ui_util.NoneDelayToastMessage;
 
+import org.mindrot.jbcrypt.BCrypt;
+
 public class SignUpActivity extends Activity implements View.OnClickListener{
 	
 	Button btnSingIn, btnDuplicated;
@@ -304,8 +306,8 @@ public class SignUpActivity extends Activity implements View.OnClickListener{
 				if (etPassLength && etPassFlage && etCompare && emailConfirmFlage) {
 					try {
 						response = MembershipUtil.SignUp(preEmail,
-								securityManager.Encrypt(etPass.getText()
-										.toString()),
+								BCrypt.hashpw(etPass.getText()
+										.toString(), BCrypt.gensalt()),
 								"N");
 					} catch (Exception e) {
 						e.printStackTrace();

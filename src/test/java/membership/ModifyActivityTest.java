@@ -16,6 +16,7 @@ import com.renvitro.kangaroocam.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mindrot.jbcrypt.BCrypt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -40,7 +41,7 @@ public class ModifyActivityTest {
         type(modify, R.id.etPassCfm, "new@pw2");
         assertEquals("수정 완료.", toastAfterClick(modify, R.id.btnCfm));
         assertTrue(modify.isFinishing());
-        assertEquals(new Membership_security().Encrypt("new@pw2"), MembershipUtil.isExist("email", email, "passwordB"));
+        assertTrue(BCrypt.checkpw("new@pw2", MembershipUtil.isExist("email", email, "passwordB")));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.renvitro.kangaroocam.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mindrot.jbcrypt.BCrypt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -61,7 +62,7 @@ public class SignUpActivityTest {
         assertEquals(sign.getString(R.string.MainActivity_msg290), toastAfterClick(sign, R.id.btnSingIn));
         assertTrue(sign.isFinishing());
         assertEquals("1", MembershipUtil.isExist("email", email, "count"));
-        assertEquals(new Membership_security().Encrypt("new!pw1"), MembershipUtil.isExist("email", email, "passwordB"));
+        assertTrue(BCrypt.checkpw("new!pw1", MembershipUtil.isExist("email", email, "passwordB")));
     }
 
     @Test
