@@ -59,6 +59,8 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("QQ","onResponse : " + response.body());
+                // An error status has no body, and the list stays empty.
+                if (response.body() == null) return;
                 // Splits on the "data:" marker and drops the piece before the first one. For
                 // example, "data:adata:b" splits to ["", "a", "b"] and becomes ["a", "b"]; an
                 // empty body ends up as an empty list.
@@ -98,12 +100,12 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
                     try {
-                        // enqueue returns at once, so the values here are the list just after
-                        // clearing. Suggestions arrive later, when onResponse calls
+                        // The search starts in publishResults, on the main thread where the list
+                        // view reads the list, and first clears it: the values here are that
+                        // cleared list. Suggestions arrive later, when onResponse calls
                         // notifyDataSetChanged.
-                        searchKeyword(constraint.toString());
-                            filterResults.values = mKeywordList;
-                            filterResults.count = mKeywordList.size();
+                            filterResults.values = new ArrayList<String>();
+                            filterResults.count = 0;
                     } catch (Exception e) {
                         Log.d("HUS", "EXCEPTION " + e);
                     }
@@ -114,6 +116,7 @@ public class AutocompleteAdapter extends ArrayAdapter implements Filterable {
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (constraint != null) searchKeyword(constraint.toString());
                 // With zero results the data is marked invalid rather than changed.
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();

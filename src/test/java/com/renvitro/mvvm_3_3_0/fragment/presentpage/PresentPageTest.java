@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -187,6 +190,34 @@ public class PresentPageTest {
         search.setText("우주선");
         click(R.id.search_btn);
         assertEquals(0, count());
+    }
+
+    /**
+     * While the suggestion for "여" is shown, the next text typed is filtered on a worker thread,
+     * as the search box does: the shown list keeps its suggestion until the result reaches the
+     * main thread.
+     */
+    @Test
+    public void filteringOnTheWorkerThreadLeavesTheShownSuggestions() throws Exception {
+        openTab();
+        AutoCompleteTextView search = activity.findViewById(R.id.search_edit);
+        search.requestFocus();
+        search.setText("여");
+        waitFor(search::isPopupShowing);
+        Filter filter = ((Filterable) search.getAdapter()).getFilter();
+        Method performFiltering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        performFiltering.setAccessible(true);
+        Thread worker = new Thread(() -> {
+            try {
+                performFiltering.invoke(filter, "여행");
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        worker.start();
+        worker.join();
+        assertEquals(1, search.getAdapter().getCount());
+        assertEquals("여행", search.getAdapter().getItem(0));
     }
 
     @Test
