@@ -1545,6 +1545,8 @@ public class KangarooCamFileManager {
         }
 
         public void Folderdelete(InfoGroup_Room ClickedFolder, int position) {
+            // Each room resolves its own folder handle for ImageDelete_SAF.
+            ParrentDF_from = null;
             // The files to delete come from the media store, not from listing the directory.
             ArrayList<String> ParrentPathList = getImagePathList(ClickedFolder.Path, mContext);
             int photoCount = ParrentPathList.size();
@@ -2692,7 +2694,8 @@ public class KangarooCamFileManager {
                     try {
                         result = ImageCopy(MV_from, ImageMVFile);
                         l.i("이미지카피 결과",""+result);
-                        MV_from.delete();
+                        // The source goes only once its copy is written.
+                        if (result) MV_from.delete();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -2706,7 +2709,7 @@ public class KangarooCamFileManager {
                     try {
                         result = ImageCopy(MV_from, (File) new_file);
                         l.i("이미지카피 결과",""+result);
-                        MV_from.delete();
+                        if (result) MV_from.delete();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -2720,7 +2723,7 @@ public class KangarooCamFileManager {
                     try {
                         result = ImageCopy((File) ori_file, ImageMVFile);
                         l.i("이미지카피 결과",""+result);
-                        ((File) ori_file).delete();
+                        if (result) ((File) ori_file).delete();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
