@@ -60,7 +60,7 @@ public class XMLParser {
 
 							String currentText = xmlPullParser.getText();
 							if (currentTagName != null && currentText != null
-									&& currentText.substring(0, 5).equals("data:")) {
+									&& currentText.startsWith("data:")) {
 								map.put(currentTagName,
 										currentText.substring(5));
 							}
@@ -133,7 +133,7 @@ public class XMLParser {
 
 							String currentText = xmlPullParser.getText();
 							if (currentTagName != null && currentText != null
-									&& currentText.substring(0, 5).equals("data:")) {
+									&& currentText.startsWith("data:")) {
 								map.put(currentTagName,
 										currentText.substring(5));
 							}
@@ -212,7 +212,7 @@ public class XMLParser {
 
 							String currentText = xmlPullParser.getText();
 							if (currentTagName != null && currentText != null
-									&& currentText.substring(0, 5).equals("data:")) {
+									&& currentText.startsWith("data:")) {
 								map.put(currentTagName,
 										currentText.substring(5));
 							}
@@ -282,7 +282,7 @@ public class XMLParser {
 
 							String currentText = xmlPullParser.getText();
 							if (currentTagName != null && currentText != null
-									&& currentText.substring(0, 5).equals("data:")) {
+									&& currentText.startsWith("data:")) {
 								map.put(currentTagName,
 										currentText.substring(5));
 							}
@@ -355,7 +355,7 @@ public class XMLParser {
 
 							String currentText = xmlPullParser.getText();
 							if (currentTagName != null && currentText != null
-									&& currentText.substring(0, 5).equals("data:")) {
+									&& currentText.startsWith("data:")) {
 								map.put(currentTagName,
 										currentText.substring(5));
 							}
