@@ -54,8 +54,8 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 	private int CurrentMode;	
 	private int CachingUnitValue = 14;
 	/**
-	 * Shared by every instance as a count of loader tasks in flight. It is raised in onPreExecute
-	 * or doInBackground and lowered in onPostExecute, and the FAST_MODE throttle reads it.
+	 * Shared by every instance as a count of loader tasks in flight. It is raised in
+	 * doInBackground and lowered in onPostExecute, and the FAST_MODE throttle reads it.
 	 */
 	static volatile int Counter = 0;
 	
@@ -165,10 +165,6 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 		case NOMAL_MODE :
 			break;
 		case FAST_MODE :
-			// The if covers only Counter++. ClearView runs on every API, and the increment here
-			// also counts tasks still queued in the pool.
-			if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR2)
-			synchronized(Lock){ Counter++; }
 			ClearView();
 			break;
 		case NOMAL_UI_NOTIFICATION :				
@@ -228,9 +224,9 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 						}
 						break;
 				case FAST_MODE :  //최근게 제일 앞으로 옴 				
-					if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.JELLY_BEAN_MR2){
-						synchronized(Lock){ Counter++; }
-					}
+					// Counted once it runs: tasks still queued in the pool would hold the running
+					// ones in the wait below, and they can't run while those wait.
+					synchronized(Lock){ Counter++; }
 					AddPos(Position);							
 					AddPos(Position + CachingUnitValue);   //다음 포지션
 					AddPos(Position - CachingUnitValue);   //이전 포지션
@@ -334,7 +330,7 @@ public class ThumbnailLoader extends AsyncTask<Object, Void, Bitmap> {
 	protected void onPostExecute(Bitmap bitmap){
 		super.onPostExecute(bitmap);
 	
-		// Balances the increment made in onPreExecute or doInBackground.
+		// Balances the increment made in doInBackground.
 		synchronized(Lock){ Counter--; }
 		switch(CurrentMode){
 		case NOMAL_MODE :
