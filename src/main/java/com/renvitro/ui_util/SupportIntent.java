@@ -24,6 +24,8 @@ public class SupportIntent extends Activity {
 	 * Handled the same way as ACTION_VIEW.
 	 */
 	public static final String ACTION_REVIEW = "com.android.camera.action.REVIEW";
+	// the authority of this app's FileProvider (AndroidManifest.xml)
+	private static final String FILE_PROVIDER = "com.renvitro.kangaroocam.fileprovider";
 
 	Button btn = null; // 버튼
 
@@ -76,8 +78,8 @@ public class SupportIntent extends Activity {
 	
 	public void ACTION_VIEW(Intent intent) {
 		Intent intent_view = new Intent();
-		// All incoming flags carry over except the URI read/write grant flags, so this forward
-		// grants no URI access of its own.
+		// All incoming flags carry over except the URI grant flags, so this forward grants no URI
+		// access of its own; only a sender's read grant for its own content goes on.
 		intent_view.setFlags(forwardedFlags(intent));
 		intent_view.setDataAndType(intent.getData(), intent.getType());
 		intent_view.setAction(Intent.ACTION_VIEW);
@@ -100,9 +102,14 @@ public class SupportIntent extends Activity {
 	}
 
 	private static int forwardedFlags(Intent intent) {
-		return intent.getFlags()
+		int flags = intent.getFlags()
 				& ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
 						| Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+		// A read grant that the sender gave for its content goes on with it, so the target can
+		// open it; this app's own files get none.
+		if (intent.getData() != null && !FILE_PROVIDER.equals(intent.getData().getAuthority()))
+			flags |= intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION;
+		return flags;
 	}
 
 	public void ACTION_PICK(Intent intent) {

@@ -24,8 +24,8 @@ public class SupportIntentTest {
 
     /**
      * A PICK, VIEW or REVIEW intent for a picture reaches SupportIntent through the manifest, which
-     * hands it on to the phone's gallery (REVIEW as VIEW), without the sender's URI grants, and
-     * closes.
+     * hands it on to the phone's gallery (REVIEW as VIEW) with the sender's read grant, and
+     * closes; a picture of this app's own files goes on with no grant.
      */
     @Test
     public void forwardsPickViewAndReviewToTheGallery() throws Exception {
@@ -51,9 +51,15 @@ public class SupportIntentTest {
             assertEquals(picture, forwarded.getData());
             assertEquals("image/jpeg", forwarded.getType());
             assertEquals(gallery.getPackageName(), forwarded.getPackage());
-            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, forwarded.getFlags());
+            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION, forwarded.getFlags());
             assertTrue(forwarder.isFinishing());
         }
+        Uri own = Uri.parse("content://com.renvitro.kangaroocam.fileprovider/external/KangarooCam/Trip/a.jpg");
+        Intent sent = new Intent(Intent.ACTION_VIEW).setDataAndType(own, "image/jpeg").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        Intent forwarded = shadowOf(Robolectric.buildActivity(SupportIntent.class, sent).setup().get()).getNextStartedActivity();
+        assertEquals(own, forwarded.getData());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, forwarded.getFlags());
     }
 
     /**
