@@ -43,7 +43,6 @@ import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import membership.MembershipUtil;
 import android.annotation.SuppressLint;
@@ -89,6 +88,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.ViewPager;
 import com.renvitro.saltsampleDate.SalimeterActivity;
@@ -539,20 +539,14 @@ public int ColumNum_Main_Down=2;
 		}
 		else
 		{
-			VersionChecker versionChecker = new VersionChecker();
-			try {
-				// get() waits for the version result before continuing. An interruption or failure
-				// is only logged, and startup goes on either way.
-				String version = versionChecker.execute().get();
-				Log.e("wlwldudus", "ver  = "+version);
-
-
-
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
-				e.printStackTrace();
-			}
+			// The version result is only logged, when it comes; startup does not wait for it.
+			VersionChecker versionChecker = new VersionChecker() {
+				@Override
+				protected void onPostExecute(String version) {
+					Log.e("wlwldudus", "ver  = "+version);
+				}
+			};
+			versionChecker.execute();
 			// On a fresh start the intro animation plays and the last UI is applied. When the
 			// state is being recreated, the saved bundle is restored instead and no animation
 			// plays.
@@ -666,13 +660,17 @@ public int ColumNum_Main_Down=2;
 
 
 	/**
-	 * Only the stored preference is checked, not the current runtime grant. A missing value (never
-	 * asked) or "Denied" returns false; any other stored value counts as granted.
+	 * A missing stored value (never asked) or "Denied" returns false; any other stored value counts
+	 * as granted while the camera and storage grants still hold.
 	 */
 	public boolean CheckPermission()
 	{
 		String appPermission= KangarooCamSharedpreferrence.getPreferences("appPermission",this);
 		if( appPermission==null || appPermission.equals("Denied"))
+			return false;
+		// A grant taken back in the system settings since is asked for again.
+		if( ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+				|| ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 			return false;
 		return true;
 
