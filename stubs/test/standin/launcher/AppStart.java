@@ -17,8 +17,11 @@ import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,6 +119,7 @@ public class AppStart {
      */
     public static void endLastProcess() {
         endTimersOfTheLastProcess();
+        endTasksOfTheLastProcess();
         Retrofit last = ReflectionHelpers.getStaticField(RetrofitClient.class, "retrofit");
         if (last == null) return;
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) last.callFactory()).dispatcher();
@@ -164,6 +169,22 @@ public class AppStart {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Nor a result of its AsyncTasks: a task that ends after its test would post its onPostExecute to
+     * the main thread of the next start, with the last start's objects. The last start's tasks keep the
+     * handler they were made with, which, like a dead process's, drops what it holds and delivers
+     * nothing more; the next start's tasks get a new one.
+     */
+    private static void endTasksOfTheLastProcess() {
+        Handler results = ReflectionHelpers.getStaticField(AsyncTask.class, "sHandler");
+        if (results == null) return;
+        MessageQueue queue = ReflectionHelpers.getField(results, "mQueue");
+        ReflectionHelpers.setField(results, "mQueue", null);
+        ReflectionHelpers.callInstanceMethod(queue, "removeCallbacksAndMessages",
+                ClassParameter.from(Handler.class, results), ClassParameter.from(Object.class, null));
+        ReflectionHelpers.setStaticField(AsyncTask.class, "sHandler", null);
     }
 
     /**
