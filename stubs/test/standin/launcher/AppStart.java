@@ -132,8 +132,7 @@ public class AppStart {
                 throw new AssertionError(e);
             }
         }
-        android.os.Handler answers = ReflectionHelpers.getField(last.callbackExecutor(), "val$mainHandler");
-        answers.removeCallbacksAndMessages(null);
+        end(ReflectionHelpers.getField(last.callbackExecutor(), "val$mainHandler"));
         ReflectionHelpers.setStaticField(RetrofitClient.class, "retrofit", null);
     }
 
@@ -174,17 +173,21 @@ public class AppStart {
     /**
      * Nor a result of its AsyncTasks: a task that ends after its test would post its onPostExecute to
      * the main thread of the next start, with the last start's objects. The last start's tasks keep the
-     * handler they were made with, which, like a dead process's, drops what it holds and delivers
-     * nothing more; the next start's tasks get a new one.
+     * handler they were made with, which ends; the next start's tasks get a new one.
      */
     private static void endTasksOfTheLastProcess() {
         Handler results = ReflectionHelpers.getStaticField(AsyncTask.class, "sHandler");
         if (results == null) return;
-        MessageQueue queue = ReflectionHelpers.getField(results, "mQueue");
-        ReflectionHelpers.setField(results, "mQueue", null);
-        ReflectionHelpers.callInstanceMethod(queue, "removeCallbacksAndMessages",
-                ClassParameter.from(Handler.class, results), ClassParameter.from(Object.class, null));
+        end(results);
         ReflectionHelpers.setStaticField(AsyncTask.class, "sHandler", null);
+    }
+
+    /** A handler of the last start, like a dead process's, drops what it holds and delivers nothing more. */
+    private static void end(Handler handler) {
+        MessageQueue queue = ReflectionHelpers.getField(handler, "mQueue");
+        ReflectionHelpers.setField(handler, "mQueue", null);
+        ReflectionHelpers.callInstanceMethod(queue, "removeCallbacksAndMessages",
+                ClassParameter.from(Handler.class, handler), ClassParameter.from(Object.class, null));
     }
 
     /**
